@@ -1,0 +1,81 @@
+package com.jalnevan.laborunion.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.c.a.b.f_2;
+import com.jalnevan.laborunion.R;
+import com.jalnevan.laborunion.bean.BannerBean;
+
+import java.util.List;
+
+public class BannerAdapter extends BaseAdapter {
+
+	public List<BannerBean> banners;
+	private Context context;
+	private com.c.a.b.d_2 imageOptions;
+	private int placeholderResId = R.drawable.psd_lungfu;
+
+	public BannerAdapter(List<BannerBean> banners, Context context) {
+		this.banners = banners;
+		this.context = context;
+		imageOptions = new f_2()
+				.c(placeholderResId)
+				.b(placeholderResId)
+				.a(placeholderResId)
+				.a(true).b(true).a();
+	}
+
+	/**
+	 * Reports Integer.MAX_VALUE so the banner can scroll without end, with positions wrapping onto
+	 * the real list.
+	 */
+	@Override
+	public int getCount() {
+		return Integer.MAX_VALUE;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Wraps by modulo: with 3 banners, position 7 is banner 1. An empty list gives null.
+		return banners.size() == 0 ? null : banners
+				.get(position % banners.size());
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		BannerHolder holder = null;
+		if (convertView == null) {
+			holder = new BannerHolder(BannerAdapter.this);
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.home_banner, null);
+			holder.imageView = (ImageView) convertView.findViewById(R.id.headImage);
+			convertView.setTag(holder);
+		} else {
+			holder = (BannerHolder) convertView.getTag();
+		}
+
+		holder.imageView.setId(position);
+
+		// With no banners, the placeholder is shown rather than taking a modulo by zero.
+		if (banners.size() != 0) {
+			com.c.a.b.g.a().a(
+					banners.get(position % banners.size()).getPic(),
+					holder.imageView, imageOptions);
+		} else {
+			holder.imageView.setImageResource(placeholderResId);
+		}
+
+		return convertView;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.jalnevan.laborunion.adapter;
+
+/**
+ * An empty class with no state or behavior of its own.
+ */
+class EmptyPlaceholder {
+
+}

@@ -1,0 +1,222 @@
+package com.jalnevan.laborunion.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.c.a.b.f_2;
+import com.jalnevan.laborunion.R;
+import com.jalnevan.laborunion.bean.NewsAndActivityBean;
+import com.jalnevan.laborunion.util.CommonUtils;
+
+import java.util.List;
+
+/**
+ * Picks one of three layouts by each item's style. Text-only and single-image items share the
+ * single-image row.
+ */
+public class NewsMultiTypeAdapter extends BaseAdapter {
+
+	private Context context;
+	private List<NewsAndActivityBean> newsList;
+	private final int typeTextOnly = 0;
+	private final int typeSingleImage = 1;
+	private final int typeDoubleImage = 2;
+	private final int typeTripleImage = 3;
+	private com.c.a.b.d_2 imageOptions = new f_2().c(R.drawable.default_image_1)
+			.b(R.drawable.default_image_2)
+			.a(R.drawable.psd_default_image_1).b(true).a();
+	
+	public NewsMultiTypeAdapter(Context context, List<NewsAndActivityBean> newsData) {
+		this.context = context;
+		this.newsList = newsData;
+	}
+
+	@Override
+	public int getCount() {
+		return newsList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return newsList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		NewsAndActivityBean feedBackBean = (NewsAndActivityBean) getItem(position);
+		
+		// Styles "1", "2" and "3" map to types 1-3, and an empty or any other style maps to 0. For
+		// example, style "5" is type 0.
+		return TextUtils.isEmpty(feedBackBean.getStyle()) 
+				? 0 :
+					feedBackBean.getStyle().equals("1") ? 1 : 
+					feedBackBean.getStyle().equals("2") ? 2 : 
+						feedBackBean.getStyle().equals("3") ? 3 : 0;
+	}
+	/**
+	 * Must stay above the highest type returned, 3, or rows get recycled into the wrong layout.
+	 */
+	@Override
+	public int getViewTypeCount() {
+		return 4;
+	}
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		NewsAndActivityBean feedBackBean = (NewsAndActivityBean) getItem(position);
+		NewsItemHolder holderSingle = null;
+		NewsItemHolder holderDouble = null;
+		NewsItemHolder holderTriple = null;
+		
+		// A fresh row is inflated for its type and tagged with its holder. Only the holder for the
+		// current type is filled.
+		if (null == convertView) {
+			switch (getItemViewType(position)) {
+			case 0:
+			case 1:
+				convertView = LayoutInflater.from(context).inflate(
+						R.layout.news_single_image, null);
+				holderSingle = new NewsItemHolder();
+				holderSingle.imageView1 = (ImageView) convertView
+						.findViewById(R.id.item_image_1);
+				holderSingle.titleView = (TextView) convertView
+						.findViewById(R.id.news_title);
+				holderSingle.timeView = (TextView) convertView
+						.findViewById(R.id.news_time);
+				convertView.setTag(holderSingle);
+				break;
+			case 2:
+				convertView = LayoutInflater.from(context).inflate(
+						R.layout.news_double_image, null);
+				holderDouble = new NewsItemHolder();
+				holderDouble.imageView1 = (ImageView) convertView
+						.findViewById(R.id.item_image_1);
+				holderDouble.imageView2 = (ImageView) convertView
+						.findViewById(R.id.item_image_2);
+				holderDouble.titleView = (TextView) convertView
+						.findViewById(R.id.news_title);
+				holderDouble.timeView = (TextView) convertView
+						.findViewById(R.id.news_time);
+				convertView.setTag(holderDouble);
+				break;
+			case 3:
+				convertView = LayoutInflater.from(context).inflate(
+						R.layout.news_triple_image, null);
+				holderTriple = new NewsItemHolder();
+				holderTriple.imageView1 = (ImageView) convertView
+						.findViewById(R.id.item_image_1);
+				holderTriple.imageView2 = (ImageView) convertView
+						.findViewById(R.id.item_image_2);
+				holderTriple.imageView3 = (ImageView) convertView
+						.findViewById(R.id.item_image_3);
+				holderTriple.titleView = (TextView) convertView
+						.findViewById(R.id.news_title);
+				holderTriple.timeView = (TextView) convertView
+						.findViewById(R.id.news_time);
+				convertView.setTag(holderTriple);
+				break;
+
+			default:
+				break;
+			}
+		} else {
+			// A recycled row always comes from the same view type, so its tag is the matching
+			// holder.
+			switch (getItemViewType(position)) {
+			case 0:
+			case 1:
+				holderSingle = (NewsItemHolder) convertView.getTag();
+				break;
+			case 2:
+				holderDouble = (NewsItemHolder) convertView.getTag();
+				break;
+			case 3:
+				holderTriple = (NewsItemHolder) convertView.getTag();
+				break;
+				
+			default:
+				break;
+			}
+			
+		}
+		
+		switch (getItemViewType(position)) {
+		case 0:
+			holderSingle.titleView.setText(feedBackBean.getTitle());
+			// Creation time is formatted with style 1, the same as the other news lists.
+			holderSingle.timeView.setText(CommonUtils
+					.formatDateString(feedBackBean.getCreateTime(), 1));
+			com.c.a.b.g.a().a(
+					feedBackBean.getPic(), holderSingle.imageView1,
+					imageOptions);
+			break;
+		case 1:
+			// single
+			holderSingle.titleView.setText(feedBackBean.getTitle());
+			holderSingle.timeView.setText(CommonUtils
+					.formatDateString(feedBackBean.getCreateTime(), 1));
+			// Type 1 needs a non-empty pics list. When its first picture is empty, the main
+			// picture is used instead.
+			if (TextUtils.isEmpty(feedBackBean.getPics().get(0).getPic())) {
+				com.c.a.b.g.a().a(feedBackBean.getPic(), holderSingle.imageView1, imageOptions);
+			} else {
+				com.c.a.b.g.a().a(
+						feedBackBean.getPics().get(0).getPic(),
+						holderSingle.imageView1, imageOptions);
+
+			}
+			
+			break;
+		case 2:
+			// double
+			holderDouble.titleView.setText(feedBackBean.getTitle());
+			holderDouble.timeView.setText(CommonUtils
+					.formatDateString(feedBackBean.getCreateTime(), 1));
+			// Type 2 needs at least two entries in pics and type 3 at least three, or get throws
+			// IndexOutOfBoundsException.
+			com.c.a.b.g.a().a(
+					feedBackBean.getPics().get(0).getPic(),
+					holderDouble.imageView1, imageOptions
+					);
+			com.c.a.b.g.a().a(
+					feedBackBean.getPics().get(1).getPic(),
+					holderDouble.imageView2, imageOptions
+					);
+			break;
+		case 3:
+			// triple
+			holderTriple.titleView.setText(feedBackBean.getTitle());
+			holderTriple.timeView.setText(CommonUtils
+					.formatDateString(feedBackBean.getCreateTime(), 1));
+			com.c.a.b.g.a().a(
+					feedBackBean.getPics().get(0).getPic(),
+					holderTriple.imageView1, imageOptions
+					);
+			com.c.a.b.g.a().a(
+					feedBackBean.getPics().get(1).getPic(),
+					holderTriple.imageView2, imageOptions
+					);
+			com.c.a.b.g.a().a(
+					feedBackBean.getPics().get(2).getPic(),
+					holderTriple.imageView3, imageOptions
+					);
+			break;
+
+		default:
+			break;
+		}
+
+		return convertView;
+	}
+
+}

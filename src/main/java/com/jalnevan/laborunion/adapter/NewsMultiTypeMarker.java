@@ -1,0 +1,5 @@
+package com.jalnevan.laborunion.adapter;
+
+// Empty class without members.
+class NewsMultiTypeMarker {
+}

@@ -1,0 +1,164 @@
+package com.jalnevan.laborunion.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import b.a.a.c_2;
+import com.c.a.b.d_2;
+import com.c.a.b.f_2;
+import com.c.a.b.g;
+import com.jalnevan.laborunion.R;
+import com.jalnevan.laborunion.adapter.base.BaseRequestAdapter;
+import com.jalnevan.laborunion.bean.OrderBean;
+import com.jalnevan.laborunion.event.StringHolder;
+import com.jalnevan.laborunion.my.MyOrderActivity;
+import com.jalnevan.laborunion.util.CommonUtils;
+import com.jalnevan.laborunion.util.ToastUtil;
+
+import java.util.List;
+
+/** 订单列表的适配器 */
+public class OrderAdapter extends BaseRequestAdapter<TitleImageHolder> {
+
+	private List<OrderBean> orders;
+	Context context;
+	private String status;
+	private d_2 displayOptions;
+	private ListView listView;
+	
+	/**
+	 * Five days in milliseconds is 432,000,000, which still fits the int arithmetic below 2^31.
+	 */
+	private long longInterval = 5 * 24 * 60 * 60 * 1000;
+	/**
+	 * Five minutes is 300,000 ms.
+	 */
+	private long shortInterval = 5 * 60 * 1000;
+
+	@Override
+	protected void onSuccess(int requestCode, int position, TitleImageHolder holder, Object responseBean) {
+		// Code 402 is the delete request sent by ConfirmDeleteListener. On success the row is
+		// removed, the status goes out in a StringHolder, and the list scrolls one row up.
+		if (requestCode == 402) {
+        	((MyOrderActivity)context).dismissLoading();
+        	orders.remove(position);
+        	notifyDataSetChanged();
+		    c_2.a().d(new StringHolder(this.status));
+        	// Row 0 has no row above it, so there is no scroll.
+        	if (position > 0) {
+        	    listView.smoothScrollToPosition(position - 1);
+        	}
+        }
+	}
+	
+	@Override
+	protected void onSuccess(int requestCode, int position, TitleImageHolder holder, String message) {
+	    // For 402 this shows a toast and dismisses loading. Other codes are ignored.
+	    switch (requestCode) {
+            case 402:
+                ToastUtil.showToast(context, "删除成功");
+                ((MyOrderActivity)context).dismissLoading();
+                break;
+            default:
+                break;
+        }
+	}
+	
+	@Override
+	protected void onFailure(int requestCode, int position, TitleImageHolder holder) {
+		ToastUtil.showToast(context, "操作失败");
+    	((MyOrderActivity)context).dismissLoading();
+	}
+
+	public OrderAdapter(Context context, List<OrderBean> orders, String status) {
+		this.status = status;
+		this.context = context;
+		this.orders = orders;
+		this.displayOptions = new f_2()
+        .c(R.drawable.toy)
+        .b(R.drawable.image_empty)
+        .a(R.drawable.loading)
+        .a(true)
+        .b(true)
+        .a();
+	}
+
+	@Override
+	public int getCount() {
+		return orders.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return orders.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@SuppressLint("InflateParams")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// The list is captured from the first parent and later used for scrolling, so parent must
+		// be a ListView.
+		if (listView == null) {
+		    listView = (ListView)parent;
+		}
+		TitleImageHolder holder;
+		OrderBean order = (OrderBean) getItem(position);
+		if (convertView == null) {
+			holder = new TitleImageHolder();
+			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_order_layout, null);
+			holder.titleView = (TextView) convertView.findViewById(R.id.order_title_tv);
+			holder.contentView = (TextView) convertView.findViewById(R.id.order_content_tv);
+			holder.timeView = (TextView) convertView.findViewById(R.id.order_time_tv);
+			holder.coverImage = (ImageView) convertView.findViewById(R.id.order_img_iv);
+			holder.iconImage = (ImageView) convertView.findViewById(R.id.delete_iv);
+			convertView.setTag(holder);
+		} else {
+			holder = (TitleImageHolder) convertView.getTag();
+		}
+		
+		// Only the first item's thumbnail is used. The cover is left unchanged when it is missing.
+		if (order.getItemsList() != null) {
+		    if (holder.coverImage != null && order.getItemsList().size() > 0 && !TextUtils.isEmpty(order.getItemsList().get(0).getProdThumbnail())) {
+                g.a().a(order.getItemsList().get(0).getProdThumbnail(), holder.coverImage, displayOptions);
+            }
+		}
+		
+        // Rendered as HTML so the status text appears in red.
+        String statusStr = "订单状态：<font color=\"#e43838\">%s";
+        statusStr = String.format(statusStr, order.getStatusStr());
+		
+		holder.titleView.setText("订单号：" + order.getOrderno());
+		holder.contentView.setText("下单时间：" + CommonUtils.formatTimestamp(order.getCreatetime(), 0));
+		holder.timeView.setText(Html.fromHtml(statusStr));
+		
+        // Delete is offered when the list status is "1" or the order status is "101". getStatus
+        // must be non-null. A new listener per call binds the current position.
+        if ("1".equals(status) || order.getStatus().equals("101")) {
+            holder.iconImage.setVisibility(View.VISIBLE);
+            holder.iconImage.setOnClickListener(new DeleteOrderClickListener(this, order, position, holder));
+        } else {
+            holder.iconImage.setVisibility(View.GONE);
+        }
+		
+		return convertView;
+	}
+	
+	@Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+    }
+
+}

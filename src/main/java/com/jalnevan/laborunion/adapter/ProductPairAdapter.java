@@ -1,0 +1,160 @@
+package com.jalnevan.laborunion.adapter;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.c.a.b.d_2;
+import com.c.a.b.f_2;
+import com.c.a.b.g;
+import com.jalnevan.laborunion.R;
+import com.jalnevan.laborunion.bean.mall.product.ProductBean;
+import com.jalnevan.laborunion.util.CommonUtils;
+
+import java.util.List;
+
+/**
+ * Shows products two per row: row i holds products 2i and 2i+1. For example, 5 products make 3
+ * rows, and the last row has only a left item.
+ */
+public class ProductPairAdapter extends BaseAdapter {
+    private List<ProductBean> products;
+    Context context;
+
+    private d_2 imageOptions = new f_2()
+            .c(R.drawable.default_loading_image).b(R.drawable.default_product_image)
+            .a(R.drawable.default_image).a(true).b(true).a();
+
+    public ProductPairAdapter(List<ProductBean> products, Context context) {
+        this.context = context;
+        this.products = products;
+
+
+    }
+
+    /**
+     * 判断数量是不是偶数
+     * @return 是偶数 true
+     */
+    private boolean isEvenCount() {
+        return products.size() % 2 == 0 ? true : false;
+    }
+
+    private ProductBean getLeftProduct(int i) {
+        return products.get(i * 2);
+    }
+
+    private ProductBean getRightProduct(int i) {
+        return products.get(i * 2 + 1);
+    }
+
+    /**
+     * Returns the left product of row position, not the product at list index position.
+     */
+    public ProductBean getProduct(int position) {
+        return products.get(position * 2);
+    }
+
+    @Override
+    public int getCount() {
+        int listSize = products.size();
+        // This is the ceiling of size / 2: 4 products give 2 rows and 5 give 3.
+        return isEvenCount() ? listSize / 2 : listSize / 2 + 1;
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return getProduct(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        if(null == view){
+            view = LayoutInflater.from(context).inflate(R.layout.layout_item_pair_product, null);
+        }
+
+        ProductPairViewHolder holder = ProductPairViewHolder.bind(view);
+
+        final ProductBean leftProD = getLeftProduct(i);
+        // A new listener is made on each bind, so a recycled row opens the product it now shows.
+        holder.leftClickArea.setOnClickListener(new LeftProductClickListener(this,leftProD));
+
+        view.setTag(holder);
+
+        int productCount = products.size();
+        holder.leftTitle.setText(leftProD.getName());
+        holder.leftPrice.setText(String.format("￥%s元", CommonUtils.formatPrice(leftProD.getSalePrice())));
+        // setFlags replaces every paint flag, leaving only strike-through set.
+        holder.leftOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.leftOriginalPrice.setText(String.format("￥%s元", CommonUtils.formatPrice(leftProD.getPrice())));
+        // A negative sales volume hides the sales line, while zero still shows "已售0".
+        if (leftProD.getSalesVolume() < 0) {
+            holder.leftSales.setVisibility(View.GONE);
+        } else {
+            holder.leftSales.setVisibility(View.VISIBLE);
+            holder.leftSales.setText(String.format("已售%s", leftProD.getSalesVolume()));
+        }
+
+        String leftImgUrl = leftProD.getThumbnail();
+        // pre_url holds the last URL requested for this image view, so rebinding with the same URL
+        // skips a reload.
+        String preUrlLeft = (String) holder.leftImage.getTag(R.id.pre_url);
+        if (TextUtils.isEmpty(leftImgUrl)) {
+            holder.leftImage.setImageResource(R.drawable.default_product_image);
+        } else {
+            // Loads when no URL is stored or the stored one differs from the new one.
+            if (TextUtils.isEmpty(preUrlLeft) || (!TextUtils.isEmpty(preUrlLeft) && !leftImgUrl.equals(preUrlLeft))) {
+                holder.rightImage.setTag(R.id.pre_url, leftImgUrl);
+                g.a().a(leftImgUrl, holder.leftImage, imageOptions);
+            }
+        }
+
+        // The right slot is filled only when 2i+1 is in range. Otherwise the right container is
+        // hidden.
+        if (i * 2 + 1 < productCount) {
+            final ProductBean rightProD = getRightProduct(i);
+
+            holder.rightClickArea.setOnClickListener(new RightProductClickListener(this,rightProD));
+
+            holder.rightTitle.setText(rightProD.getName());
+            holder.rightPrice.setText(String.format("￥%s元", CommonUtils.formatPrice(rightProD.getSalePrice())));
+            holder.rightOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.rightOriginalPrice.setText(String.format("￥%s元", CommonUtils.formatPrice(rightProD.getPrice())));
+            if (rightProD.getSalesVolume() < 0) {
+                holder.rightSales.setVisibility(View.GONE);
+            } else {
+                holder.rightSales.setVisibility(View.VISIBLE);
+                holder.rightSales.setText(String.format("已售%s", rightProD.getSalesVolume()));
+            }
+
+            String rightImgUrl = rightProD.getThumbnail();
+            String preUrlRight = (String) holder.rightImage.getTag(R.id.pre_url);
+            if (TextUtils.isEmpty(rightImgUrl)) {
+                holder.rightImage.setImageResource(R.drawable.default_product_image);
+            } else {
+                if (TextUtils.isEmpty(preUrlRight) || (!TextUtils.isEmpty(preUrlRight) && !rightImgUrl.equals(preUrlRight))) {
+                    holder.rightImage.setTag(R.id.pre_url, rightImgUrl);
+                    g.a().a(rightImgUrl, holder.rightImage, imageOptions);
+                }
+            }
+
+            // Set to visible explicitly, because a recycled row may have hidden it as an odd last
+            // row.
+            holder.rightContainer.setVisibility(View.VISIBLE);
+
+        } else {
+            holder.rightContainer.setVisibility(View.GONE);
+        }
+
+        return view;
+    }
+}

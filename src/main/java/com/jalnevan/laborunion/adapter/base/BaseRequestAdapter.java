@@ -1,0 +1,63 @@
+package com.jalnevan.laborunion.adapter.base;
+
+import android.widget.BaseAdapter;
+
+import com.b.a.a.j;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jalnevan.laborunion.core.HttpUtil;
+import com.jalnevan.laborunion.util.DebugLog;
+import com.jalnevan.laborunion.util.XorBase64;
+
+import org.json.JSONObject;
+
+/**
+ * Adapter that posts its own HTTP requests. Every outcome, including failure and an empty result,
+ * ends in one of the onSuccess overloads.
+ */
+public abstract class BaseRequestAdapter<T> extends BaseAdapter {
+	Gson gson = new Gson();
+	private j params = new j();
+
+	public void request(String url, j q, final int what,
+			final int requestCount, final T t, final TypeToken tt) {
+
+		HttpUtil.post(url, q, new RequestCallback(this, tt, what, requestCount,
+				t));
+
+	}
+
+	/**
+	 * Failure and empty both map to the three-argument onSuccess, so subclasses cannot tell them
+	 * apart.
+	 */
+	final void onFailure(int what, int requestCount, T t) {
+		onSuccess(what, requestCount, t);
+	}
+
+	final void onEmpty(int what, int requestCount, T t) {
+		onSuccess(what, requestCount, t);
+
+	}
+
+	protected abstract void onSuccess(int what, int requestCount, T t,
+			String str);
+
+	protected abstract void onSuccess(int what, int requestCount, T t, Object obj);
+
+	protected abstract void onSuccess(int what, int requestCount, T t);
+
+	protected void onStart(int what) {
+
+	}
+
+	public void request(String url, JSONObject q, final int what,
+			final int requestCount, final T t, final TypeToken tt) {
+
+		DebugLog.logDebugWithTag("AdapterRequest请求:", q.toString());
+		// The JSON body is sent XorBase64-encoded under a single "para" field. The params instance
+		// is shared by every call on this adapter.
+		params.a("para", XorBase64.encode(q.toString()));
+		this.request(url, params, what, requestCount, t, tt);
+	}
+}

@@ -1,0 +1,65 @@
+package com.jalnevan.laborunion.adapter.base;
+
+import com.google.gson.reflect.TypeToken;
+import com.jalnevan.laborunion.core.BaseBean;
+import com.jalnevan.laborunion.util.DebugLog;
+import com.jalnevan.laborunion.util.TextHttpHandler;
+
+/**
+ * Routes one response back to the adapter, passing the caller's what, requestCount and item
+ * through unchanged.
+ */
+class RequestCallback extends TextHttpHandler {
+
+	final BaseRequestAdapter adapter;
+	final int position;
+	final int count;
+	final Object item;
+	final TypeToken typeToken;
+
+	RequestCallback(BaseRequestAdapter abaserequestadapter, TypeToken tt,
+			final int what, final int requestCount, final Object t) {
+		super();
+		this.adapter = abaserequestadapter;
+		this.typeToken = tt;
+		this.position = what;
+		this.count = requestCount;
+		this.item = t;
+	}
+
+	@Override
+	protected void onStart() {
+		adapter.onStart(position);
+	}
+
+	@Override
+	public void onSuccess(final String data) {
+
+		DebugLog.logDebugWithTag("AdapterRequest响应:", data.toString());
+
+		// The TypeToken must describe a BaseBean subtype, or this cast throws ClassCastException.
+		BaseBean result = (BaseBean) adapter.gson.fromJson(data, typeToken.getType());
+
+		// Code 1 passes the parsed result, a code above 1 passes the server message, and 0 or
+		// below counts as empty. A null parse, such as an empty body, reports nothing.
+		if (result != null) {
+			if (result.getCode() == 1) {
+				adapter.onSuccess(position, count, item, result.getResult());
+			} else if (result.getCode() > 1) {
+				adapter.onSuccess(position, count, item, result.getMsg());
+			} else {
+				adapter.onEmpty(position, count, item);
+			}
+		}
+
+	}
+
+	@Override
+	protected void onFailure(Throwable throwable, String content) {
+
+		DebugLog.logErrorWithTag("test",
+				"BaseActivity:handleFailureMessage:" + throwable.getMessage() + ":" + content);
+
+		adapter.onFailure(position, count, item);
+	}
+}

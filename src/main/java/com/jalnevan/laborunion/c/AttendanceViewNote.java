@@ -1,0 +1,4 @@
+package com.jalnevan.laborunion.c;
+
+public class AttendanceViewNote {
+}

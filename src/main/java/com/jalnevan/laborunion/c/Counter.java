@@ -1,0 +1,23 @@
+package com.jalnevan.laborunion.c;
+
+public class Counter {
+
+    private int count;
+
+    public Counter(){
+        startIndex = 0;
+        endIndex = 1;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public final int startIndex;
+    public final int endIndex;
+
+}

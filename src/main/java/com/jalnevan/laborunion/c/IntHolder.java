@@ -1,0 +1,14 @@
+package com.jalnevan.laborunion.c;
+
+public class IntHolder {
+
+    public IntHolder(int value){
+        this.value = value;
+    }
+
+    private int value;
+
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalnevan.laborunion.c;
+
+public class StringHolder {
+
+    private String text;
+
+    public StringHolder(String text){
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+}

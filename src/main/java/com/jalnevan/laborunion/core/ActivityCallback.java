@@ -1,0 +1,53 @@
+package com.jalnevan.laborunion.core;
+
+import com.google.gson.reflect.TypeToken;
+import com.jalnevan.laborunion.util.DebugLog;
+import com.jalnevan.laborunion.util.TextHttpHandler;
+
+/**
+ * Parse exceptions are not caught here. They propagate out of onSuccess.
+ */
+class ActivityCallback extends TextHttpHandler{
+	final BaseActivity2 owner;
+	final String url;
+	final int requestCode;
+	final TypeToken typeToken;
+	
+	ActivityCallback(BaseActivity2 owner, String url, int requestCode, TypeToken tt) {
+		this.owner = owner;
+		this.url = url;
+		this.requestCode = requestCode;
+		this.typeToken = tt;
+	}
+
+	@Override
+	protected void onStart() {
+		owner.onRequestStart(requestCode);
+	}
+
+	@Override
+	public void onSuccess(String content) {
+		DebugLog.flg("请求类:" + this.getClass().getSimpleName() + " 数据响应:url:" + url + "\ndata:",content, requestCode);
+		BaseBean<Object> bb = (BaseBean<Object>) owner.gson.fromJson(content, typeToken.getType());
+		if (bb != null) {
+			if (bb.getCode() == 1) {
+				owner.onDataLoaded(requestCode, bb.getResult());
+			} else if (bb.getCode() > 1) {
+				// Codes above 1 call onMessage first, then onDataError.
+				owner.onMessage(requestCode, bb.getMsg());
+				owner.onDataError(requestCode, bb.getCode(), bb, bb.getMsg());
+			} else {
+				// A code of 0 or below counts as empty.
+				owner.onRequestEmpty(requestCode);
+			}
+		}
+	}
+
+	@Override
+	protected void onFailure(Throwable error, String msg) {
+		DebugLog.logDebug("handleFailureMessage:url:" + url + " 请求类:" + this.getClass().getSimpleName() + "------>"
+			+ error.getMessage() + msg);
+		owner.onRequestFailed(requestCode);
+	}
+
+}

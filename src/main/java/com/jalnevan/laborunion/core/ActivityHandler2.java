@@ -1,0 +1,35 @@
+package com.jalnevan.laborunion.core;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ActivityHandler2 extends Handler
+{
+	final BaseActivity2 activity;
+
+	ActivityHandler2(BaseActivity2 context)
+	{
+		activity = context;
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		// Both cases dereference searchInput, so the activity must have set it first.
+		switch (msg.what)
+		{
+		case 0:
+			activity.inputMethodManager.hideSoftInputFromWindow(
+					activity.searchInput.getWindowToken(), 0);
+			activity.finish();
+			return;
+		case 1:
+			activity.searchInput.setFocusable(true);
+			activity.searchInput.requestFocus();
+			// Flag 2 is InputMethodManager.SHOW_FORCED.
+			activity.inputMethodManager.showSoftInput(activity.searchInput, 2);
+			
+		}
+	}
+
+}

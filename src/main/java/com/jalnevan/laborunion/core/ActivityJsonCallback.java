@@ -1,0 +1,60 @@
+package com.jalnevan.laborunion.core;
+
+import com.jalnevan.laborunion.util.DebugLog;
+import com.jalnevan.laborunion.util.TextHttpHandler;
+
+class ActivityJsonCallback extends TextHttpHandler {
+
+    final BaseActivity activity;
+    final String url;
+    final int reqCode;
+    final com.google.gson.reflect.TypeToken tokenType;
+
+    ActivityJsonCallback(BaseActivity activity,String url,int reqCode,com.google.gson.reflect.TypeToken tokenType){
+        this.activity = activity;
+        this.url = url;
+        this.reqCode = reqCode;
+        this.tokenType = tokenType;
+    }
+
+    @Override
+    protected void onStartRequest() {
+        activity.onRequestStart(reqCode);
+    }
+
+    @Override
+    public void onSuccess(String jsonData) {
+        DebugLog.logFlagged("请求类:" + getClass().getSimpleName() + " 数据响应:url:" + url + reqCode + "\ndata:", jsonData, reqCode);
+        try {
+            Object object =  activity.gson.fromJson(jsonData,tokenType.getType());
+            BaseBean tt = (BaseBean)object;
+            if (tt != null) {
+                if (tt.getCode() == 1) {
+                    activity.onDataLoaded(reqCode, tt.getResult());
+                } else if (tt.getCode() > 1) {
+                    activity.onTextResult(reqCode, tt.getMsg());
+                    activity.onRequestResult(reqCode, tt.getCode(), tt, tt.getMsg());
+                } else {
+                    activity.onEmptyData(reqCode);
+                }
+            }
+        } catch (Exception e) {
+            DebugLog.logError(e);
+            activity.onRequestError(reqCode);
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable error, String content) {
+        activity.onRequestError(reqCode);
+    }
+
+    @Override
+    protected void onFailureMessage(Throwable error, String content) {
+        DebugLog.logDebug("handleFailureMessage:url:" + url + " 请求类:" + getClass().getSimpleName
+                () + "------>" + error.getMessage
+                () + content);
+        activity.onRequestError(reqCode);
+    }
+
+}

@@ -1,0 +1,131 @@
+package com.jalnevan.laborunion.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.b.a.a.j;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jalnevan.laborunion.NewsApplication;
+import com.jalnevan.laborunion.util.CommonUtils;
+import com.jalnevan.laborunion.util.DebugLog;
+import com.jalnevan.laborunion.util.XorBase64;
+import com.umeng.a.g;
+
+import org.json.JSONObject;
+
+import b.a.a.c_2;
+
+/**
+ * Base activity. It sends requests through ActivityCallback, adds itself to NewsApplication on
+ * every onStart and removes itself in onDestroy.
+ */
+public class BaseActivity2 extends android.support.v4.app.o {
+	public final int defaultRequestCode = 800;
+	public final String pageName = "AnalyticsHome";
+	Gson gson;
+	Handler handler;
+	public InputMethodManager inputMethodManager;
+	EditText searchInput;
+	private j params;
+
+	public BaseActivity2() {
+		// ActivityHandler2 reads searchInput, which is never assigned here. A subclass must set it
+		// before sending message 0 or 1.
+		handler = new ActivityHandler2(this);
+	}
+
+	public void onDataError(int requestCode, int errorCode, Object entity, String otherData) {
+	}
+
+	public void onDataLoaded(int requestCode, Object result) {
+	}
+
+	public void onMessage(int requestCode, String s) {
+	}
+
+	protected void openActivity(Context context, Class<?> cls) {
+		Intent intent = new Intent(context, cls);
+		startActivity(intent);
+	}
+
+	public void postJson(String url, JSONObject jsonObject, int requestCode,
+			TypeToken tt) {
+		DebugLog.flg("请求类:" + this.getClass().getSimpleName() + " 数据请求:url:" + url + "\n数据:", jsonObject, requestCode);
+		// params is created in onCreate and is reused by every request.
+		this.params.a("para", XorBase64.encode(jsonObject.toString()));
+		HttpUtil.post(url, this.params, new ActivityCallback(this,url,requestCode,tt));
+	}
+
+	public void onRequestStart(int requestCode) {
+	}
+
+	public void onRequestFailed(int requestCode) {
+	}
+
+	public void onRequestEmpty(int requestCode) {
+	}
+
+	public void end(View v) {
+		finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		// Feature 1 is Window.FEATURE_NO_TITLE. requestFeature must run before any content view is
+		// set, so subclasses must set their layout after super.onCreate.
+		getWindow().requestFeature(1);
+		this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
+		this.params = new j();
+	}
+
+	@Override
+	protected void onDestroy() {
+		HttpUtil.getClient().a(this, true);
+		if (c_2.a().b(this)) {
+			c_2.a().c(this);
+		}
+		NewsApplication.getInstance().removeActivity(this);
+		super.onDestroy();
+	}
+
+
+	@Override
+	public boolean onKeyDown(int i, KeyEvent keyEvent) {
+		// Key 4 is KEYCODE_BACK. The activity finishes, and the event still goes on to super.
+		if (i == 4) {
+			finish();
+		}
+		return super.onKeyDown(i, keyEvent);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		g.b("AnalyticsHome");
+		g.a(this.getApplicationContext());
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		g.a("AnalyticsHome");
+		g.b(this.getApplicationContext());
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		CommonUtils.applyStatusBarColor(this);
+		NewsApplication.getInstance().addActivity(this);
+		// ActivityCallback reads gson, which exists only after onStart has run.
+		gson = new Gson();
+	}
+}

@@ -1,0 +1,8 @@
+package com.jalnevan.laborunion.interfaces;
+
+public interface WebViewCallback {
+
+    public void onMessage(String url);
+
+    public void onClose();
+}

@@ -1,0 +1,31 @@
+package com.jalnevan.laborunion.life;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalnevan.laborunion.bean.LocationBean;
+
+import java.io.Serializable;
+
+class ClassifyLocationReceiver extends BroadcastReceiver {
+    final ClassifyActivity activity;
+
+    ClassifyLocationReceiver(ClassifyActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals("com.jalnevan.laborunion.location")) {
+            Serializable receiver = intent.getExtras().getSerializable("address_service_locationbean");
+            if (receiver != null) {
+                LocationBean locationBean = (LocationBean) receiver;
+                if (locationBean.getState() != 0 && locationBean.getState() == 1) {
+                    this.activity.location = locationBean;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.jalnevan.laborunion.life;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.jalnevan.laborunion.R;
+import com.jalnevan.laborunion.core.BaseActivity2;
+import com.jalnevan.laborunion.event.Counter;
+import com.viewpager.view.indicator.FixedIndicatorView;
+
+/**
+ * Two-tab pager of MoneySirFragment, "0" for all and "1" for zero risk. A loading overlay is shown
+ * or hidden from Counter events.
+ */
+public class MoneySirActivity extends BaseActivity2{
+    private RelativeLayout loadingContainer;
+    private Context context;
+    private FixedIndicatorView indicatorView;
+    private com.viewpager.view.indicator.l indicatorHelper;
+    MoneySirFragment allFragment,safeFragment;
+    Fragment currentFragment;
+    LayoutInflater inflater;
+    final String[] tabTitles={"全部","零风险"};
+    /**
+     * This is a field initializer, so the adapter is built when the activity is constructed,
+     * before onCreate runs.
+     */
+    private com.viewpager.view.indicator.o tabAdapter = new TabPagerAdapter(MoneySirActivity.this,getPagerFragmentManager());
+    @Override
+    protected void onCreate(Bundle arg0) {
+        super.onCreate(arg0);
+        setContentView(R.layout.activity_bank_moneysir);
+        context=getApplicationContext();
+
+        // a(this) runs only when b(this) is false here, and onDestroy calls c(this) only when it
+        // is true, so each pairs once per instance.
+        if (!b.a.a.c_2.a().b(this)) {
+            b.a.a.c_2.a().a(this);
+        }
+        loadingContainer=(RelativeLayout)findViewById(R.id.loading_view);
+        inflater=LayoutInflater.from(getApplicationContext());
+        ViewPager viewPager = (ViewPager) findViewById(R.id.moneySir_viewPager);
+        // A limit of 3 with only two tabs keeps both fragments alive while switching.
+        viewPager.setOffscreenPageLimit(3);
+        indicatorView = (FixedIndicatorView) findViewById(R.id.moneySir_indicator);
+        indicatorView.setScrollBar(new com.viewpager.view.indicator.a.a_2(getApplicationContext(), getResources().getColor(R.color.title), 2));
+        // The selected tab title is 18 (1.2 × 15), the others 15.
+        float selectSize = 1.2F * 15.0F;
+        int selectColor = getResources().getColor(R.color.title);
+        float unSelectSize = 15.0F;
+        int unSelectColor = getResources().getColor(R.color.yellow_d_1);
+        // 设置滚动期间字体变化
+        indicatorView.setOnTransitionListener(new com.viewpager.view.indicator.b.a_2(selectSize, unSelectSize,selectColor, unSelectColor));
+
+        indicatorHelper = new com.viewpager.view.indicator.l(indicatorView,viewPager);
+
+        indicatorHelper.a(tabAdapter);
+        allFragment=MoneySirFragment.newInstance("0");
+        safeFragment = MoneySirFragment.newInstance("1");
+        currentFragment=allFragment;
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (b.a.a.c_2.a().b(this)) {
+            b.a.a.c_2.a().c(this);
+        }
+    }
+
+    /**
+     * Count 1 shows the overlay and 0 hides it. Any other count leaves it unchanged.
+     */
+    public void onEventMainThread(Object event) {
+        if (event instanceof Counter) {
+            if (((Counter) event).getCount()==1) {
+                loadingContainer.setVisibility(View.VISIBLE);
+            }
+            if (((Counter) event).getCount()==0) {
+                loadingContainer.setVisibility(View.GONE);
+            }
+        }
+    }
+}

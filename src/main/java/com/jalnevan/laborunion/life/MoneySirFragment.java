@@ -1,0 +1,304 @@
+package com.jalnevan.laborunion.life;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.google.gson.Gson;
+import com.jalnevan.laborunion.R;
+import com.jalnevan.laborunion.adapter.MoneySirAdapter;
+import com.jalnevan.laborunion.bean.MoneySirBean;
+import com.jalnevan.laborunion.bean.MoneySirUrlBean;
+import com.jalnevan.laborunion.event.Counter;
+import com.jalnevan.laborunion.core.ApiUrls;
+import com.jalnevan.laborunion.core.BaseFragment;
+import com.jalnevan.laborunion.core.CommonParams;
+import com.jalnevan.laborunion.server.MoneyWebViewActivity;
+import com.jalnevan.laborunion.util.DebugLog;
+import com.jalnevan.laborunion.util.NetworkUtil;
+import com.jalnevan.laborunion.util.Preferences;
+import com.jalnevan.laborunion.util.SerialCache;
+import com.jalnevan.laborunion.util.ToastUtil;
+import com.jalnevan.laborunion.view.LoadListView;
+import com.jalnevan.laborunion.view.TopView;
+import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
+import com.jalnevan.laborunion.view.ptr.header.MaterialHeader;
+
+import b.a.a.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MoneySirFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
+    LoadListView listView;
+    private MoneySirAdapter adapter;
+    private String breakEvenType;
+    private String cacheKeyPrefix;
+    Context context;
+    private View emptyView;
+    private View errorView;
+    private Gson gson;
+    int pageNum;
+    PtrFrameLayout refreshLayout;
+    TopView topView;
+    private Preferences userHelper;
+    private List<MoneySirBean.MoneySirItemBean> items;
+    private final int detailRequestCode;
+
+    public MoneySirFragment() {
+        this.pageNum = 1;
+        this.detailRequestCode = 1000;
+    }
+
+    public static MoneySirFragment newInstance(String radio) {
+        MoneySirFragment fragment = new MoneySirFragment();
+        Bundle args = new Bundle();
+        args.putString("breakEven", radio);
+        fragment.b(args);
+        return fragment;
+    }
+
+    private void initViews(View parentView) {
+        this.refreshLayout = (PtrFrameLayout) parentView.findViewById(R.id.ptr_frame_layout);
+        this.emptyView = parentView.findViewById(R.id.empty_view);
+        this.errorView = parentView.findViewById(R.id.error_view);
+        parentView.findViewById(R.id.btn_error_refresh).setOnClickListener(this);
+        parentView.findViewById(R.id.btn_error_refresh2).setOnClickListener(this);
+        this.listView = (LoadListView) parentView.findViewById(R.id.listView);
+        this.topView = (TopView) parentView.findViewById(R.id.top_view);
+        this.topView.setOnClickListener(this);
+        this.items = new ArrayList();
+        this.adapter = new MoneySirAdapter(this.context, this.items);
+        this.listView.setAdapter(this.adapter);
+        this.listView.setLoadListener(new MoneySirLoadMoreListener(this));
+        this.listView.setTrigger(4);
+        this.listView.setActionListener(new MoneySirLoadingListener(this));
+        this.listView.setOnItemClickListener(this);
+        this.listView.onLoadFinished();
+        this.listView.setShouldOnlyAnimateNewItems(true);
+        MaterialHeader mHeader = new MaterialHeader(this.context);
+        mHeader.setPadding(0, 10, 0, 10);
+        this.refreshLayout.setHeaderView(mHeader);
+        this.refreshLayout.a(mHeader);
+        this.refreshLayout.setPtrHandler(new MoneySirRefreshHandler(this));
+        this.refreshLayout.setKeepHeaderWhenRefresh(true);
+        new Handler().postDelayed(new MoneySirDelayedHeader(this), 500);
+        this.listView.setHasMore(true);
+    }
+
+    private void applyItems(ArrayList<MoneySirBean.MoneySirItemBean> datas) {
+        if (datas == null) {
+            this.items.clear();
+            this.adapter.notifyDataSetChanged();
+            updateEmptyState(100);
+            return;
+        }
+        this.items.clear();
+        this.items.addAll(datas);
+        this.adapter.notifyDataSetChanged();
+        updateEmptyState(100);
+        if (datas.size() > 0) {
+            this.listView.smoothScrollToPosition(0);
+        }
+    }
+
+    void loadPage(int pageNum) {
+        this.listView.setHasMore(true);
+        this.pageNum = pageNum;
+        this.emptyView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.GONE);
+        int requestCode = pageNum <= 1 ? 201 : 202;
+        if (pageNum == 1) {
+            if (!SerialCache.hasObject(this.context, this.cacheKeyPrefix + "_" + this.userHelper.getCityId())) {
+                if (!NetworkUtil.getInstance().isConnected()) {
+                    applyItems((ArrayList) null);
+                }
+            } else {
+                ArrayList<MoneySirBean.MoneySirItemBean> news = (ArrayList) SerialCache.getObject(this.context, this.cacheKeyPrefix + "" + this.userHelper.getCityId());
+                if (news != null) {
+                    applyItems(news);
+                    if (!SerialCache.isExpired(this.context, this.cacheKeyPrefix + "_" + this.userHelper.getCityId())) {
+                        this.refreshLayout.d();
+                        return;
+                    }
+                } else {
+                    applyItems((ArrayList) null);
+                }
+            }
+        }
+        if (!NetworkUtil.getInstance().isConnected()) {
+            if (pageNum != 1) {
+                ToastUtil.showToast(this.context, d().getString(R.string.network_unavailable));
+            }
+            this.refreshLayout.d();
+            return;
+        }
+        try {
+            JSONObject json = new CommonParams(this.context).toJson();
+            if (this.breakEvenType.equalsIgnoreCase("0")) {
+                json.put("breakEven", "0");
+            } else if (this.breakEvenType.equalsIgnoreCase("1")) {
+                json.put("breakEven", "1");
+            }
+            json.put("type", "1");
+            json.put("pageNum", pageNum + "");
+            json.put("numPerPage", "10");
+            postJson(ApiUrls.MONEY_SIR_URL, json, requestCode, new MoneySirPageTypeToken(this));
+        } catch (JSONException e) {
+            DebugLog.logError(e);
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
+        View view = inflater.inflate(R.layout.fragment_moneysir, parent, false);
+        initViews(view);
+        if (this.breakEvenType.equalsIgnoreCase("0")) {
+            this.cacheKeyPrefix = "";
+        } else if (this.breakEvenType.equalsIgnoreCase("1")) {
+            this.cacheKeyPrefix = "";
+        }
+        return view;
+    }
+
+    @Override
+    public void onResponseData(int requestCode, Object o) {
+        this.refreshLayout.d();
+        switch (requestCode) {
+            case 201:
+                String response = o.toString().replace("\\\"", "\"");
+                this.gson = new Gson();
+                ArrayList<MoneySirBean.MoneySirItemBean> data = (ArrayList) ((MoneySirBean) this.gson.fromJson(response, MoneySirBean.class)).getDocs();
+                applyItems(data);
+                if (data.size() > 0) {
+                    SerialCache.putObject(this.context, data, this.cacheKeyPrefix + "" + this.userHelper.getCityId());
+                } else {
+                    SerialCache.removeObject(this.context, this.cacheKeyPrefix + "_" + this.userHelper.getCityId());
+                }
+                if (data.size() < Integer.parseInt("10")) {
+                    this.listView.setHasMore(false);
+                    return;
+                } else {
+                    this.listView.setHasMore(true);
+                    return;
+                }
+            case 202:
+                String responce = o.toString().replace("\\\"", "\"");
+                ArrayList<MoneySirBean.MoneySirItemBean> charityMocks = (ArrayList) ((MoneySirBean) this.gson.fromJson(responce, MoneySirBean.class)).getDocs();
+                this.items.addAll(charityMocks);
+                this.adapter.notifyDataSetChanged();
+                this.listView.finishLoading();
+                if (charityMocks.size() < Integer.parseInt("10")) {
+                    this.listView.setHasMore(false);
+                    return;
+                } else {
+                    this.listView.setHasMore(true);
+                    return;
+                }
+            case 1000:
+                String response2 = o.toString().replace("\\\"", "\"");
+                MoneySirUrlBean moneySirUrlBean = (MoneySirUrlBean) this.gson.fromJson(response2, MoneySirUrlBean.class);
+                Intent it = new Intent(this.context, MoneyWebViewActivity.class);
+                it.putExtra("WEB_TITLE", "");
+                it.putExtra("WEB_URL", moneySirUrlBean.getProduct_detail_url());
+                it.putExtra("DOWN_URL", moneySirUrlBean.getApp_android_url());
+                Counter counter = new Counter();
+                counter.setCount(0);
+                c_2.a().d(counter);
+                a(it);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onRequestTimeout(int requestCode) {
+        this.refreshLayout.d();
+        Counter counter = new Counter();
+        counter.setCount(0);
+        c_2.a().d(counter);
+        if (requestCode == 1000) {
+            ToastUtil.showToast(this.context, "");
+        }
+        updateEmptyState(-1);
+    }
+
+    @Override
+    public void onEmptyResult(int requestCode) {
+        Counter counter = new Counter();
+        counter.setCount(0);
+        c_2.a().d(counter);
+        this.refreshLayout.d();
+        if (requestCode == 1000) {
+            ToastUtil.showToast(c(), "");
+        }
+        updateEmptyState(-1);
+    }
+
+    public void updateEmptyState(int result) {
+        if (this.items.size() == 0) {
+            if (result == 100 && NetworkUtil.getInstance().isConnected()) {
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.errorView.setVisibility(View.GONE);
+                return;
+            }
+            this.errorView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
+            return;
+        }
+        this.emptyView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        this.breakEvenType = b().getString("breakEven");
+        this.context = c();
+        this.userHelper = Preferences.getInstance(this.context);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_error_refresh:
+            case R.id.btn_error_refresh2:
+                this.refreshLayout.e();
+                return;
+            case R.id.top_view:
+                this.listView.smoothScrollToPosition(0);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Counter counter = new Counter();
+        counter.setCount(1);
+        c_2.a().d(counter);
+        MoneySirBean.MoneySirItemBean item = (MoneySirBean.MoneySirItemBean) this.listView.getAdapter().getItem(position);
+        try {
+            JSONObject json = new CommonParams(this.context).toJson();
+            if (this.breakEvenType.equalsIgnoreCase("0")) {
+                json.put("breakEven", "0");
+            } else if (this.breakEvenType.equalsIgnoreCase("1")) {
+                json.put("breakEven", "1");
+            }
+            json.put("type", "2");
+            json.put("pid", item.getPid());
+            postJson(ApiUrls.MONEY_SIR_URL, json, 1000, new MoneySirDetailTypeToken(this));
+        } catch (JSONException e) {
+        }
+    }
+}

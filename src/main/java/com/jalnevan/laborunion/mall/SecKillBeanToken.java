@@ -1,0 +1,16 @@
+package com.jalnevan.laborunion.mall;
+
+import com.google.gson.reflect.TypeToken;
+import com.jalnevan.laborunion.bean.seck_kill.SeckKillBean;
+import com.jalnevan.laborunion.core.BaseBean;
+
+/**
+ * Captures the wrapped SeckKillBean type for the first load.
+ */
+class SecKillBeanToken extends TypeToken<BaseBean<SeckKillBean>> {
+    final SecKillProductActivity activity;
+
+    SecKillBeanToken(SecKillProductActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,21 @@
+package com.jalnevan.laborunion.my;
+
+import android.view.View;
+
+import com.jalnevan.laborunion.view.CustomDialogBuilder;
+
+class DialogCancelListener implements View.OnClickListener {
+
+	final MyMoreActivity activity;
+	final CustomDialogBuilder dialog;
+
+	DialogCancelListener(MyMoreActivity myMoreActivity, CustomDialogBuilder dialog) {
+		this.activity = myMoreActivity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,24 @@
+package com.jalnevan.laborunion.my;
+
+import android.view.View;
+
+import com.jalnevan.laborunion.view.CustomDialogBuilder;
+
+class LogoutConfirmListener implements View.OnClickListener {
+
+	final MyMoreActivity activity;
+	final CustomDialogBuilder dialog;
+
+	LogoutConfirmListener(MyMoreActivity myMoreActivity, CustomDialogBuilder dialog) {
+		this.activity = myMoreActivity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		activity.showLoading("");
+		activity.handler4.sendEmptyMessageDelayed(0, 500L);
+	}
+
+}

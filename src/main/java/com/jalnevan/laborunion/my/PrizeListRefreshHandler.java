@@ -1,0 +1,31 @@
+package com.jalnevan.laborunion.my;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
+import com.jalnevan.laborunion.view.ptr.PtrHandler;
+import com.jalnevan.laborunion.view.ptr.PtrUtils;
+
+/**
+ * Pull-to-refresh callbacks for the prize list.
+ */
+class PrizeListRefreshHandler implements PtrHandler {
+  final PrizeListFragment owner;
+
+  PrizeListRefreshHandler(PrizeListFragment fragment) {
+    owner = fragment;
+  }
+
+  @Override
+  public void onRefreshBegin(final PtrFrameLayout frame) {
+    // Loading starts 100 ms after the refresh begins, on this thread's looper.
+    new Handler().postDelayed(new PrizeListRefreshTask(this), 100);
+  }
+
+  @Override
+  public boolean checkCanDoRefresh(final PtrFrameLayout frame, final View content, final View header) {
+    // The can-refresh decision is left entirely to PtrUtils.
+    return PtrUtils.checkCanDoRefresh(frame, content, header);
+  }
+}

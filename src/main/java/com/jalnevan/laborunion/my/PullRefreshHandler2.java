@@ -1,0 +1,32 @@
+package com.jalnevan.laborunion.my;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.jalnevan.laborunion.view.ptr.PtrDefaultHandler;
+import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
+import com.jalnevan.laborunion.view.ptr.PtrHandler;
+
+/**
+ * Bridges the pull gesture to loadCoupons, allowing a pull only when the content can be pulled
+ * down.
+ */
+class PullRefreshHandler2 implements PtrHandler {
+    final CouponFragment coupon;
+
+    PullRefreshHandler2(CouponFragment couponFragment) {
+        coupon = couponFragment;
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+        // The load starts 100 ms after the refresh begins.
+        new Handler().postDelayed(new ReloadCouponsTask(this), 100);
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
+    }
+
+}

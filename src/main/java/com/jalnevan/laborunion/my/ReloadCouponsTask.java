@@ -1,0 +1,25 @@
+package com.jalnevan.laborunion.my;
+
+import com.jalnevan.laborunion.R;
+import com.jalnevan.laborunion.util.NetworkUtil;
+import com.jalnevan.laborunion.util.ToastUtil;
+
+/**
+ * Runs the delayed load. When offline it also ends the refresh and shows a toast.
+ */
+class ReloadCouponsTask implements Runnable {
+    final PullRefreshHandler2 handler;
+
+    ReloadCouponsTask(PullRefreshHandler2 pullRefreshHandler) {
+        this.handler = pullRefreshHandler;
+    }
+
+    @Override
+    public void run() {
+        this.handler.coupon.loadCoupons();
+        if (!NetworkUtil.getInstance().isConnected()) {
+            this.handler.coupon.refreshLayout.refreshComplete();
+            ToastUtil.showToast(this.handler.coupon.context, R.string.empty_error_msg);
+        }
+    }
+}

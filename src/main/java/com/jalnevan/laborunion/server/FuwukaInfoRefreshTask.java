@@ -1,0 +1,22 @@
+package com.jalnevan.laborunion.server;
+
+import com.jalnevan.laborunion.R;
+import com.jalnevan.laborunion.util.NetworkUtil;
+import com.jalnevan.laborunion.util.ToastUtil;
+
+class FuwukaInfoRefreshTask implements Runnable {
+    final FuwukaInfoRefreshHandler handler;
+
+    FuwukaInfoRefreshTask(FuwukaInfoRefreshHandler fuwukaInfoRefreshHandler) {
+        handler = fuwukaInfoRefreshHandler;
+    }
+
+    @Override
+    public void run() {
+        handler.activity.loadPage(1);
+        if (!NetworkUtil.getInstance().isConnected()) {
+            handler.activity.refreshLayout.d();
+            ToastUtil.showToast(handler.activity.context, handler.activity.getResources().getString(R.string.network_error));
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalnevan.laborunion.server;
+
+class FuwukaInfoStopRefreshTask implements Runnable {
+    final FuwukaInfoActivity activity;
+
+    FuwukaInfoStopRefreshTask(FuwukaInfoActivity fuwukaInfoActivity) {
+        activity = fuwukaInfoActivity;
+    }
+
+    @Override
+    public void run() {
+        activity.refreshLayout.e();
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalnevan.laborunion.server;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.jalnevan.laborunion.view.ptr.PtrDefaultHandler;
+import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
+import com.jalnevan.laborunion.view.ptr.PtrHandler;
+
+class GuideRefreshHandler implements PtrHandler {
+    final GuideActivity activity;
+
+    GuideRefreshHandler(GuideActivity guideActivity) {
+        activity = guideActivity;
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout frame) {
+        new Handler().postDelayed(new GuideRefreshTask(this), 10);
+
+    }
+
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+    }
+}

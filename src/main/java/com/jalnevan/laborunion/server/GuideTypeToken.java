@@ -1,0 +1,14 @@
+package com.jalnevan.laborunion.server;
+
+import com.google.gson.reflect.TypeToken;
+import com.jalnevan.laborunion.bean.NewsAndActivityBean;
+import com.jalnevan.laborunion.core.BaseBean;
+
+import java.util.List;
+
+class GuideTypeToken extends TypeToken<BaseBean<List<NewsAndActivityBean>>> {
+    final GuideActivity activity;
+    GuideTypeToken(GuideActivity guideActivity) {
+        activity = guideActivity;
+    }
+}

@@ -1,0 +1,27 @@
+package com.jalnevan.laborunion.server;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.jalnevan.laborunion.view.ptr.PtrDefaultHandler;
+import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
+import com.jalnevan.laborunion.view.ptr.PtrHandler;
+
+class HuizongRefreshHandler implements PtrHandler {
+    final HuizongActivity activity;
+    HuizongRefreshHandler(HuizongActivity huizongActivity) {
+        activity = huizongActivity;
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout frame) {
+        new Handler().postDelayed(new HuizongRefreshTask(this), 10);
+
+    }
+
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+    }
+}

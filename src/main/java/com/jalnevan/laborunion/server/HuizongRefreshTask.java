@@ -1,0 +1,21 @@
+package com.jalnevan.laborunion.server;
+
+import com.jalnevan.laborunion.R;
+import com.jalnevan.laborunion.util.NetworkUtil;
+import com.jalnevan.laborunion.util.ToastUtil;
+
+class HuizongRefreshTask implements Runnable {
+    final HuizongRefreshHandler handler;
+    HuizongRefreshTask(HuizongRefreshHandler huizongRefreshHandler) {
+        handler = huizongRefreshHandler;
+    }
+
+    @Override
+    public void run() {
+        handler.activity.loadPage(1);
+        if (!NetworkUtil.getInstance().isConnected()) {
+            handler.activity.refreshLayout.d();
+            ToastUtil.showToast(handler.activity.context, this.handler.activity.getResources().getString(R.string.network_error));
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalnevan.laborunion.server;
+
+class NewsActivityStopRefreshTask implements Runnable {
+    final NewsActivity activity;
+
+    NewsActivityStopRefreshTask(NewsActivity newsActivity) {
+        activity = newsActivity;
+    }
+
+    @Override
+    public void run() {
+        activity.refreshLayout.e();
+    }
+}

@@ -1,0 +1,33 @@
+package com.jalnevan.laborunion.server;
+
+import android.view.View;
+
+import com.jalnevan.laborunion.view.LoadMoreListener;
+
+/**
+ * @note 回到顶部的监听
+ */
+class NewsTopViewListener implements LoadMoreListener {
+
+	/**
+	 * 实例引用
+	 */
+	final NewsActivity activity;
+
+	/**
+	 * 构造器
+	 */
+	NewsTopViewListener(NewsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		activity.topView.setViewVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onLoadMore() {
+		activity.topView.setViewVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,15 @@
+package com.jalnevan.laborunion.server;
+
+import com.google.gson.reflect.TypeToken;
+import com.jalnevan.laborunion.bean.NewsAndActivityBean;
+import com.jalnevan.laborunion.core.BaseBean;
+
+import java.util.List;
+
+class NotifyActivityTypeToken extends TypeToken<BaseBean<List<NewsAndActivityBean>>> {
+    final NotifyActivity activity;
+
+    NotifyActivityTypeToken(NotifyActivity notifyActivity) {
+        activity = notifyActivity;
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalnevan.laborunion.service;
+
+class EmptyServiceStub {
+}

@@ -1,0 +1,48 @@
+package com.jalnevan.laborunion.util;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+class ApkDownloadHandler extends BinaryHttpHandler {
+
+    final NetworkUtil outer;
+    final String url;
+    final boolean installAfter;
+
+    ApkDownloadHandler(NetworkUtil outer, String[] allowedContentTypes, String url, boolean installAfter) {
+        super(allowedContentTypes);
+        this.outer = outer;
+        this.url = url;
+        this.installAfter = installAfter;
+    }
+
+    @Override
+    public void a(final byte[] binaryData) {
+        File outFile = new File(CommonUtils.getApkDir(NetworkUtil.appContext), HashUtils.hashString(url) + ".apk");
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(outFile);
+            fos.write(binaryData);
+            fos.flush();
+            fos.close();
+            Preferences.getInstance(NetworkUtil.appContext).setUpgradeApkPath(outFile.getAbsolutePath());
+            DebugLog.logError("" + outFile.getAbsolutePath());
+            if (installAfter) {
+                CommonUtils.installApk(NetworkUtil.appContext, Preferences.getInstance(NetworkUtil.appContext).getUpgradeApkPath());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    protected void b(Throwable error, String content) {
+        DebugLog.logErrorWithTag(".......", content.toString());
+    }
+
+    @Override
+    protected void c(Throwable error, String content) {
+        DebugLog.logErrorWithTag(".......", content.toString());
+    }
+}

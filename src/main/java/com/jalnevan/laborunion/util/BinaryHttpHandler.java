@@ -1,0 +1,57 @@
+package com.jalnevan.laborunion.util;
+
+import android.os.Message;
+
+public class BinaryHttpHandler extends com.b.a.a.i {
+
+    public BinaryHttpHandler() {
+        super();
+    }
+
+    public BinaryHttpHandler(String[] allowedContentTypes) {
+        super(allowedContentTypes);
+    }
+
+    @Override
+    protected void a(Message msg) {
+        Object[] response;
+        switch (msg.what) {
+            case 0:
+                response = (Object[]) msg.obj;
+                if (response[0] instanceof Integer) {
+                    // 返回内容不是byte[]时按失败回调
+                    if (response[1] instanceof byte[]) {
+                        c((Integer) response[0], (byte[]) response[1]);
+                    } else if (response[1] instanceof String) {
+                        c(new Throwable(""), "" + response[1]);
+                        DebugLog.logDebug("FixBinaryHttpResponseHandler java.lang.String cannot be cast to byte[]" + response[1]);
+                    } else {
+                        c(new Throwable(""), "" + response[1]);
+                        DebugLog.logDebug("未知类型 cannot be cast to byte[]" + response[1]);
+                    }
+                } else {
+                    if (response[1] instanceof String) {
+                        c(-1, (String) response[1]);
+                    } else {
+                        c(-1, "" + response[1]);
+                    }
+                }
+                break;
+            case 1:
+                response = (Object[]) msg.obj;
+                if (response[1] instanceof byte[]) {
+                    c((Throwable) response[0], (byte[]) response[1]);
+                } else if (response[1] instanceof String) {
+                    c((Throwable) response[0], "" + response[1]);
+                    DebugLog.logDebug("FixBinaryHttpResponseHandler java.lang.String cannot be cast to byte[]");
+                } else {
+                    c((Throwable) response[0], "" + response[1]);
+                    DebugLog.logDebug("FixBinaryHttpResponseHandler 未知类型 不能转换为byte[]");
+                }
+                break;
+            default:
+                super.a(msg);
+                break;
+        }
+    }
+}

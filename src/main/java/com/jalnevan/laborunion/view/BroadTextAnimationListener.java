@@ -1,0 +1,25 @@
+package com.jalnevan.laborunion.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.text.Html;
+
+class BroadTextAnimationListener extends AnimatorListenerAdapter {
+
+		final BroadTextView textView;
+
+		BroadTextAnimationListener(BroadTextView tv) {
+			textView = tv;
+		}
+		
+		@Override
+		public void onAnimationEnd(Animator animation) {
+			
+				// Shows the current text as HTML with a space on each side. currentIndex must be a
+				// valid index into texts.
+				textView.setText(" " + Html.fromHtml((String) textView.texts.get(textView.currentIndex)) + " ");
+			
+			super.onAnimationEnd(animation);
+		}
+		
+	}

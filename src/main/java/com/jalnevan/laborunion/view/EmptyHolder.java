@@ -1,0 +1,7 @@
+package com.jalnevan.laborunion.view;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,40 @@
+package com.jalnevan.laborunion.view;
+
+import android.view.View;
+
+import com.jalnevan.laborunion.core.BaseBean;
+import com.jalnevan.laborunion.event.ExchangeSuccessEvent;
+import com.jalnevan.laborunion.util.TextHttpHandler;
+import com.jalnevan.laborunion.util.ToastUtil;
+
+class ExchangeResponseCallback extends TextHttpHandler {
+    final VerifySubmitListener parent;
+    ExchangeResponseCallback(VerifySubmitListener p){
+        this.parent=p;
+    }
+    @Override
+    public void onSuccess(String result) {
+        try {
+            BaseBean bean = parent.gson.fromJson(result, BaseBean.class);
+            if (bean != null) {
+                if (bean.getCode() > 0) {
+                    b.a.a.c_2.a().d(new ExchangeSuccessEvent());
+                    parent.outer.loadingView.setVisibility(View.VISIBLE);
+                    ToastUtil.showToast(parent.context, "兑换成功");
+                    parent.outer.dialog.dismiss();
+                }
+                else{
+                    ToastUtil.showToast(parent.context, "兑换失败请重试");
+                }
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    protected void onFailure(Throwable error, String content) {
+        // A failed request shows the same retry toast as a rejected one.
+        ToastUtil.showToast(parent.context, "兑换失败请重试");
+    }
+}

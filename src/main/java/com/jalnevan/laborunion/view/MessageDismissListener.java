@@ -1,0 +1,17 @@
+package com.jalnevan.laborunion.view;
+
+import android.view.View;
+
+class MessageDismissListener implements View.OnClickListener {
+
+    final MessageDialog dialog;
+    MessageDismissListener(MessageDialog d){
+        this.dialog=d;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the message dialog. It is attached to the OK button.
+        dialog.dialog.dismiss();
+    }
+}

@@ -1,0 +1,44 @@
+package com.jalnevan.laborunion.view;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.jalnevan.laborunion.core.ApiUrls;
+import com.jalnevan.laborunion.core.HttpUtil;
+import com.jalnevan.laborunion.util.XorBase64;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class VerifySubmitListener implements View.OnClickListener {
+    final PhoneVerifyDialog outer;
+    final JSONObject params;
+    final com.b.a.a.j request;
+    final Gson gson;
+    final Context context;
+    VerifySubmitListener(PhoneVerifyDialog d,JSONObject p,com.b.a.a.j req,Gson g,Context c){
+        this.outer=d;
+        this.params=p;
+        this.request=req;
+        this.gson=g;
+        this.context=c;
+    }
+    @Override
+    public void onClick(View v) {
+        // Nothing is sent when validation fails. validateInput has already shown the reason.
+        if (outer.validateInput()) {
+            outer.loadingView.setVisibility(View.GONE);
+            try {
+                // Overwrites any phone from an earlier click, then encodes the whole params JSON
+                // with XorBase64.
+                params.put("phone", outer.phoneView.getText().toString());
+                request.a("para", XorBase64.encode(params.toString()));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // Posted even if the JSON step threw, because that exception is only logged.
+            HttpUtil.post(ApiUrls.EXCHANGE, request, new ExchangeResponseCallback(this));
+        }
+    }
+}
