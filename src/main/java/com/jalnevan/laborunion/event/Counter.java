@@ -1,4 +1,4 @@
-package com.jalnevan.laborunion.c;
+package com.jalnevan.laborunion.event;
 
 public class Counter {
 

@@ -1,4 +1,0 @@
-package com.jalnevan.laborunion.c;
-
-public class DialogNote {
-}

@@ -1,0 +1,4 @@
+package com.jalnevan.laborunion.event;
+
+public class FinishEvent {
+}
