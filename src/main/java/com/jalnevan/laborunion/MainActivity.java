@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.jalnevan.laborunion.bean.UserInfoBean;
 import com.jalnevan.laborunion.core.ApiUrls;
-import com.jalnevan.laborunion.core.BaseFragmentActivity;
+import com.jalnevan.laborunion.core.BaseActivity2;
 import com.jalnevan.laborunion.core.CommonParams;
 import com.jalnevan.laborunion.event.TabClickEvent;
 import com.jalnevan.laborunion.home.BannerFragment;
@@ -26,7 +26,10 @@ import com.jalnevan.laborunion.util.Preferences;
 import com.jalnevan.laborunion.util.ToastUtil;
 import com.jalnevan.laborunion.view.ChangeColorIconWithTextView;
 import com.jalnevan.laborunion.view.CustomDialogBuilder;
-import com.umeng.message.i;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengRegistrar;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +37,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPageChangeListener, View.OnClickListener,
+public class MainActivity extends BaseActivity2 implements ViewPager.OnPageChangeListener, View.OnClickListener,
         View.OnTouchListener, ModuleMarker {
 
     private static int TAB_FIRST = 0;
@@ -47,10 +50,10 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
     private List<Integer> tabIconIds = new ArrayList<Integer>();
 
     private ViewPager viewPager;
-    private aa pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     Preferences settings;
     Context context;
-    i pushAgent;
+    PushAgent pushAgent;
     private BannerFragment firstFragment;
     private LifeFragment secondFragment;
     private MineFragment thirdFragment;
@@ -64,15 +67,15 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
             thirdFragment = new MineFragment();
             firstFragment = new BannerFragment();
         } else {
-            secondFragment = (LifeFragment) f().a(savedInstanceState, LifeFragment.class.getName());
-            thirdFragment = (MineFragment) f().a(savedInstanceState, MineFragment.class.getName());
-            firstFragment = (BannerFragment) f().a(savedInstanceState, BannerFragment.class.getName());
+            secondFragment = (LifeFragment) getSupportFragmentManager().getFragment(savedInstanceState, LifeFragment.class.getName());
+            thirdFragment = (MineFragment) getSupportFragmentManager().getFragment(savedInstanceState, MineFragment.class.getName());
+            firstFragment = (BannerFragment) getSupportFragmentManager().getFragment(savedInstanceState, BannerFragment.class.getName());
         }
         fragments.clear();
         fragments.add(firstFragment);
         fragments.add(secondFragment);
         fragments.add(thirdFragment);
-        pagerAdapter = new MainPagerAdapter(this, f());
+        pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
@@ -180,7 +183,7 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
             this.viewPager.setCurrentItem(TAB_FIRST, false);
             this.currentTab = TAB_FIRST;
             CommonUtils.reportStat(this, "1");
-            b.a.a.c_2.a().d(new TabClickEvent());
+            EventBus.getDefault().post(new TabClickEvent());
             break;
         case R.id.top_tab_2:
             ((ChangeColorIconWithTextView) this.tabIcons.get(TAB_SECOND)).setIconAlpha(1.0F);
@@ -193,7 +196,7 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
             this.viewPager.setCurrentItem(TAB_THIRD, false);
             this.currentTab = TAB_THIRD;
             CommonUtils.reportStat(this, "3");
-            b.a.a.c_2.a().d(new TabClickEvent());
+            EventBus.getDefault().post(new TabClickEvent());
         }
     }
 
@@ -204,7 +207,7 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
         this.context = getApplicationContext();
         this.settings = Preferences.getInstance(this.context);
         this.initPager(savedInstanceState);
-        this.pushAgent = i.a(this.context);
+        this.pushAgent = PushAgent.getInstance(this.context);
         new Thread(this.pushRegisterTask).start();
         String tel = this.settings.getTel();
         if (!(TextUtils.isEmpty(tel))) {
@@ -212,9 +215,9 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
                 JSONObject json = new CommonParams(this.context).toJson();
                 json.put("type", "1");
                 json.put("phone", tel);
-                String token = com.umeng.message.t.b(this.context);
+                String token = UmengRegistrar.getRegistrationId(this.context);
                 if (TextUtils.isEmpty(token)) {
-                    token = CommonUtils.getDeviceId(this.context) + CommonUtils.getMacAddress(this.context) + tel;
+                    token = CommonUtils.getDeviceId(this.context) + CommonUtils.getMacAddress2(this.context) + tel;
                 }
                 json.put("token", token);
                 postJson(ApiUrls.USER_INFO, json, 900, new UserInfoTypeToken(this));
@@ -249,14 +252,14 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if ((this.secondFragment != null) && (this.secondFragment.f())) {
-            f().a(outState, LifeFragment.class.getName(), this.secondFragment);
+        if ((this.secondFragment != null) && (this.secondFragment.isAdded())) {
+            getSupportFragmentManager().putFragment(outState, LifeFragment.class.getName(), this.secondFragment);
         }
-        if ((this.firstFragment != null) && (this.firstFragment.f())) {
-            f().a(outState, BannerFragment.class.getName(), this.firstFragment);
+        if ((this.firstFragment != null) && (this.firstFragment.isAdded())) {
+            getSupportFragmentManager().putFragment(outState, BannerFragment.class.getName(), this.firstFragment);
         }
-        if ((this.thirdFragment != null) && (this.thirdFragment.f())) {
-            f().a(outState, MineFragment.class.getName(), this.thirdFragment);
+        if ((this.thirdFragment != null) && (this.thirdFragment.isAdded())) {
+            getSupportFragmentManager().putFragment(outState, MineFragment.class.getName(), this.thirdFragment);
         }
     }
 

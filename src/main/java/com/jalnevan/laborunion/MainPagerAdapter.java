@@ -1,12 +1,12 @@
 package com.jalnevan.laborunion;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class MainPagerAdapter extends aa {
+class MainPagerAdapter extends FragmentPagerAdapter {
 
-    MainPagerAdapter(MainActivity activity, t fm) {
+    MainPagerAdapter(MainActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
@@ -14,12 +14,12 @@ class MainPagerAdapter extends aa {
     final MainActivity activity;
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) this.activity.fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.activity.fragments.size();
     }
 }

@@ -5,12 +5,17 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.c.a.b.a.l;
-import com.c.a.b.f_2;
-import com.c.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.L;
 import com.jalnevan.laborunion.util.CommonUtils;
 import com.jalnevan.laborunion.util.DebugLog;
-import com.umeng.message.i;
+import com.umeng.message.PushAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,23 +76,23 @@ public class NewsApplication extends Application {
         this.context = getApplicationContext();
 
         // Initialize ImageLoader
-        com.c.a.b.d_2 defaultOptions = new f_2().a(true).b(true).d(0)
-                .a(Bitmap.Config.RGB_565).a();
-        com.c.a.b.h config = new j(this.context)
-                .a(new com.c.a.a.a.a.c_2(new File(CommonUtils.getImagesDir(this.context))))
-                .c(209715200)
-                .a(new com.c.a.a.b.a.b_2(3145728))
-                .a()
-                .a(1048576)
-                .b(13)
-                .a(defaultOptions)
-                .a(new com.c.a.b.d.a_2(this.context, 4000, 5000)).a(l.LIFO)
-                .b();
-        com.c.a.b.g.a().a(config);
-        com.c.a.c.e.a();
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).delayBeforeLoading(0)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.context)
+                .diskCache(new UnlimitedDiskCache(new File(CommonUtils.getImagesDir(this.context))))
+                .diskCacheSize(209715200)
+                .memoryCache(new LruMemoryCache(3145728))
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCacheSize(1048576)
+                .memoryCacheSizePercentage(13)
+                .defaultDisplayImageOptions(defaultOptions)
+                .imageDownloader(new BaseImageDownloader(this.context, 4000, 5000)).tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
+        ImageLoader.getInstance().init(config);
+        L.disableLogging();
 
-        i pushAgent = i.a(getApplicationContext());
-        pushAgent.a();
-        pushAgent.a(new NotificationClickHandler(this));
+        PushAgent pushAgent = PushAgent.getInstance(getApplicationContext());
+        pushAgent.enable();
+        pushAgent.setNotificationClickHandler(new NotificationClickHandler(this));
     }
 }

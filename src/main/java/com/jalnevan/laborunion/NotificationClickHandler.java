@@ -5,11 +5,12 @@ import android.content.Context;
 import com.jalnevan.laborunion.bean.ViewSkipBean;
 import com.jalnevan.laborunion.core.PageJumper;
 import com.jalnevan.laborunion.util.CommonUtils;
-import com.umeng.message.s;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
 
 import java.util.Map;
 
-class NotificationClickHandler extends s {
+class NotificationClickHandler extends UmengNotificationClickHandler {
 
     NotificationClickHandler(NewsApplication application) {
         this.application = application;
@@ -18,8 +19,8 @@ class NotificationClickHandler extends s {
     final NewsApplication application;
 
     @Override
-    public void a(Context context, com.umeng.message.a.a_2 msg) {
-        Map<String, String> map = msg.s;
+    public void dealWithCustomAction(Context context, UMessage msg) {
+        Map<String, String> map = msg.extra;
         int type = CommonUtils.parseIntOrDefault(map.get("type"), -1);
         String url = map.get("url");
         String title = map.get("title");

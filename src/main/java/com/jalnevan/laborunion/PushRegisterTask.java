@@ -11,7 +11,7 @@ class PushRegisterTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.activity.pushAgent.e().a(this.activity.settings.getUnionId());
+            this.activity.pushAgent.getTagManager().add(this.activity.settings.getUnionId());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package com.jalnevan.laborunion;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalnevan.laborunion.util.NetworkUtil;
 import com.jalnevan.laborunion.util.ToastUtil;
@@ -20,6 +21,6 @@ class UpgradeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.dialog.dismiss();
         NetworkUtil.getInstance().downloadApk(this.activity.settings.getUpgradeUrl(), true);
-        ToastUtil.showMessage(this.activity.context, "开始下载最新版本", 0);
+        ToastUtil.showToast(this.activity.context, "开始下载最新版本", Toast.LENGTH_SHORT);
     }
 }

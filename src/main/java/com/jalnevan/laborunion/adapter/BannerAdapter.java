@@ -1,5 +1,7 @@
 package com.jalnevan.laborunion.adapter;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.f_2;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.bean.BannerBean;
 
@@ -17,17 +18,17 @@ public class BannerAdapter extends BaseAdapter {
 
 	public List<BannerBean> banners;
 	private Context context;
-	private com.c.a.b.d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private int placeholderResId = R.drawable.psd_lungfu;
 
 	public BannerAdapter(List<BannerBean> banners, Context context) {
 		this.banners = banners;
 		this.context = context;
-		imageOptions = new f_2()
-				.c(placeholderResId)
-				.b(placeholderResId)
-				.a(placeholderResId)
-				.a(true).b(true).a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnFail(placeholderResId)
+				.showImageForEmptyUri(placeholderResId)
+				.showImageOnLoading(placeholderResId)
+				.cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	/**
@@ -68,7 +69,7 @@ public class BannerAdapter extends BaseAdapter {
 
 		// With no banners, the placeholder is shown rather than taking a modulo by zero.
 		if (banners.size() != 0) {
-			com.c.a.b.g.a().a(
+			ImageLoader.getInstance().displayImage(
 					banners.get(position % banners.size()).getPic(),
 					holder.imageView, imageOptions);
 		} else {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.adapter.base.BaseRequestAdapter;
@@ -103,7 +103,7 @@ public class CouponAdapter extends BaseRequestAdapter<CouponViewHolder> {
     }
 
     @Override
-    protected void onFailure(int reqCode, int resultCode, CouponViewHolder holder) {
+    protected void onSuccess(int reqCode, int resultCode, CouponViewHolder holder) {
         switch (reqCode) {
             case 107:
                 ToastUtil.showToast(context, "操作失败!");
@@ -118,14 +118,14 @@ public class CouponAdapter extends BaseRequestAdapter<CouponViewHolder> {
     protected void onSuccess(int reqCode, int resultCode, CouponViewHolder holder, Object response) {
         switch (reqCode) {
             case 107:
-                c_2.a().d(new CouponDeletedEvent());
+                EventBus.getDefault().post(new CouponDeletedEvent());
                 ToastUtil.showToast(context, "删除成功");
                 break;
         }
     }
 
     @Override
-    protected void onMessage(int reqCode, int resultCode, CouponViewHolder holder, String msg) {
+    protected void onSuccess(int reqCode, int resultCode, CouponViewHolder holder, String msg) {
         // Server messages are shown unchanged for every request code.
         ToastUtil.showToast(context, msg);
     }
@@ -177,7 +177,7 @@ public class CouponAdapter extends BaseRequestAdapter<CouponViewHolder> {
             holder.valueView.setText("￥");
             holder.unitView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 48);
             // parseInt throws NumberFormatException on empty or non-numeric content.
-            holder.unitView.setText(CommonUtils.formatPrice(Integer.parseInt(bean.getCouponContent())));
+            holder.unitView.setText(CommonUtils.formatFenToYuan(Integer.parseInt(bean.getCouponContent())));
         } else if (bean.getCouponType() == 2) {//折扣券
             holder.valueView.setVisibility(View.VISIBLE);
             holder.valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 48);

@@ -1,5 +1,7 @@
 package com.jalnevan.laborunion.adapter;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
@@ -9,9 +11,6 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.bean.ImageBean;
 
@@ -24,15 +23,15 @@ public class ImagePagerAdapter extends PagerAdapter {
     List<ImageBean> images;
     Context context;
 
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public ImagePagerAdapter(Context context, List<ImageBean> images) {
         this.context = context;
         this.images = images;
 
-        imageOptions = new f_2().c(R.drawable.img_loading)
-                .a(true).b(R.drawable.img_loading)
-                .a(R.drawable.img_loading_failed).b(true).a();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.img_loading)
+                .cacheInMemory(true).showImageForEmptyUri(R.drawable.img_loading)
+                .showImageOnLoading(R.drawable.img_loading_failed).cacheOnDisk(true).build();
     }
 
 
@@ -61,7 +60,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     public void loadImage(ImageBean bean, ImageView imageView) {
         if (!TextUtils.isEmpty(bean.getPic())) {
-            g.a().a(bean.getPic(), imageView, imageOptions);
+            ImageLoader.getInstance().displayImage(bean.getPic(), imageView, imageOptions);
         } else {
             imageView.setImageResource(R.drawable.img_loading);
         }

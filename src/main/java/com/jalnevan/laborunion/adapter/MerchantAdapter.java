@@ -1,5 +1,7 @@
 package com.jalnevan.laborunion.adapter;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -10,9 +12,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.bean.MerchantBean;
 import com.jalnevan.laborunion.util.CommonUtils;
@@ -27,18 +26,18 @@ import java.util.List;
 public class MerchantAdapter extends BaseAdapter {
 	private List<MerchantBean> merchants;
 	private Context context;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	public MerchantAdapter(List<MerchantBean> merchants, Context context) {
 		this.merchants = merchants;
 		this.context = context;
-		this.imageOptions = new f_2()
-                .c(R.drawable.toy)
-                .b(R.drawable.image_empty)
-                .a(R.drawable.loading)
-                .a(true)
-                .b(true)
-                .a();
+		this.imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.toy)
+                .showImageForEmptyUri(R.drawable.image_empty)
+                .showImageOnLoading(R.drawable.loading)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
 	}
 
 	@Override
@@ -86,9 +85,9 @@ public class MerchantAdapter extends BaseAdapter {
 			// Values over 1000 are divided by 1000 and suffixed km. Others, including exactly
 			// 1000, are suffixed m.
 			if (merchant.getDistance() > 1000) {
-				distanceText = CommonUtils.formatDecimal(merchant.getDistance() / 1000) + "km";
+				distanceText = CommonUtils.formatTwoDecimals(merchant.getDistance() / 1000) + "km";
 			} else {
-				distanceText = CommonUtils.formatDecimal(merchant.getDistance()) + "m";
+				distanceText = CommonUtils.formatTwoDecimals(merchant.getDistance()) + "m";
 			}
 		}
 		// Only the exact text "0" hides the view. Empty text leaves it visible and blank.
@@ -155,7 +154,7 @@ public class MerchantAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(imgUrl)) {
             holder.thumbView.setImageResource(iconRes);
         } else {
-            g.a().a(imgUrl, new MerchantImageListener(this, iv, iconRes));
+            ImageLoader.getInstance().loadImage(imgUrl, new MerchantImageListener(this, iv, iconRes));
         }
 		return convertView;
 	}

@@ -5,12 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jalnevan.laborunion.R;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Image callbacks for a merchant row: a loading drawable first, then the bitmap, and the category
  * icon in every other outcome.
  */
-class MerchantImageListener implements com.c.a.b.a.e {
+class MerchantImageListener implements ImageLoadingListener {
     
     final MerchantAdapter adapter;
     final ImageView imageView;
@@ -23,12 +25,12 @@ class MerchantImageListener implements com.c.a.b.a.e {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         imageView.setImageResource(R.drawable.loading);
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // A finished load with a null bitmap also falls back to iconRes.
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
@@ -41,12 +43,12 @@ class MerchantImageListener implements com.c.a.b.a.e {
      * The failure callback and b both fall back to the category icon.
      */
     @Override
-    public void a(String imageUri, View view, com.c.a.b.a.b_2 reason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason reason) {
         imageView.setImageResource(iconRes);
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         imageView.setImageResource(iconRes);
     }
 }

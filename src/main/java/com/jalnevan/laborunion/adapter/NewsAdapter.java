@@ -1,5 +1,7 @@
 package com.jalnevan.laborunion.adapter;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,9 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.bean.NewsAndActivityBean;
 
@@ -23,7 +22,7 @@ public class NewsAdapter extends BaseAdapter {
     private Context context;
     private List<NewsAndActivityBean> items;
     int ongoingColor = 0xFF000000;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public NewsAdapter(Context context, List<NewsAndActivityBean> items) {
         this.context = context;
@@ -31,9 +30,9 @@ public class NewsAdapter extends BaseAdapter {
 
         // The colour resource replaces the black starting value.
         ongoingColor = context.getResources().getColor(R.color.news_status);
-        imageOptions = new f_2().c(R.drawable.load_image_failed)
-                .b(R.drawable.load_image_failed).a(R.drawable.default_image)
-                .b(true).a(true).a();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.load_image_failed)
+                .showImageForEmptyUri(R.drawable.load_image_failed).showImageOnLoading(R.drawable.default_image)
+                .cacheOnDisk(true).cacheInMemory(true).build();
     }
 
     @Override
@@ -79,7 +78,7 @@ public class NewsAdapter extends BaseAdapter {
         } else {
             mViewHolder.statusView.setTextColor(0xFFBDBDBD);
         }
-        g.a().a(bean.getPic(),mViewHolder.coverView );
+        ImageLoader.getInstance().displayImage(bean.getPic(),mViewHolder.coverView );
 
         //最后一项不显示分割线
         if(i < (items.size()-1) ){

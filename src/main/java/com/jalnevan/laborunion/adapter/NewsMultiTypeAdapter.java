@@ -1,5 +1,7 @@
 package com.jalnevan.laborunion.adapter;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -9,7 +11,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.f_2;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.bean.NewsAndActivityBean;
 import com.jalnevan.laborunion.util.CommonUtils;
@@ -28,9 +29,9 @@ public class NewsMultiTypeAdapter extends BaseAdapter {
 	private final int typeSingleImage = 1;
 	private final int typeDoubleImage = 2;
 	private final int typeTripleImage = 3;
-	private com.c.a.b.d_2 imageOptions = new f_2().c(R.drawable.default_image_1)
-			.b(R.drawable.default_image_2)
-			.a(R.drawable.psd_default_image_1).b(true).a();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.default_image_1)
+			.showImageForEmptyUri(R.drawable.default_image_2)
+			.showImageOnLoading(R.drawable.psd_default_image_1).cacheOnDisk(true).build();
 	
 	public NewsMultiTypeAdapter(Context context, List<NewsAndActivityBean> newsData) {
 		this.context = context;
@@ -156,7 +157,7 @@ public class NewsMultiTypeAdapter extends BaseAdapter {
 			// Creation time is formatted with style 1, the same as the other news lists.
 			holderSingle.timeView.setText(CommonUtils
 					.formatDateString(feedBackBean.getCreateTime(), 1));
-			com.c.a.b.g.a().a(
+			ImageLoader.getInstance().displayImage(
 					feedBackBean.getPic(), holderSingle.imageView1,
 					imageOptions);
 			break;
@@ -168,9 +169,9 @@ public class NewsMultiTypeAdapter extends BaseAdapter {
 			// Type 1 needs a non-empty pics list. When its first picture is empty, the main
 			// picture is used instead.
 			if (TextUtils.isEmpty(feedBackBean.getPics().get(0).getPic())) {
-				com.c.a.b.g.a().a(feedBackBean.getPic(), holderSingle.imageView1, imageOptions);
+				ImageLoader.getInstance().displayImage(feedBackBean.getPic(), holderSingle.imageView1, imageOptions);
 			} else {
-				com.c.a.b.g.a().a(
+				ImageLoader.getInstance().displayImage(
 						feedBackBean.getPics().get(0).getPic(),
 						holderSingle.imageView1, imageOptions);
 
@@ -184,11 +185,11 @@ public class NewsMultiTypeAdapter extends BaseAdapter {
 					.formatDateString(feedBackBean.getCreateTime(), 1));
 			// Type 2 needs at least two entries in pics and type 3 at least three, or get throws
 			// IndexOutOfBoundsException.
-			com.c.a.b.g.a().a(
+			ImageLoader.getInstance().displayImage(
 					feedBackBean.getPics().get(0).getPic(),
 					holderDouble.imageView1, imageOptions
 					);
-			com.c.a.b.g.a().a(
+			ImageLoader.getInstance().displayImage(
 					feedBackBean.getPics().get(1).getPic(),
 					holderDouble.imageView2, imageOptions
 					);
@@ -198,15 +199,15 @@ public class NewsMultiTypeAdapter extends BaseAdapter {
 			holderTriple.titleView.setText(feedBackBean.getTitle());
 			holderTriple.timeView.setText(CommonUtils
 					.formatDateString(feedBackBean.getCreateTime(), 1));
-			com.c.a.b.g.a().a(
+			ImageLoader.getInstance().displayImage(
 					feedBackBean.getPics().get(0).getPic(),
 					holderTriple.imageView1, imageOptions
 					);
-			com.c.a.b.g.a().a(
+			ImageLoader.getInstance().displayImage(
 					feedBackBean.getPics().get(1).getPic(),
 					holderTriple.imageView2, imageOptions
 					);
-			com.c.a.b.g.a().a(
+			ImageLoader.getInstance().displayImage(
 					feedBackBean.getPics().get(2).getPic(),
 					holderTriple.imageView3, imageOptions
 					);

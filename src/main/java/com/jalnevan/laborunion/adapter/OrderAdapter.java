@@ -1,5 +1,7 @@
 package com.jalnevan.laborunion.adapter;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.Html;
@@ -11,10 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g;
+import de.greenrobot.event.EventBus;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.adapter.base.BaseRequestAdapter;
 import com.jalnevan.laborunion.bean.OrderBean;
@@ -31,7 +30,7 @@ public class OrderAdapter extends BaseRequestAdapter<TitleImageHolder> {
 	private List<OrderBean> orders;
 	Context context;
 	private String status;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private ListView listView;
 	
 	/**
@@ -51,7 +50,7 @@ public class OrderAdapter extends BaseRequestAdapter<TitleImageHolder> {
         	((MyOrderActivity)context).dismissLoading();
         	orders.remove(position);
         	notifyDataSetChanged();
-		    c_2.a().d(new StringHolder(this.status));
+		    EventBus.getDefault().post(new StringHolder(this.status));
         	// Row 0 has no row above it, so there is no scroll.
         	if (position > 0) {
         	    listView.smoothScrollToPosition(position - 1);
@@ -73,7 +72,7 @@ public class OrderAdapter extends BaseRequestAdapter<TitleImageHolder> {
 	}
 	
 	@Override
-	protected void onFailure(int requestCode, int position, TitleImageHolder holder) {
+	protected void onSuccess(int requestCode, int position, TitleImageHolder holder) {
 		ToastUtil.showToast(context, "操作失败");
     	((MyOrderActivity)context).dismissLoading();
 	}
@@ -82,13 +81,13 @@ public class OrderAdapter extends BaseRequestAdapter<TitleImageHolder> {
 		this.status = status;
 		this.context = context;
 		this.orders = orders;
-		this.displayOptions = new f_2()
-        .c(R.drawable.toy)
-        .b(R.drawable.image_empty)
-        .a(R.drawable.loading)
-        .a(true)
-        .b(true)
-        .a();
+		this.displayOptions = new DisplayImageOptions.Builder()
+        .showImageOnFail(R.drawable.toy)
+        .showImageForEmptyUri(R.drawable.image_empty)
+        .showImageOnLoading(R.drawable.loading)
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .build();
 	}
 
 	@Override
@@ -132,7 +131,7 @@ public class OrderAdapter extends BaseRequestAdapter<TitleImageHolder> {
 		// Only the first item's thumbnail is used. The cover is left unchanged when it is missing.
 		if (order.getItemsList() != null) {
 		    if (holder.coverImage != null && order.getItemsList().size() > 0 && !TextUtils.isEmpty(order.getItemsList().get(0).getProdThumbnail())) {
-                g.a().a(order.getItemsList().get(0).getProdThumbnail(), holder.coverImage, displayOptions);
+                ImageLoader.getInstance().displayImage(order.getItemsList().get(0).getProdThumbnail(), holder.coverImage, displayOptions);
             }
 		}
 		

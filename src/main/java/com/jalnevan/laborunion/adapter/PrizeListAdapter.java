@@ -77,7 +77,7 @@ public class PrizeListAdapter extends BaseRequestAdapter<PrizeViewHolder> {
 		// When request 107 succeeds, a toast is shown and a PrizeDeletedEvent is posted.
 		case 107:
 			ToastUtil.showToast(context, "删除成功");
-			b.a.a.c_2.a().d(new PrizeDeletedEvent());
+			de.greenrobot.event.EventBus.getDefault().post(new PrizeDeletedEvent());
 			break;
 
 		default:

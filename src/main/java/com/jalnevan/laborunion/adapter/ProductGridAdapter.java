@@ -1,5 +1,7 @@
 package com.jalnevan.laborunion.adapter;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -8,9 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.bean.mall.product.ProductBean;
 import com.jalnevan.laborunion.util.CommonUtils;
@@ -26,9 +25,9 @@ public class ProductGridAdapter extends BaseAdapter {
     Context context;
     ArrayList<ProductBean> products;
 
-    private d_2 imageOptions = new f_2()
-            .c(R.drawable.default_product_image).b(R.drawable.default_product_image)
-            .a(R.drawable.default_image).b(true).a(true).a();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .showImageOnFail(R.drawable.default_product_image).showImageForEmptyUri(R.drawable.default_product_image)
+            .showImageOnLoading(R.drawable.default_image).cacheOnDisk(true).cacheInMemory(true).build();
 
     public ProductGridAdapter(ArrayList<ProductBean> proList,
                               Context context) {
@@ -96,12 +95,12 @@ public class ProductGridAdapter extends BaseAdapter {
         int productCount = products.size();
         mHolder.title.setText(leftProD.getName());
         mHolder.subtitle.setText(String.format("￥%s元",
-                CommonUtils.formatPrice(leftProD.getSalePrice())));
+                CommonUtils.formatFenToYuan(leftProD.getSalePrice())));
         // setFlags replaces every paint flag, leaving only strike-through set.
         mHolder.status.getPaint().setFlags(
                 Paint.STRIKE_THRU_TEXT_FLAG);
         mHolder.status.setText(String.format("￥%s元",
-                CommonUtils.formatPrice(leftProD.getPrice())));
+                CommonUtils.formatFenToYuan(leftProD.getPrice())));
 
         String leftImgUrl = leftProD.getThumbnail();
         // pre_url holds the last URL requested for this image view, so rebinding with the same URL
@@ -115,7 +114,7 @@ public class ProductGridAdapter extends BaseAdapter {
                     .equals(preUrlLeft))) {
 
                 mHolder.arrowIcon.setTag(R.id.pre_url, leftImgUrl);
-                g.a().a(leftImgUrl, mHolder.icon, imageOptions);
+                ImageLoader.getInstance().displayImage(leftImgUrl, mHolder.icon, imageOptions);
             }
         }
 
@@ -130,13 +129,13 @@ public class ProductGridAdapter extends BaseAdapter {
             mHolder.countText
                     .setText(String.format(
                             "￥%s元",
-                            CommonUtils.formatPrice(rightProD
+                            CommonUtils.formatFenToYuan(rightProD
                                     .getSalePrice())));
             mHolder.totalText.getPaint().setFlags(
                     Paint.STRIKE_THRU_TEXT_FLAG);
             mHolder.totalText.setText(String.format("￥%s元",
                     CommonUtils
-                            .formatPrice(rightProD.getPrice())));
+                            .formatFenToYuan(rightProD.getPrice())));
             String rightImgUrl = rightProD.getThumbnail();
             String preUrlRight = (String) mHolder.arrowIcon
                     .getTag(R.id.pre_url);
@@ -148,7 +147,7 @@ public class ProductGridAdapter extends BaseAdapter {
                         || (!TextUtils.isEmpty(preUrlRight) && !rightImgUrl
                         .equals(preUrlRight))) {
                     mHolder.arrowIcon.setTag(R.id.pre_url, rightImgUrl);
-                    g.a().a(rightImgUrl,
+                    ImageLoader.getInstance().displayImage(rightImgUrl,
                             mHolder.arrowIcon, imageOptions);
                 }
             }

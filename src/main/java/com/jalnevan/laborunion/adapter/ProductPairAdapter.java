@@ -1,5 +1,7 @@
 package com.jalnevan.laborunion.adapter;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -8,9 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.bean.mall.product.ProductBean;
 import com.jalnevan.laborunion.util.CommonUtils;
@@ -25,9 +24,9 @@ public class ProductPairAdapter extends BaseAdapter {
     private List<ProductBean> products;
     Context context;
 
-    private d_2 imageOptions = new f_2()
-            .c(R.drawable.default_loading_image).b(R.drawable.default_product_image)
-            .a(R.drawable.default_image).a(true).b(true).a();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .showImageOnFail(R.drawable.default_loading_image).showImageForEmptyUri(R.drawable.default_product_image)
+            .showImageOnLoading(R.drawable.default_image).cacheInMemory(true).cacheOnDisk(true).build();
 
     public ProductPairAdapter(List<ProductBean> products, Context context) {
         this.context = context;
@@ -92,10 +91,10 @@ public class ProductPairAdapter extends BaseAdapter {
 
         int productCount = products.size();
         holder.leftTitle.setText(leftProD.getName());
-        holder.leftPrice.setText(String.format("￥%s元", CommonUtils.formatPrice(leftProD.getSalePrice())));
+        holder.leftPrice.setText(String.format("￥%s元", CommonUtils.formatFenToYuan(leftProD.getSalePrice())));
         // setFlags replaces every paint flag, leaving only strike-through set.
         holder.leftOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        holder.leftOriginalPrice.setText(String.format("￥%s元", CommonUtils.formatPrice(leftProD.getPrice())));
+        holder.leftOriginalPrice.setText(String.format("￥%s元", CommonUtils.formatFenToYuan(leftProD.getPrice())));
         // A negative sales volume hides the sales line, while zero still shows "已售0".
         if (leftProD.getSalesVolume() < 0) {
             holder.leftSales.setVisibility(View.GONE);
@@ -114,7 +113,7 @@ public class ProductPairAdapter extends BaseAdapter {
             // Loads when no URL is stored or the stored one differs from the new one.
             if (TextUtils.isEmpty(preUrlLeft) || (!TextUtils.isEmpty(preUrlLeft) && !leftImgUrl.equals(preUrlLeft))) {
                 holder.rightImage.setTag(R.id.pre_url, leftImgUrl);
-                g.a().a(leftImgUrl, holder.leftImage, imageOptions);
+                ImageLoader.getInstance().displayImage(leftImgUrl, holder.leftImage, imageOptions);
             }
         }
 
@@ -126,9 +125,9 @@ public class ProductPairAdapter extends BaseAdapter {
             holder.rightClickArea.setOnClickListener(new RightProductClickListener(this,rightProD));
 
             holder.rightTitle.setText(rightProD.getName());
-            holder.rightPrice.setText(String.format("￥%s元", CommonUtils.formatPrice(rightProD.getSalePrice())));
+            holder.rightPrice.setText(String.format("￥%s元", CommonUtils.formatFenToYuan(rightProD.getSalePrice())));
             holder.rightOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            holder.rightOriginalPrice.setText(String.format("￥%s元", CommonUtils.formatPrice(rightProD.getPrice())));
+            holder.rightOriginalPrice.setText(String.format("￥%s元", CommonUtils.formatFenToYuan(rightProD.getPrice())));
             if (rightProD.getSalesVolume() < 0) {
                 holder.rightSales.setVisibility(View.GONE);
             } else {
@@ -143,7 +142,7 @@ public class ProductPairAdapter extends BaseAdapter {
             } else {
                 if (TextUtils.isEmpty(preUrlRight) || (!TextUtils.isEmpty(preUrlRight) && !rightImgUrl.equals(preUrlRight))) {
                     holder.rightImage.setTag(R.id.pre_url, rightImgUrl);
-                    g.a().a(rightImgUrl, holder.rightImage, imageOptions);
+                    ImageLoader.getInstance().displayImage(rightImgUrl, holder.rightImage, imageOptions);
                 }
             }
 

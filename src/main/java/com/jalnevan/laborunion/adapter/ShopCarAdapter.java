@@ -62,7 +62,7 @@ public class ShopCarAdapter extends BaseRequestAdapter<ShopCarViewHolder> {
 		// size.
 		final int initialHeight = itemView.getMeasuredHeight();
 
-		RemoveItemAnimation remover = new RemoveItemAnimation(this, itemView, initialHeight);
+		CollapseAnimation remover = new CollapseAnimation(this, itemView, initialHeight);
 		remover.setAnimationListener(new RemoveItemAnimationListener(this, position, itemView, initialHeight));
 		remover.setDuration(300);
 		itemView.startAnimation(remover);
@@ -166,7 +166,7 @@ public class ShopCarAdapter extends BaseRequestAdapter<ShopCarViewHolder> {
 	 * 更新Item数量的Error回调<br>
 	 */
 	@Override
-	protected void onError(int taskId, int position, ShopCarViewHolder vh, String error) {
+	protected void onSuccess(int taskId, int position, ShopCarViewHolder vh, String error) {
 		ToastUtil.showToast(context, error);
 
 		// 隐藏Loading视图.
@@ -177,7 +177,7 @@ public class ShopCarAdapter extends BaseRequestAdapter<ShopCarViewHolder> {
 	 * 更新Item数量的Failure回调<br>
 	 */
 	@Override
-	protected void onFailure(int taskId, int position, ShopCarViewHolder vh) {
+	protected void onSuccess(int taskId, int position, ShopCarViewHolder vh) {
 		// 未知错误.
 		ToastUtil.showToast(context, "操作失败");
 

@@ -1,5 +1,7 @@
 package com.jalnevan.laborunion.adapter;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -7,9 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.adapter.base.BaseRequestAdapter;
 import com.jalnevan.laborunion.bean.FootInfoBean;
@@ -28,7 +27,7 @@ public class ShoppingCartAdapter extends BaseRequestAdapter<ShoppingItemHolder> 
 
     private List<ShopCarInfoBean>    cartItems;
     private Context                  context;
-    private d_2                      imageOptions;
+    private DisplayImageOptions                      imageOptions;
     private List<FootInfoBean> footInfos;
 
     /**
@@ -45,7 +44,7 @@ public class ShoppingCartAdapter extends BaseRequestAdapter<ShoppingItemHolder> 
     }
     
     @Override
-    protected void onFailure(int requestCode, int position, ShoppingItemHolder holder) {
+    protected void onSuccess(int requestCode, int position, ShoppingItemHolder holder) {
         // context must be a ShoppingActivity, or the cast below throws ClassCastException.
         ToastUtil.showToast(context, "操作失败");
         ((ShoppingActivity)context).setLoadingVisible(View.GONE);
@@ -56,8 +55,8 @@ public class ShoppingCartAdapter extends BaseRequestAdapter<ShoppingItemHolder> 
         this.context = context;
         this.footInfos = footInfos;
         // Built once and shared by every item row.
-        imageOptions = new f_2().c(R.drawable.toy).b(R.drawable.image_empty)
-                .a(R.drawable.loading).b(true).a();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.toy).showImageForEmptyUri(R.drawable.image_empty)
+                .showImageOnLoading(R.drawable.loading).cacheOnDisk(true).build();
     }
 
     @Override
@@ -113,10 +112,10 @@ public class ShoppingCartAdapter extends BaseRequestAdapter<ShoppingItemHolder> 
             view.setTag(holder);
             holder.nameView.setText(cartItem.getName());
             // The price is prefixed with the yuan sign ahead of CommonUtils.formatDecimal output.
-            holder.priceView.setText(String.format("￥%s", CommonUtils.formatDecimal(cartItem.getSalePrice())));
+            holder.priceView.setText(String.format("￥%s", CommonUtils.formatFenToYuan(cartItem.getSalePrice())));
             holder.numView.setText(cartItem.getNum() + "");
             // Thumbnails load through the shared imageOptions.
-            g.a().a(cartItem.getThumbnail(), holder.thumbView, imageOptions);
+            ImageLoader.getInstance().displayImage(cartItem.getThumbnail(), holder.thumbView, imageOptions);
         }
         return view;
     }

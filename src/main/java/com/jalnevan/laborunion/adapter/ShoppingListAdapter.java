@@ -1,11 +1,12 @@
 package com.jalnevan.laborunion.adapter;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.b.f_2;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.adapter.base.BaseRequestAdapter;
 import com.jalnevan.laborunion.bean.FootInfoBean;
@@ -26,11 +27,11 @@ public class ShoppingListAdapter extends BaseRequestAdapter<ProductHolder> {
 	private List<FootInfoBean> footInfos;
 	private Context context;
 	
-	private com.c.a.b.d_2 imageOptions = new f_2()
-			.c(R.drawable.default_image_1)
-			.b(R.drawable.default_image_2)
-			.a(R.drawable.psd_default_image_1).a(true)
-			.b(true).a();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+			.showImageOnFail(R.drawable.default_image_1)
+			.showImageForEmptyUri(R.drawable.default_image_2)
+			.showImageOnLoading(R.drawable.psd_default_image_1).cacheInMemory(true)
+			.cacheOnDisk(true).build();
 	public ShoppingListAdapter(List<ProductBean> products, List<FootInfoBean> footInfos, Context context) {
 		this.footInfos = footInfos;
 		this.products = products;
@@ -108,7 +109,7 @@ public class ShoppingListAdapter extends BaseRequestAdapter<ProductHolder> {
 					.formatFenToYuan(pBean.getSalePrice())));
 			// The quantity is always shown as 1.
 			productHolder.quantityView.setText("1");
-			com.c.a.b.g.a().a(
+			ImageLoader.getInstance().displayImage(
 					pBean.getThumbnail(), productHolder.thumbnailView,
 					imageOptions);
 		}

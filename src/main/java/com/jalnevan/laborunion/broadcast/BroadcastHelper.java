@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.a.m;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Static wrappers that register, unregister and send broadcasts through a helper obtained for the
@@ -13,7 +13,7 @@ import android.support.v4.a.m;
  */
 public class BroadcastHelper {
 	public static void unregisterReceiver(Context context, BroadcastReceiver receiver) {
-		m.a(context).a(receiver);
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
 	}
 
 	public static void registerReceiver(Context context, BroadcastReceiver receiver,
@@ -24,12 +24,12 @@ public class BroadcastHelper {
 
 			intentFilter.addAction(action);
 		}
-		m.a(context).a(receiver, intentFilter);
+		LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter);
 	}
 
 	public static void sendBroadcast(Context c, String action, Bundle b) {
 		Intent i = new Intent(action);
 		i.putExtras(b);
-		m.a(c).a(i);
+		LocalBroadcastManager.getInstance(c).sendBroadcast(i);
 	}
 }

@@ -21,13 +21,13 @@ class ActivityCallback extends TextHttpHandler{
 	}
 
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		owner.onRequestStart(requestCode);
 	}
 
 	@Override
 	public void onSuccess(String content) {
-		DebugLog.flg("请求类:" + this.getClass().getSimpleName() + " 数据响应:url:" + url + "\ndata:",content, requestCode);
+		DebugLog.logFlagged("请求类:" + this.getClass().getSimpleName() + " 数据响应:url:" + url + "\ndata:",content, requestCode);
 		BaseBean<Object> bb = (BaseBean<Object>) owner.gson.fromJson(content, typeToken.getType());
 		if (bb != null) {
 			if (bb.getCode() == 1) {
@@ -44,7 +44,7 @@ class ActivityCallback extends TextHttpHandler{
 	}
 
 	@Override
-	protected void onFailure(Throwable error, String msg) {
+	public void onFailure(Throwable error, String msg) {
 		DebugLog.logDebug("handleFailureMessage:url:" + url + " 请求类:" + this.getClass().getSimpleName() + "------>"
 			+ error.getMessage() + msg);
 		owner.onRequestFailed(requestCode);

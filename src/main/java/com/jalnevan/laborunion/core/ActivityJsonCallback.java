@@ -18,7 +18,7 @@ class ActivityJsonCallback extends TextHttpHandler {
     }
 
     @Override
-    protected void onStartRequest() {
+    public void onStart() {
         activity.onRequestStart(reqCode);
     }
 
@@ -50,7 +50,7 @@ class ActivityJsonCallback extends TextHttpHandler {
     }
 
     @Override
-    protected void onFailureMessage(Throwable error, String content) {
+    protected void handleFailureMessage(Throwable error, String content) {
         DebugLog.logDebug("handleFailureMessage:url:" + url + " 请求类:" + getClass().getSimpleName
                 () + "------>" + error.getMessage
                 () + content);

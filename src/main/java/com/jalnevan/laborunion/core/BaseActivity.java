@@ -16,7 +16,8 @@ import com.jalnevan.laborunion.NewsApplication;
 import com.jalnevan.laborunion.util.CommonUtils;
 import com.jalnevan.laborunion.util.DebugLog;
 import com.jalnevan.laborunion.util.XorBase64;
-import com.umeng.a.g;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.InputStream;
 
@@ -55,7 +56,7 @@ public class BaseActivity extends Activity {
             typeToken) {
         DebugLog.logFlagged("请求类:" + this.getClass().getSimpleName() + " 数据请求:url:" + url + "\n数据:",
                 jsonParams, reqCode);
-        params.a("para", XorBase64.encode(jsonParams.toString()));
+        params.put("para", XorBase64.encode(jsonParams.toString()));
         requestWithParams(url, params, reqCode, typeToken);
     }
 
@@ -63,8 +64,8 @@ public class BaseActivity extends Activity {
             typeToken, InputStream inputStream, String uploadFileName) {
         DebugLog.logFlagged("请求类:" + this.getClass().getSimpleName() + " 数据请求:url:" + url + "\n数据:",
                 jsonParams, reqCode);
-        params.a("para", XorBase64.encode(jsonParams.toString()));
-        params.a("pic", inputStream, uploadFileName);
+        params.put("para", XorBase64.encode(jsonParams.toString()));
+        params.put("pic", inputStream, uploadFileName);
         requestWithParams(url, params, reqCode, typeToken);
     }
 
@@ -100,7 +101,7 @@ public class BaseActivity extends Activity {
         super.onCreate(savedInstanceState);
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        params = new com.b.a.a.j();
+        params = new RequestParams();
     }
 
     public final String analyticsPageName = "AnalyticsHome";//友盟统计的页面名称
@@ -108,23 +109,23 @@ public class BaseActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        g.b(analyticsPageName);
-        g.a(getApplicationContext());
+        MobclickAgent.onPageEnd(analyticsPageName);
+        MobclickAgent.onPause(getApplicationContext());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        g.a(analyticsPageName);
-        g.b(getApplicationContext());
+        MobclickAgent.onPageStart(analyticsPageName);
+        MobclickAgent.onResume(getApplicationContext());
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (b.a.a.c_2.a().b(this)) {
-            b.a.a.c_2.a().c(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
         NewsApplication.getInstance().removeActivity(this);
     }
@@ -150,9 +151,9 @@ public class BaseActivity extends Activity {
 
     Handler handler = new ActivityHandler(this);
 
-    private com.b.a.a.j params;
+    private RequestParams params;
 
-    private void requestWithParams(String url, com.b.a.a.j params, int reqCode, com.google.gson.reflect.TypeToken
+    private void requestWithParams(String url, RequestParams params, int reqCode, com.google.gson.reflect.TypeToken
             typeToken) {
         HttpUtil.post(url, params, new ActivityJsonCallback(this, url, reqCode, typeToken));
     }

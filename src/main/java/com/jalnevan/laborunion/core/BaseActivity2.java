@@ -9,31 +9,31 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.b.a.a.j;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalnevan.laborunion.NewsApplication;
 import com.jalnevan.laborunion.util.CommonUtils;
 import com.jalnevan.laborunion.util.DebugLog;
 import com.jalnevan.laborunion.util.XorBase64;
-import com.umeng.a.g;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Base activity. It sends requests through ActivityCallback, adds itself to NewsApplication on
  * every onStart and removes itself in onDestroy.
  */
-public class BaseActivity2 extends android.support.v4.app.o {
+public class BaseActivity2 extends android.support.v4.app.FragmentActivity {
 	public final int defaultRequestCode = 800;
 	public final String pageName = "AnalyticsHome";
 	Gson gson;
 	Handler handler;
 	public InputMethodManager inputMethodManager;
 	EditText searchInput;
-	private j params;
+	private RequestParams params;
 
 	public BaseActivity2() {
 		// ActivityHandler2 reads searchInput, which is never assigned here. A subclass must set it
@@ -57,9 +57,9 @@ public class BaseActivity2 extends android.support.v4.app.o {
 
 	public void postJson(String url, JSONObject jsonObject, int requestCode,
 			TypeToken tt) {
-		DebugLog.flg("请求类:" + this.getClass().getSimpleName() + " 数据请求:url:" + url + "\n数据:", jsonObject, requestCode);
+		DebugLog.logFlagged("请求类:" + this.getClass().getSimpleName() + " 数据请求:url:" + url + "\n数据:", jsonObject, requestCode);
 		// params is created in onCreate and is reused by every request.
-		this.params.a("para", XorBase64.encode(jsonObject.toString()));
+		this.params.put("para", XorBase64.encode(jsonObject.toString()));
 		HttpUtil.post(url, this.params, new ActivityCallback(this,url,requestCode,tt));
 	}
 
@@ -83,14 +83,14 @@ public class BaseActivity2 extends android.support.v4.app.o {
 		// set, so subclasses must set their layout after super.onCreate.
 		getWindow().requestFeature(1);
 		this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
-		this.params = new j();
+		this.params = new RequestParams();
 	}
 
 	@Override
 	protected void onDestroy() {
-		HttpUtil.getClient().a(this, true);
-		if (c_2.a().b(this)) {
-			c_2.a().c(this);
+		HttpUtil.getClient().cancelRequests(this, true);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 		NewsApplication.getInstance().removeActivity(this);
 		super.onDestroy();
@@ -109,15 +109,15 @@ public class BaseActivity2 extends android.support.v4.app.o {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		g.b("AnalyticsHome");
-		g.a(this.getApplicationContext());
+		MobclickAgent.onPageEnd("AnalyticsHome");
+		MobclickAgent.onPause(this.getApplicationContext());
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		g.a("AnalyticsHome");
-		g.b(this.getApplicationContext());
+		MobclickAgent.onPageStart("AnalyticsHome");
+		MobclickAgent.onResume(this.getApplicationContext());
 	}
 
 	@Override

@@ -5,18 +5,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.b.a.a.j;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalnevan.laborunion.util.DebugLog;
 import com.jalnevan.laborunion.util.XorBase64;
-import com.umeng.a.g;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.InputStream;
 
 import org.json.JSONObject;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Base for fragments that send requests. FragmentCallback reports back through the on* hooks
@@ -27,7 +27,7 @@ public class BaseFragment extends Fragment {
 	public final String tag = "Fragment";
 	protected Context context;
 	Gson gson;
-	private j params;
+	private RequestParams params;
 
 	public void onPrepare() {
 	}
@@ -44,26 +44,26 @@ public class BaseFragment extends Fragment {
 	public void openActivity(Context context, Class<?> cls) {
 		this.context = context;
 		Intent intent = new Intent(context, cls);
-		a(intent);
+		startActivity(intent);
 	}
 
-	public void requestWithParams(String url, j params, int requestCode, TypeToken tt) {
+	public void requestWithParams(String url, RequestParams params, int requestCode, TypeToken tt) {
 		HttpUtil.post(url, params, new FragmentCallback(this, url, requestCode, tt));
 	}
 
 	public void postJson(String url, JSONObject jsonObject, int requestCode, TypeToken tt) {
-		DebugLog.flg("请求类:" + this.getClass().getSimpleName() + " 数据请求:url:" + url + "\n数据:", jsonObject, requestCode);
+		DebugLog.logFlagged("请求类:" + this.getClass().getSimpleName() + " 数据请求:url:" + url + "\n数据:", jsonObject, requestCode);
 		// params is created only in d, so posting before d has run throws NullPointerException.
 		// Every request reuses this same params object.
-		this.params.a("para", XorBase64.encode(jsonObject.toString()));
+		this.params.put("para", XorBase64.encode(jsonObject.toString()));
 		this.requestWithParams(url, params, requestCode, tt);
 	}
 
 	public void postWithImage(String url, JSONObject jsonObject,
 			int requestCode, TypeToken tt, InputStream is, String key) {
-		DebugLog.flg("请求类:" + this.getClass().getSimpleName() + " 数据请求:url:" + url + "\n数据:", jsonObject, requestCode);
-		this.params.a("para", XorBase64.encode(jsonObject.toString()));
-		this.params.a("pic", is, key);
+		DebugLog.logFlagged("请求类:" + this.getClass().getSimpleName() + " 数据请求:url:" + url + "\n数据:", jsonObject, requestCode);
+		this.params.put("para", XorBase64.encode(jsonObject.toString()));
+		this.params.put("pic", is, key);
 		this.requestWithParams(url, params, requestCode, tt);
 	}
 
@@ -74,46 +74,46 @@ public class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// gson must exist before any response arrives, because FragmentCallback reads it from this
 		// fragment.
 		gson = new Gson();
-		this.params = new j();
-		super.d(savedInstanceState);
-		context = c();
+		this.params = new RequestParams();
+		super.onCreate(savedInstanceState);
+		context = getActivity();
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void k() {
-		super.k();
-		g.a(tag);
-		g.b(c());
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onPageStart(tag);
+		MobclickAgent.onResume(getActivity());
 	}
 
 	@Override
-	public void l() {
-		super.l();
-		g.b(tag);
-		g.a(c());
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd(tag);
+		MobclickAgent.onPause(getActivity());
 	}
 
 	@Override
-	public void n() {
-		if (c_2.a().b(this)) {
-			c_2.a().c(this);
+	public void onDestroyView() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 		// Uses the context captured in d.
-		HttpUtil.getClient().a(context, true);
-		super.n();
+		HttpUtil.getClient().cancelRequests(context, true);
+		super.onDestroyView();
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 }

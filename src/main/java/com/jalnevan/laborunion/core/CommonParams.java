@@ -2,7 +2,7 @@ package com.jalnevan.laborunion.core;
 
 import android.content.Context;
 
-import com.b.a.a.j;
+import com.loopj.android.http.RequestParams;
 import com.jalnevan.laborunion.util.CommonUtils;
 import com.jalnevan.laborunion.util.Preferences;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class CommonParams {
 
-	private j params;
+	private RequestParams params;
 	private JSONObject jsonParams;
 	private final String tokenKey = "token";
 	private final String meiKey = "mei";
@@ -31,25 +31,25 @@ public class CommonParams {
 	Context context;
 
 	public CommonParams(Context context){
-		this.params = new j();
+		this.params = new RequestParams();
 		this.jsonParams = new JSONObject();
 		userInfo = Preferences.getInstance(context);
 		this.context = context;
 	}
 
-	public j getParams() {
+	public RequestParams getParams() {
 		// Values are read when this is called, not in the constructor, so the latest uid, unionId
 		// and cityId are used.
-		params.a(meiKey, CommonUtils.getDeviceId(context));
-		params.a(msiKey, CommonUtils.getSubscriberId(context));
-		params.a(platformKey, "android");
-		params.a(modelKey, CommonUtils.getModel());
-		params.a(versionCodeKey, String.valueOf(CommonUtils.getVersionCode(context)));
-		params.a(versionNameKey, String.valueOf(CommonUtils.getVersionName(context)));
-		params.a(brandKey, CommonUtils.getBrand());
-		params.a(uidKey, userInfo.getUid());
-		params.a(unionIdKey, userInfo.getUnionId());
-		params.a(cityIdKey, userInfo.getCityId());
+		params.put(meiKey, CommonUtils.getDeviceId(context));
+		params.put(msiKey, CommonUtils.getSubscriberId(context));
+		params.put(platformKey, "android");
+		params.put(modelKey, CommonUtils.getModel());
+		params.put(versionCodeKey, String.valueOf(CommonUtils.getVersionCode(context)));
+		params.put(versionNameKey, String.valueOf(CommonUtils.getVersionName(context)));
+		params.put(brandKey, CommonUtils.getBrand());
+		params.put(uidKey, userInfo.getUid());
+		params.put(unionIdKey, userInfo.getUnionId());
+		params.put(cityIdKey, userInfo.getCityId());
 		
 		return params;
 	}

@@ -21,14 +21,14 @@ class FragmentCallback extends TextHttpHandler {
 	}
 
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		// Called when the request starts.
 		owner.onRequestFinish(requestCode);
 	}
 
 	@Override
 	public void onSuccess(String content) {
-		DebugLog.flg("请求类:" + this.getClass().getSimpleName() + " 数据响应:url:" + url + "\ndata:",content, requestCode);
+		DebugLog.logFlagged("请求类:" + this.getClass().getSimpleName() + " 数据响应:url:" + url + "\ndata:",content, requestCode);
 		try {
 			BaseBean<Object> bb = (BaseBean<Object>) ((BaseFragment)owner).gson.fromJson(content, typeToken.getType());
 			if (bb != null) {
@@ -37,8 +37,8 @@ class FragmentCallback extends TextHttpHandler {
 				} else if (bb.getCode() > 1) {
 					owner.onResponseError(requestCode, bb.getMsg());
 				} else {
-					// An empty result reaches the owner only while c() returns non-null.
-					if (owner.c() != null) {
+					// An empty result reaches the owner only while getActivity() returns non-null.
+					if (owner.getActivity() != null) {
 						owner.onEmptyResult(requestCode);
 					}
 				}
@@ -52,7 +52,7 @@ class FragmentCallback extends TextHttpHandler {
 	}
 
 	@Override
-	protected void onFailure(Throwable error, String msg) {
+	public void onFailure(Throwable error, String msg) {
 		DebugLog.logDebug("handleFailureMessage:url:" + url + " 请求类:" + this.getClass().getSimpleName() + "------>"
 			+ error.getMessage() +  msg);
 		owner.onRequestTimeout(requestCode);

@@ -3,8 +3,8 @@ package com.jalnevan.laborunion.core;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 import android.widget.TextView;
-import com.jalnevan.laborunion.events.DownloadEvent;
-import event.bus.core.EventDispatcher;
+import com.jalnevan.laborunion.event.ShowDownloadEvent;
+import de.greenrobot.event.EventBus;
 
 public class JavaScriptInterface {
     private Context context;
@@ -25,6 +25,6 @@ public class JavaScriptInterface {
     public void showDownload() {
         // The WebView calls bridge methods on its own thread, not the UI thread, so this posts an
         // event instead of touching views.
-        EventDispatcher.getDefault().post(new DownloadEvent());
+        EventBus.getDefault().post(new ShowDownloadEvent());
     }
 }

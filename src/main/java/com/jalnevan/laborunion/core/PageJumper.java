@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.b.a.a.j;
+import com.loopj.android.http.RequestParams;
 import com.jalnevan.laborunion.bean.ServiceConfig;
 import com.jalnevan.laborunion.bean.ViewSkipBean;
 import com.jalnevan.laborunion.home.PathConstants;
@@ -194,9 +194,9 @@ public class PageJumper {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			j params = new j();
+			RequestParams params = new RequestParams();
 			// If adding id fails, the request is still sent without it.
-			params.a("para", XorBase64.encode(jObj.toString()));
+			params.put("para", XorBase64.encode(jObj.toString()));
 			HttpUtil.post(ApiUrls.INFO_DETAIL, params ,new NewsDetailCallback(this, context));
 		}
 	}

@@ -22,7 +22,7 @@ class PageLoadClient extends WebViewClient
         activity.onPageLoaded(view, url);
 
         if(activity.progressBar != null && activity.hasLoading)
-            activity.progressBar.dismiss();
+            activity.progressBar.stopLoading();
     }
 
     @Override
@@ -31,7 +31,7 @@ class PageLoadClient extends WebViewClient
         super.onReceivedError(view, errorCode, description, failingUrl);
         
         if(activity.progressBar != null && activity.hasLoading)
-            activity.progressBar.dismiss();
+            activity.progressBar.stopLoading();
     }
 
     @Override
@@ -44,7 +44,7 @@ class PageLoadClient extends WebViewClient
             //否则继续用WebView加载
             //开始加载
             if(activity.progressBar != null && activity.hasLoading)
-                activity.progressBar.show();
+                activity.progressBar.startLoading();
 
             view.loadUrl(url);
             //记录已加载的地址

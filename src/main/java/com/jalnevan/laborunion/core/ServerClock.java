@@ -2,7 +2,7 @@ package com.jalnevan.laborunion.core;
 
 import android.os.SystemClock;
 
-import com.b.a.a.j;
+import com.loopj.android.http.RequestParams;
 import com.jalnevan.laborunion.NewsApplication;
 import com.jalnevan.laborunion.util.XorBase64;
 
@@ -25,8 +25,8 @@ public class ServerClock {
 		// read until synced.
 		if (!requesting) {
 			requesting = true;
-			j params = new j();
-			params.a("para",
+			RequestParams params = new RequestParams();
+			params.put("para",
 					XorBase64.encode(new CommonParams(
 							NewsApplication.getInstance()).toJson().toString()));
 			HttpUtil.post(ApiUrls.SERVER_TIME, params, new ServerTimeCallback(this));

@@ -15,7 +15,7 @@ class ServerTimeCallback extends TextHttpHandler{
 	}
 
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		// requesting is cleared when the request starts, so a later currentTime call can send
 		// another request.
 		owner.requesting = false;
@@ -41,13 +41,12 @@ class ServerTimeCallback extends TextHttpHandler{
 		}
 	}
 
-	@Override
 	public void onError(Throwable e, String errorStr) {
 		owner.requesting = false;
 	}
 	
 	@Override
-	protected void onFailure(Throwable error, String msg) {
+	public void onFailure(Throwable error, String msg) {
 		DebugLog.logError("=========="+error);
 		owner.requesting = false;
 	}

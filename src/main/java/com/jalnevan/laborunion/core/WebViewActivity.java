@@ -81,8 +81,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     final void addUpload(String selectPhotoCallBack, String uploadUrl, String showPhotoCallBack, String errorCallBack, String params) {
         if (!TextUtils.isEmpty(selectPhotoCallBack) && !TextUtils.isEmpty(uploadUrl)
                 && !TextUtils.isEmpty(showPhotoCallBack) && !TextUtils.isEmpty(errorCallBack)) {
-            ImageUploadBean bean = new ImageUploadBean(uploadUrl, selectPhotoCallBack, errorCallBack,
-                    showPhotoCallBack, params, uploadQueue.size());
+            ImageUploadBean bean = new ImageUploadBean(selectPhotoCallBack, showPhotoCallBack, uploadUrl,
+                    errorCallBack, params, uploadQueue.size());
             uploadQueue.add(bean);
             if (CommonUtils.isSamsung()) {
                 Intent intent = new Intent();

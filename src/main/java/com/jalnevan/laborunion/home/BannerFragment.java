@@ -62,7 +62,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
     private int selectedPosition = 0;
     private Handler autoScrollHandler;
     private Preferences userInfo;
-    private OnFragmentInteractionListener listener;
+    private ModuleMarker listener;
 
     @Override
     public void onClick(View v) {
@@ -255,9 +255,9 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
      * Sets mContext and userInfo, which bindViews and loadBanners read.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        mContext = c();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = getActivity();
         userInfo = Preferences.getInstance(mContext);
 
     }
@@ -270,7 +270,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            listener = (OnFragmentInteractionListener) activity;
+            listener = (ModuleMarker) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement OnFragmentInteractionListener");
         }
@@ -309,9 +309,9 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void j() {
-        mContext = c();
-        super.j();
+    public void onStart() {
+        mContext = getActivity();
+        super.onStart();
     }
 
     /**
@@ -346,8 +346,8 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 
 
     @Override
-    public void q() {
-        super.q();
+    public void onDetach() {
+        super.onDetach();
     }
 
 }

@@ -18,7 +18,7 @@ class CitySelectListener implements DropDownMenuListener {
 	 * must be below the list size.
 	 */
 	@Override
-	public void onCitySelected(View v, int menuId, int itemId) {
+	public void onItemSelected(View v, int menuId, int itemId) {
 		/// check for empty results
 		if (itemId != 0 || fragment.cityList.size() == 0) {
 			return;
@@ -28,7 +28,7 @@ class CitySelectListener implements DropDownMenuListener {
 		fragment.menuIndex = menuId;
 		// City id and name are stored from the same entry.
 		fragment.prefs.setCityId(fragment.cityList.get(fragment.menuIndex).getId());
-		fragment.prefs.setCityName(fragment.cityList.get(fragment.menuIndex).getCityName());
+		fragment.prefs.setLifeCityName(fragment.cityList.get(fragment.menuIndex).getCityName());
 		
 		
 		// refresh

@@ -32,7 +32,7 @@ import com.jalnevan.laborunion.core.ApiUrls;
 import com.jalnevan.laborunion.core.BaseFragment;
 import com.jalnevan.laborunion.core.CommonParams;
 import com.jalnevan.laborunion.core.PageJumper;
-import com.jalnevan.laborunion.event.MenuCloseEvent;
+import com.jalnevan.laborunion.event.TabClickEvent;
 import com.jalnevan.laborunion.mall.MallClassifyActivity;
 import com.jalnevan.laborunion.service.AddressService;
 import com.jalnevan.laborunion.util.CommonUtils;
@@ -46,7 +46,7 @@ import com.jalnevan.laborunion.view.LoadListView;
 import com.jalnevan.laborunion.view.dropdownmenu.DropDownMenu;
 import com.jalnevan.laborunion.view.img.BannerGallery;
 import com.jalnevan.laborunion.view.ptr.FixRequestDisallowTouchEventPtrFrameLayout;
-import com.jalnevan.laborunion.view.ptr.header.MaterialHeader;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -72,6 +72,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
      */
     private List<String[]> cityMenuItems;
     boolean bannerLoaded = false;
+    boolean cityLoaded = false;
     long refreshStartTime = 0;
     private long minRefreshDuration = 0;
     boolean refreshInProgress = false;
@@ -80,7 +81,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
      */
     private ArrayList<BroadBean> broadList;
     Context context;
-    private static Handler bannerHandler;
+    private Handler bannerHandler;
     public int bannerPosition = 0;
 
     /*
@@ -100,7 +101,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * 滚动的轮播广播显示器
      */
-    private BroadTextView broadTextView;
+    BroadTextView broadTextView;
     /**
      * 滚动的轮播广播父布局
      */
@@ -297,7 +298,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
         bannerTitle = (TextView) header.findViewById(R.id.banner_title);
         broadTextView = (BroadTextView) header.findViewById(R.id.broad_text_view);
         broadTextView.setOnTextClickListenr(this);
-        broadTextView.startScroll();
+        broadTextView.start();
         broadContainer = header.findViewById(R.id.broad_text_view_container);
         broadContainer.setVisibility(View.GONE);
         // Must run after bannerGallery, bannerIndicator and indicatorContainer are assigned,
@@ -317,7 +318,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
         // The first load runs 500 ms after the views are built, as a non-forced refresh that may
         // be served from the caches.
         new Handler().postDelayed(new RefreshRunnable(this), 500);
-        listView.onLoadFinished();
+        listView.finishLoading();
         listView.setShouldOnlyAnimateNewItems(true);
 
         header.findViewById(R.id.all_mall_classify_more).setOnClickListener(this);
@@ -329,6 +330,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
             // counts as zero. The cache entry is removed, but the object is kept in location.
             if ((int) location.getLatitude() == 0) {
                 SerialCache.removeObject(context, "locationv2");
+                new java.io.File(CommonUtils.getObjectDir(context), "locationv2").delete();
             }
         } else {
             location = new LocationBean();
@@ -340,7 +342,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
         header2.setPadding(0, 15, 0, 15);
 
         refreshLayout.setHeaderView(header2);
-        refreshLayout.addUIHandler(header2);
+        refreshLayout.addPtrUIHandler(header2);
 
         refreshLayout.setPtrHandler(new PullRefreshHandler(this));
         // Keeps the header visible while refreshing; finishRefreshing later decides when it hides.
@@ -532,6 +534,10 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
+    void reloadLocation() {
+        loadProducts();
+    }
+
     public String getCacheKey() {
         return "LifeFragment_cache_name_" + prefs.getCityId();
     }
@@ -551,6 +557,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
     public void onResponseData(int reqId, Object result) {
         switch (reqId) {
             case 3:
+                cityLoaded = true;
                 setCityList((ArrayList<CityBean>) result);
                 SerialCache.saveObject(context, (ArrayList<CityBean>) result, "LifeFragment_cache_city_name");
                 break;
@@ -702,7 +709,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
             }
         }
         cityMenuItems.remove("");
-        dropDownMenu.updateMenuOptions(0, menuTexts);
+        dropDownMenu.updateMenuItems(0, menuTexts);
     }
 
     @Override
@@ -744,8 +751,8 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getContext();
-        if (!b.a.a.c_2.a().b(this)) {
-            b.a.a.c_2.a().a(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
         prefs = Preferences.getInstance(context);
     }
@@ -793,7 +800,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
      * items.
      */
     public void updateEmptyView(int requestState) {
-        if (productAdapter.getDataCount() == 0) {
+        if (productAdapter.getProductCount() == 0) {
             if (requestState == 100 && NetworkUtil.getInstance().isConnected()) {
                 loadingView.setVisibility(View.VISIBLE);
                 loadingHeaderView.setVisibility(View.GONE);
@@ -821,7 +828,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
             Intent locationIntent = new Intent(context, AddressService.class);
             context.startService(locationIntent);
         }
-        broadTextView.startScroll();
+        broadTextView.start();
         super.onStart();
     }
 
@@ -860,7 +867,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     public void onEventMainThread(Object event) {
-        if (event instanceof MenuCloseEvent && dropDownMenu != null) {
+        if (event instanceof TabClickEvent && dropDownMenu != null) {
             // The menu is closed 500 ms after the event rather than at once.
             new Handler().postDelayed(new CloseMenuRunnable(this), 500);
         }

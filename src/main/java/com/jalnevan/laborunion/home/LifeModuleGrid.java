@@ -194,7 +194,7 @@ public class LifeModuleGrid implements View.OnClickListener, PathConstants, WebV
 	            else
 	            {
 		            File dest = getIconFile(lifeConfig);
-		            com.c.a.b.g.a().a(Uri.fromFile(dest).toString(), icon);
+		            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(Uri.fromFile(dest).toString(), icon);
 	            }
             }
             text.setText(lifeConfig.getModuleName());

@@ -3,7 +3,7 @@ package com.jalnevan.laborunion.home;
 import com.jalnevan.laborunion.view.dropdownmenu.DropdownCloseListener;
 
 /**
- * Each time the menu opens, loads the city list while bannerLoaded is still false.
+ * Each time the menu closes, loads the city list while cityLoaded is still false.
  */
 class MenuOpenListener implements DropdownCloseListener {
 
@@ -15,9 +15,9 @@ class MenuOpenListener implements DropdownCloseListener {
 
 
 	@Override
-	public void onMenuOpened() {
+	public void onDismiss() {
 		/// load the city list if needed
-		if (!fragment.bannerLoaded) {
+		if (!fragment.cityLoaded) {
 			fragment.loadCityList();
 		}
 	}

@@ -14,10 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.EventBus;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.bean.ImageBean;
 import com.jalnevan.laborunion.core.ApiUrls;
@@ -37,6 +35,8 @@ import com.jalnevan.laborunion.util.NetworkUtil;
 import com.jalnevan.laborunion.util.Preferences;
 import com.jalnevan.laborunion.util.ToastUtil;
 import com.jalnevan.laborunion.view.CustomDialogBuilder;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 
@@ -64,7 +64,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	 */
 	private final int DEFAULT_INDEX = 0;
 	private JSONObject requestParams;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private View.OnClickListener cameraListener;
 	private View.OnClickListener galleryListener;
 	ConfirmDialog avatarPicker;
@@ -76,7 +76,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 
 	private void initViews() {
-		imageOptions = new f_2().b(true).a();
+		imageOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
 
 		rootView.findViewById(R.id.ll_orders).setOnClickListener(this);
 		rootView.findViewById(R.id.ll_collect).setOnClickListener(this);
@@ -190,7 +190,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 
 	public void loadAvatar(String avatarUrl) {
-		g.a().a(avatarUrl, avatarView, imageOptions);
+		ImageLoader.getInstance().displayImage(avatarUrl, avatarView, imageOptions);
 	}
 
 
@@ -216,8 +216,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		context = getActivity();
 		userSession = Preferences.getInstance(context);
 
-		if (!EventBus.a().b(this)) {
-			EventBus.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 
 		if (savedInstanceState != null) {

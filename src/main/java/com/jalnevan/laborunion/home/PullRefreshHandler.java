@@ -7,9 +7,9 @@ import android.view.View;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.util.NetworkUtil;
 import com.jalnevan.laborunion.util.ToastUtil;
-import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
-import com.jalnevan.laborunion.view.ptr.PtrHandler;
-import com.jalnevan.laborunion.view.ptr.PtrUtils;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * Pull-to-refresh callbacks for LifeFragment. They set the fragment's refresh flags directly, so
@@ -48,7 +48,7 @@ class PullRefreshHandler implements PtrHandler {
 			// remember when the refresh started
 			fragment.refreshStartTime = SystemClock.uptimeMillis();
 			// stop scrolling
-			fragment.broadScroller.stopAutoScroll();
+			fragment.broadTextView.stop();
 
 			// reload the location after a short delay
 			new Handler().postDelayed(new DelayedRefreshTask(PullRefreshHandler.this), 500);
@@ -57,6 +57,6 @@ class PullRefreshHandler implements PtrHandler {
 
 	@Override
 	public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-		return PtrUtils.checkContentCanBePulledDown(frame, content, header);
+		return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 	}
 }

@@ -2,7 +2,7 @@ package com.jalnevan.laborunion.interfaces;
 
 import android.webkit.JavascriptInterface;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.jalnevan.laborunion.event.ShowDownloadEvent;
 
@@ -13,7 +13,7 @@ public class OutSideJsInterface {
      */
     @JavascriptInterface
     public void showDownload() {
-        c_2.a().d(new ShowDownloadEvent());
+        EventBus.getDefault().post(new ShowDownloadEvent());
     }
 
 }

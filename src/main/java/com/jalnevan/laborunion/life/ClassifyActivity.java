@@ -31,8 +31,8 @@ import com.jalnevan.laborunion.util.ToastUtil;
 import com.jalnevan.laborunion.view.LoadListView;
 import com.jalnevan.laborunion.view.TopView;
 import com.jalnevan.laborunion.view.dropdownmenu.DropDownMenu;
-import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
-import com.jalnevan.laborunion.view.ptr.header.MaterialHeader;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
      * Only the menu named by changedIndex is applied, and only when its selection differs from the
      * stored index, so picking the same item again does not refetch.
      */
-    private void updateFilter(int index1, int index2, int index3, int changedIndex) {
+    void updateFilter(int index1, int index2, int index3, int changedIndex) {
         if (changedIndex == 0 && infoTypeIndex != index1) {
             infoTypeIndex = index1;
             // Index 0 is the "all" entry: infoType becomes just "type-", e.g. type 2 gives "2-",
@@ -154,7 +154,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
         MaterialHeader header = new MaterialHeader(this);
         header.setPadding(0, 15, 0, 15);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new ClassifyRefreshHandler(this));
         // The delayed runnable queued below fires 500 ms later on the main thread, after initData
         // has created request, merchants and adapter.
@@ -253,6 +253,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
             // for this screen.
             if ((int) location.getLatitude() == 0) {
                 SerialCache.removeObject(this, "locationv2");
+                new java.io.File(com.jalnevan.laborunion.util.CommonUtils.getObjectDir(this), "locationv2").delete();
             }
         } else {
             location = new LocationBean();
@@ -264,7 +265,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
      * a cached list for the current filter is shown first. If firstLoad is set and that cache is
      * still fresh, no request is sent.
      */
-    private void loadMerchants(int page) {
+    void loadMerchants(int page) {
         listView.finishLoading();
         listView.setHasMore(true);
         emptyView.setVisibility(View.GONE);
@@ -281,7 +282,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
                 if (result != null) {
                     setMerchants((ArrayList<MerchantBean>) result);
                     if (firstLoad && !SerialCache.isExpired(this, buildCacheKey())) {
-                        refreshLayout.d();
+                        refreshLayout.refreshComplete();
                         return;
                     }
                 }
@@ -297,7 +298,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
             if (page != 1) {
                 ToastUtil.showToast(getBaseContext(), R.string.err_network);
             }
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
         } else {
             JSONObject json = new CommonParams(this).toJson();
             try {
@@ -344,7 +345,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
     private void handleError(int resultCode) {
         // Code 201 means page 1 failed: show the error view if nothing is listed. Code 202 means
         // load-more failed.
-        refreshLayout.d();
+        refreshLayout.refreshComplete();
         switch (resultCode) {
             case 201:
                 updateEmptyView(101);
@@ -362,7 +363,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
     public void refresh() {
         // Setting firstLoad lets the page-1 load be served from an unexpired cache.
         firstLoad = true;
-        refreshLayout.e();
+        refreshLayout.autoRefresh();
     }
 
     private void setCities(ArrayList<CityBean> towns) {
@@ -375,7 +376,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
         for (CityBean item : cities) {
             str[i++] = item.getCityName();
         }
-        dropDownMenu.a(1, str);
+        dropDownMenu.updateMenuItems(1, str);
     }
 
     final void loadTypes() {
@@ -417,7 +418,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
         for (TypeBean item : this.types) {
             str[i++] = item.getName();
         }
-        dropDownMenu.a(0, str);
+        dropDownMenu.updateMenuItems(0, str);
     }
 
     /**
@@ -517,7 +518,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     listView.setHasMore(true);
                 }
-                refreshLayout.d();
+                refreshLayout.refreshComplete();
                 break;
             case 202:
                 merchants = (ArrayList<MerchantBean>) data;

@@ -16,7 +16,7 @@ class ClassifyDelayedRefresh implements Runnable {
     public void run() {
         this.owner.activity.loadMerchants(1);
         if (!NetworkUtil.getInstance().isConnected()) {
-            this.owner.activity.refreshLayout.d();
+            this.owner.activity.refreshLayout.refreshComplete();
             ToastUtil.showToast(this.owner.activity.getBaseContext(), R.string.network_error);
         }
     }

@@ -3,9 +3,9 @@ package com.jalnevan.laborunion.life;
 import android.os.Handler;
 import android.view.View;
 
-import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
-import com.jalnevan.laborunion.view.ptr.PtrHandler;
-import com.jalnevan.laborunion.view.ptr.d_2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 class ClassifyRefreshHandler implements PtrHandler {
     final ClassifyActivity activity;
@@ -23,6 +23,6 @@ class ClassifyRefreshHandler implements PtrHandler {
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         this.activity.firstLoad = false;
-        return d_2.b(frame, content, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 }

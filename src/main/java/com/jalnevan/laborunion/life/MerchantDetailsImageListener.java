@@ -16,7 +16,7 @@ class MerchantDetailsImageListener implements LoadCallback {
 
     @Override
     public void onLoadFailed(String url, View view) {
-        this.details.defaultImage.setImageResource(this.details.placeholderRes);
+        this.details.defaultImage.setImageResource(this.details.resourceId);
     }
 
     @Override

@@ -12,6 +12,9 @@ import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.core.BaseActivity2;
 import com.jalnevan.laborunion.event.Counter;
 import com.viewpager.view.indicator.FixedIndicatorView;
+import com.viewpager.view.indicator.IndicatorViewPager;
+import com.viewpager.view.indicator.slidebar.ColorBar;
+import com.viewpager.view.indicator.transition.OnTransitionTextListener;
 
 /**
  * Two-tab pager of MoneySirFragment, "0" for all and "1" for zero risk. A loading overlay is shown
@@ -21,7 +24,7 @@ public class MoneySirActivity extends BaseActivity2{
     private RelativeLayout loadingContainer;
     private Context context;
     private FixedIndicatorView indicatorView;
-    private com.viewpager.view.indicator.l indicatorHelper;
+    private IndicatorViewPager indicatorHelper;
     MoneySirFragment allFragment,safeFragment;
     Fragment currentFragment;
     LayoutInflater inflater;
@@ -30,7 +33,7 @@ public class MoneySirActivity extends BaseActivity2{
      * This is a field initializer, so the adapter is built when the activity is constructed,
      * before onCreate runs.
      */
-    private com.viewpager.view.indicator.o tabAdapter = new TabPagerAdapter(MoneySirActivity.this,getPagerFragmentManager());
+    private IndicatorViewPager.IndicatorFragmentPagerAdapter tabAdapter = new MoneySirPagerAdapter(MoneySirActivity.this,getSupportFragmentManager());
     @Override
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
@@ -39,8 +42,8 @@ public class MoneySirActivity extends BaseActivity2{
 
         // a(this) runs only when b(this) is false here, and onDestroy calls c(this) only when it
         // is true, so each pairs once per instance.
-        if (!b.a.a.c_2.a().b(this)) {
-            b.a.a.c_2.a().a(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
         loadingContainer=(RelativeLayout)findViewById(R.id.loading_view);
         inflater=LayoutInflater.from(getApplicationContext());
@@ -48,18 +51,18 @@ public class MoneySirActivity extends BaseActivity2{
         // A limit of 3 with only two tabs keeps both fragments alive while switching.
         viewPager.setOffscreenPageLimit(3);
         indicatorView = (FixedIndicatorView) findViewById(R.id.moneySir_indicator);
-        indicatorView.setScrollBar(new com.viewpager.view.indicator.a.a_2(getApplicationContext(), getResources().getColor(R.color.title), 2));
+        indicatorView.setScrollBar(new ColorBar(getApplicationContext(), getResources().getColor(R.color.title), 2));
         // The selected tab title is 18 (1.2 × 15), the others 15.
         float selectSize = 1.2F * 15.0F;
         int selectColor = getResources().getColor(R.color.title);
         float unSelectSize = 15.0F;
         int unSelectColor = getResources().getColor(R.color.yellow_d_1);
         // 设置滚动期间字体变化
-        indicatorView.setOnTransitionListener(new com.viewpager.view.indicator.b.a_2(selectSize, unSelectSize,selectColor, unSelectColor));
+        indicatorView.setOnTransitionListener(new OnTransitionTextListener(selectSize, unSelectSize,selectColor, unSelectColor));
 
-        indicatorHelper = new com.viewpager.view.indicator.l(indicatorView,viewPager);
+        indicatorHelper = new IndicatorViewPager(indicatorView,viewPager);
 
-        indicatorHelper.a(tabAdapter);
+        indicatorHelper.setAdapter(tabAdapter);
         allFragment=MoneySirFragment.newInstance("0");
         safeFragment = MoneySirFragment.newInstance("1");
         currentFragment=allFragment;
@@ -69,8 +72,8 @@ public class MoneySirActivity extends BaseActivity2{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (b.a.a.c_2.a().b(this)) {
-            b.a.a.c_2.a().c(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
     }
 

@@ -10,6 +10,6 @@ class MoneySirDelayedHeader implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.refreshLayout.e();
+        this.fragment.refreshLayout.autoRefresh();
     }
 }

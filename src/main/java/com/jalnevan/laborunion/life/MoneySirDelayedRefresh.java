@@ -16,8 +16,8 @@ class MoneySirDelayedRefresh implements Runnable {
     public void run() {
         this.owner.fragment.loadPage(1);
         if (!NetworkUtil.getInstance().isConnected()) {
-            this.owner.fragment.refreshLayout.d();
-            ToastUtil.showToast(this.owner.fragment.context, this.owner.fragment.d().getString(R.string.network_unavailable));
+            this.owner.fragment.refreshLayout.refreshComplete();
+            ToastUtil.showToast(this.owner.fragment.context, this.owner.fragment.getResources().getString(R.string.network_unavailable));
         }
     }
 }

@@ -26,10 +26,10 @@ import com.jalnevan.laborunion.util.SerialCache;
 import com.jalnevan.laborunion.util.ToastUtil;
 import com.jalnevan.laborunion.view.LoadListView;
 import com.jalnevan.laborunion.view.TopView;
-import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
-import com.jalnevan.laborunion.view.ptr.header.MaterialHeader;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
     Context context;
     private View emptyView;
     private View errorView;
-    private Gson gson;
+    private Gson gson = new Gson();
     int pageNum;
     PtrFrameLayout refreshLayout;
     TopView topView;
@@ -62,7 +62,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
         MoneySirFragment fragment = new MoneySirFragment();
         Bundle args = new Bundle();
         args.putString("breakEven", radio);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -82,12 +82,12 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
         this.listView.setTrigger(4);
         this.listView.setActionListener(new MoneySirLoadingListener(this));
         this.listView.setOnItemClickListener(this);
-        this.listView.onLoadFinished();
+        this.listView.finishLoading();
         this.listView.setShouldOnlyAnimateNewItems(true);
         MaterialHeader mHeader = new MaterialHeader(this.context);
         mHeader.setPadding(0, 10, 0, 10);
         this.refreshLayout.setHeaderView(mHeader);
-        this.refreshLayout.a(mHeader);
+        this.refreshLayout.addPtrUIHandler(mHeader);
         this.refreshLayout.setPtrHandler(new MoneySirRefreshHandler(this));
         this.refreshLayout.setKeepHeaderWhenRefresh(true);
         new Handler().postDelayed(new MoneySirDelayedHeader(this), 500);
@@ -122,11 +122,11 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
                     applyItems((ArrayList) null);
                 }
             } else {
-                ArrayList<MoneySirBean.MoneySirItemBean> news = (ArrayList) SerialCache.getObject(this.context, this.cacheKeyPrefix + "" + this.userHelper.getCityId());
+                ArrayList<MoneySirBean.MoneySirItemBean> news = (ArrayList) SerialCache.getObject(this.context, this.cacheKeyPrefix + "_" + this.userHelper.getCityId());
                 if (news != null) {
                     applyItems(news);
                     if (!SerialCache.isExpired(this.context, this.cacheKeyPrefix + "_" + this.userHelper.getCityId())) {
-                        this.refreshLayout.d();
+                        this.refreshLayout.refreshComplete();
                         return;
                     }
                 } else {
@@ -136,9 +136,9 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
         }
         if (!NetworkUtil.getInstance().isConnected()) {
             if (pageNum != 1) {
-                ToastUtil.showToast(this.context, d().getString(R.string.network_unavailable));
+                ToastUtil.showToast(this.context, getResources().getString(R.string.network_unavailable));
             }
-            this.refreshLayout.d();
+            this.refreshLayout.refreshComplete();
             return;
         }
         try {
@@ -158,20 +158,20 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
         View view = inflater.inflate(R.layout.fragment_moneysir, parent, false);
         initViews(view);
         if (this.breakEvenType.equalsIgnoreCase("0")) {
-            this.cacheKeyPrefix = "";
+            this.cacheKeyPrefix = "MoneySirFragment_all";
         } else if (this.breakEvenType.equalsIgnoreCase("1")) {
-            this.cacheKeyPrefix = "";
+            this.cacheKeyPrefix = "MoneySirFragment_zero_risk";
         }
         return view;
     }
 
     @Override
     public void onResponseData(int requestCode, Object o) {
-        this.refreshLayout.d();
+        this.refreshLayout.refreshComplete();
         switch (requestCode) {
             case 201:
                 String response = o.toString().replace("\\\"", "\"");
@@ -179,7 +179,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
                 ArrayList<MoneySirBean.MoneySirItemBean> data = (ArrayList) ((MoneySirBean) this.gson.fromJson(response, MoneySirBean.class)).getDocs();
                 applyItems(data);
                 if (data.size() > 0) {
-                    SerialCache.putObject(this.context, data, this.cacheKeyPrefix + "" + this.userHelper.getCityId());
+                    SerialCache.putObject(this.context, data, this.cacheKeyPrefix + "_" + this.userHelper.getCityId());
                 } else {
                     SerialCache.removeObject(this.context, this.cacheKeyPrefix + "_" + this.userHelper.getCityId());
                 }
@@ -212,8 +212,8 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
                 it.putExtra("DOWN_URL", moneySirUrlBean.getApp_android_url());
                 Counter counter = new Counter();
                 counter.setCount(0);
-                c_2.a().d(counter);
-                a(it);
+                EventBus.getDefault().post(counter);
+                startActivity(it);
                 return;
             default:
                 return;
@@ -222,12 +222,12 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onRequestTimeout(int requestCode) {
-        this.refreshLayout.d();
+        this.refreshLayout.refreshComplete();
         Counter counter = new Counter();
         counter.setCount(0);
-        c_2.a().d(counter);
+        EventBus.getDefault().post(counter);
         if (requestCode == 1000) {
-            ToastUtil.showToast(this.context, "");
+            ToastUtil.showToast(this.context, "获取产品详情失败");
         }
         updateEmptyState(-1);
     }
@@ -236,10 +236,10 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
     public void onEmptyResult(int requestCode) {
         Counter counter = new Counter();
         counter.setCount(0);
-        c_2.a().d(counter);
-        this.refreshLayout.d();
+        EventBus.getDefault().post(counter);
+        this.refreshLayout.refreshComplete();
         if (requestCode == 1000) {
-            ToastUtil.showToast(c(), "");
+            ToastUtil.showToast(getActivity(), "获取产品详情失败");
         }
         updateEmptyState(-1);
     }
@@ -260,10 +260,10 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        this.breakEvenType = b().getString("breakEven");
-        this.context = c();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.breakEvenType = getArguments().getString("breakEven");
+        this.context = getActivity();
         this.userHelper = Preferences.getInstance(this.context);
     }
 
@@ -272,7 +272,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
         switch (view.getId()) {
             case R.id.btn_error_refresh:
             case R.id.btn_error_refresh2:
-                this.refreshLayout.e();
+                this.refreshLayout.autoRefresh();
                 return;
             case R.id.top_view:
                 this.listView.smoothScrollToPosition(0);
@@ -286,7 +286,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Counter counter = new Counter();
         counter.setCount(1);
-        c_2.a().d(counter);
+        EventBus.getDefault().post(counter);
         MoneySirBean.MoneySirItemBean item = (MoneySirBean.MoneySirItemBean) this.listView.getAdapter().getItem(position);
         try {
             JSONObject json = new CommonParams(this.context).toJson();

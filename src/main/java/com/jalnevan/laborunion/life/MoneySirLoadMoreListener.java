@@ -17,7 +17,7 @@ class MoneySirLoadMoreListener implements ActionListener {
     public void onAction() {
         if (!NetworkUtil.getInstance().isConnected()) {
             this.fragment.listView.finishLoading();
-            ToastUtil.showToast(this.fragment.context, this.fragment.d().getString(R.string.network_unavailable));
+            ToastUtil.showToast(this.fragment.context, this.fragment.getResources().getString(R.string.network_unavailable));
             return;
         }
         this.fragment.pageNum = this.fragment.pageNum + 1;

@@ -1,29 +1,29 @@
 package com.jalnevan.laborunion.life;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalnevan.laborunion.R;
-import com.viewpager.view.indicator.o;
+import com.viewpager.view.indicator.IndicatorViewPager;
 
-class MoneySirPagerAdapter extends o {
+class MoneySirPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
     final MoneySirActivity activity;
 
-    MoneySirPagerAdapter(MoneySirActivity activity, t fragmentManager) {
+    MoneySirPagerAdapter(MoneySirActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = activity;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.activity.tabTitles.length;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getFragmentForPage(int position) {
         if (position == 0) {
             this.activity.currentFragment = this.activity.allFragment;
         } else if (position == 1) {
@@ -33,7 +33,7 @@ class MoneySirPagerAdapter extends o {
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View getViewForTab(int position, View convertView, ViewGroup parent) {
         View item_view = convertView;
         if (convertView == null) {
             item_view = this.activity.inflater.inflate(R.layout.money_sir_tab_layout, parent, false);

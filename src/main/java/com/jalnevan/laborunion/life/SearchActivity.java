@@ -249,7 +249,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,View.OnC
      * pos4 names the menu that changed. A new first-page search runs only when the picked value
      * differs from the current one.
      */
-    private void onMenuSelected(int pos1, int pos2, int pos3, int pos4) {
+    void onMenuSelected(int pos1, int pos2, int pos3, int pos4) {
         int type=Integer.parseInt(searchBean.getInfoType());
         int position=categoryList.indexOf(categories[pos1]);
         if (pos4==0&&position!=type) {
@@ -471,7 +471,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,View.OnC
 			cityArray[i]=city.getCityName();
 			++i;
 		}
-        filterMenu.setMenuItemsAt(1, cityArray);
+        filterMenu.updateMenuItems(1, cityArray);
 	}
 	
 	/**

@@ -17,7 +17,7 @@ class LoadMoreListener implements ActionListener {
 		// When offline, the spinner is stopped without advancing pageNum, so the same page is
 		// requested on the next try.
 		if (!NetworkUtil.getInstance().isConnected()) {
-			activity.productListView.stopLoadMore();
+			activity.productListView.finishLoading();
 			ToastUtil.showToast(activity.getBaseContext(),
 					R.string.exception_net_work);
 		} else {

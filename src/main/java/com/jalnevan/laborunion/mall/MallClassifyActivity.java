@@ -25,8 +25,8 @@ import com.jalnevan.laborunion.view.BadgeView;
 import com.jalnevan.laborunion.view.LoadListView;
 import com.jalnevan.laborunion.view.TopView;
 import com.jalnevan.laborunion.view.dropdownmenu.DropDownMenu;
-import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
-import com.jalnevan.laborunion.view.ptr.header.MaterialHeader;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -252,14 +252,14 @@ public class MallClassifyActivity extends BaseActivity implements View.OnClickLi
     final void loadCategories() {
     	// Cached categories are shown first. The network is asked only when the cache is missing,
     	// empty or expired, and an expired cache is still shown while the request runs.
-    	if(SerialCache.hasCache(this, "mall_classify_CLASSIFY")){
-    		Serializable data = SerialCache.readObject(this, "mall_classify_CLASSIFY");
+    	if(SerialCache.hasObject(this, "mall_classify_CLASSIFY")){
+    		Serializable data = SerialCache.getObject(this, "mall_classify_CLASSIFY");
     		if(data != null){
     			ArrayList<CategoryBean> categories = (ArrayList<CategoryBean>)data;
     			if(categories.size() > 0){
                     fillCategoryMenu(categories);
                     // 缓存未过期时不再请求网络
-                    if(!SerialCache.isCacheExpired(this, "mall_classify_CLASSIFY")){
+                    if(!SerialCache.isExpired(this, "mall_classify_CLASSIFY")){
                     	return;
                     }
     			}
@@ -495,7 +495,7 @@ public class MallClassifyActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicks on positions past the product count are ignored.
-        if (position < products.size()) {
+        if (position < productAdapter.getCount()) {
             Intent intent = new Intent(getBaseContext(), MallDetails.class);
             intent.putExtra("OBJECT_KEY", (ProductBean) productListView.getAdapter().getItem(position));
             startActivity(intent);

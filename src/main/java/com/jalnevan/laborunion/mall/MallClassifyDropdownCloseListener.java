@@ -10,7 +10,7 @@ class MallClassifyDropdownCloseListener implements DropdownCloseListener {
     }
 
     @Override
-    public void onClosed() {
+    public void onDismiss() {
         // Categories reload on close unless the sort was changed.
         if (!activity.sortChanged) {
             activity.loadCategories();

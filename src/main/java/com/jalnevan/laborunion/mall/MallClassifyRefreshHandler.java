@@ -6,9 +6,9 @@ import android.view.View;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.util.NetworkUtil;
 import com.jalnevan.laborunion.util.ToastUtil;
-import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
-import com.jalnevan.laborunion.view.ptr.PtrHandler;
-import com.jalnevan.laborunion.view.ptr.PtrUtils;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 class MallClassifyRefreshHandler implements PtrHandler {
     final MallClassifyActivity activity;
@@ -23,7 +23,7 @@ class MallClassifyRefreshHandler implements PtrHandler {
         // a toast follow.
         if (!NetworkUtil.getInstance().isConnected()) {
             activity.refreshLayout.refreshComplete();
-            activity.handleError(101);
+            activity.updateEmptyState(101);
             ToastUtil.showToast(activity.getBaseContext(), R.string.no_network);
         } else {
             // Online, page 1 is loaded after a 50 ms delay on this thread's looper.
@@ -35,6 +35,6 @@ class MallClassifyRefreshHandler implements PtrHandler {
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Cleared on every check, even when the pull is then refused.
         activity.needReload = false;
-        return PtrUtils.canPullDown(frame, content, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 }

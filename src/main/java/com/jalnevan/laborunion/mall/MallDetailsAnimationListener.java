@@ -13,7 +13,7 @@ class MallDetailsAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         // The user info count takes cartCount as the animation starts.
-        details.userInfo.updateCount(details.cartCount);
+        details.userInfo.setCommodityCount(details.cartCount);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jalnevan.laborunion.R;
 
-class MallDetailsImageLoadListener implements com.c.a.b.a.e {
+class MallDetailsImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final MallDetails details;
     final int[] positions;
     final int size;
@@ -21,13 +21,13 @@ class MallDetailsImageLoadListener implements com.c.a.b.a.e {
     }
 
     @Override
-    public void a(String url, View view) {
+    public void onLoadingStarted(String url, View view) {
         // Increments cartCount before either fly-to-cart path reads it.
         details.cartCount++;
     }
 
     @Override
-    public void a(String url, View view, com.c.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String url, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         // This overload flies a red text badge with the current count instead of an image.
         TextView textView = new TextView(details.getBaseContext());
         textView.setBackgroundResource(R.drawable.mind_rind_red);
@@ -38,10 +38,10 @@ class MallDetailsImageLoadListener implements com.c.a.b.a.e {
     }
 
     @Override
-    public void b(String url, View view) {}
+    public void onLoadingCancelled(String url, View view) {}
 
     @Override
-    public void a(String url, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String url, View view, Bitmap bitmap) {
         // Flies a square copy of the bitmap, size px on each side and center-cropped, from the
         // same positions.
         ImageView imageView = new ImageView(details.getBaseContext());

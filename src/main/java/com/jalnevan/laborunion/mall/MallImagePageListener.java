@@ -1,8 +1,8 @@
 package com.jalnevan.laborunion.mall;
 
-import android.support.v4.view.da;
+import android.support.v4.view.ViewPager;
 
-class MallImagePageListener implements da {
+class MallImagePageListener implements ViewPager.OnPageChangeListener {
     final MallImageDetailsActivity activity;
 
     MallImagePageListener(MallImageDetailsActivity activity) {
@@ -10,16 +10,16 @@ class MallImagePageListener implements da {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Adds one before string concatenation, so page 4 shows "5" rather than "41".
         activity.pageNumberText.setText(position + 1 + "");
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float offset, int px) {
+    public void onPageScrolled(int position, float offset, int px) {
     }
 }

@@ -2,11 +2,11 @@ package com.jalnevan.laborunion.mall;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.jalnevan.laborunion.view.img.ImageFragment;
 
-class MallImagePagerAdapter extends ac {
+class MallImagePagerAdapter extends FragmentStatePagerAdapter {
     final MallImageDetailsActivity activity;
     public String[] imageUrls;
 
@@ -17,13 +17,13 @@ class MallImagePagerAdapter extends ac {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Creates one ImageFragment per URL. The position must be below imageUrls.length.
         return ImageFragment.newInstance(imageUrls[position]);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null URL array gives zero pages.
         return imageUrls == null ? 0 : imageUrls.length;
     }

@@ -25,7 +25,7 @@ import com.jalnevan.laborunion.util.NetworkUtil;
 import com.jalnevan.laborunion.util.ToastUtil;
 import com.jalnevan.laborunion.view.MostListView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -482,7 +482,7 @@ public class OrderDetails extends BaseActivity implements View.OnClickListener {
                         orderBean.setStatus("100");
                         orderBean.setStatusStr("已支付");
                         refreshOrderViews();
-                        c_2.a().d(new StringHolder(""));
+                        EventBus.getDefault().post(new StringHolder(""));
                     } else if (result == -1) {
                         ToastUtil.showToast(this.getBaseContext(), "支付异常!");
                     } else if (result == -2) {

@@ -31,7 +31,7 @@ class SecKillCountdownTimer extends CountDownTimer {
             // No request is sent while offline or while loading is set, so requests never overlap.
             if (NetworkUtil.getInstance().isConnected() && !activity.loading) {
                 activity.loading = true;
-                activity.requestWithParams(ApiUrls.SECKILL_LIST, activity.requestParams, 202, new SecKillRefreshToken(this));
+                activity.postJson(ApiUrls.SECKILL_LIST, activity.requestParams, 202, new SecKillRefreshToken(this));
             }
         }
     }

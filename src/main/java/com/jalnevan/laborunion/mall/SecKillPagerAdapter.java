@@ -2,11 +2,11 @@ package com.jalnevan.laborunion.mall;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalnevan.laborunion.bean.seck_kill.SeckKillBean;
 
-public class SecKillPagerAdapter extends aa {
+public class SecKillPagerAdapter extends FragmentPagerAdapter {
 	private SeckKillBean secKillBean;
 	final SecKillProductActivity activity;
 
@@ -17,20 +17,20 @@ public class SecKillPagerAdapter extends aa {
 	}
 
 	@Override
-	public Fragment a(int pos) {
+	public Fragment getItem(int pos) {
 		// Before any pages exist, this returns a placeholder with no list. Otherwise positions
 		// wrap; for example, with 3 pages, position 4 gives page 1.
 		return activity.pageFragments.isEmpty() ? SecKillListFragment.newInstance(0, null, 0) : (Fragment) activity.pageFragments.get(pos % activity.pageFragments.size());
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// The count follows the product groups and is 0 when there is no bean.
 		return secKillBean == null ? 0 : secKillBean.getProductGroup().size();
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		// The title is the bare index as text.
 		return "" + position;
 	}

@@ -145,7 +145,7 @@ public class SecKillProductActivity extends BaseActivity2 implements View.OnClic
             pageFragments.add(SecKillListFragment.newInstance(currentTime, skl, i));
         }
 
-        pagerAdapter = new SecKillPagerAdapter(this, this.getPageFragmentManager(), seckKill);
+        pagerAdapter = new SecKillPagerAdapter(this, this.getSupportFragmentManager(), seckKill);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(3);
         tabs.setViewPager(viewPager);
@@ -265,7 +265,7 @@ public class SecKillProductActivity extends BaseActivity2 implements View.OnClic
             if (this.loadingDialog.isShowing()) {
                 this.loadingDialog.dismiss();
             }
-            TextView loadingText = (TextView) this.loadingDialog.findViewById(R.id.msg_text);
+            TextView loadingText = (TextView) this.loadingDialog.findViewById(R.id.msgText);
             loadingText.setText(message);
         }
         this.loadingDialog.show();
@@ -294,6 +294,8 @@ public class SecKillProductActivity extends BaseActivity2 implements View.OnClic
         switch (view.getId()) {
 
             case R.id.goBack:
+                finish();
+                break;
             case R.id.refresh:
                 loadData();
                 break;

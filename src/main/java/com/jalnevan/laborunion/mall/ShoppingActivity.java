@@ -145,7 +145,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         setLoadingVisible(View.VISIBLE);
-        String userId = userSession.getUserId();
+        String userId = userSession.getUid();
         if (TextUtils.isEmpty(userId)) {
             startActivity(new Intent(this, LoginActivity.class));
         }
@@ -211,7 +211,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            TextView tv = (TextView) loadingDialog.findViewById(R.id.loadingTV);
+            TextView tv = (TextView) loadingDialog.findViewById(R.id.msgText);
             tv.setText(text);
         }
         loadingDialog.show();

@@ -166,7 +166,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 应用优惠卷
 	 */
-	private void applyCoupon(CouponBean bean) {
+	void applyCoupon(CouponBean bean) {
 		// A coupon id of 0 means "no coupon", as chosen from the placeholder row, so it is stored
 		// as null.
 		if (null != bean && bean.getCouponId() == 0) {
@@ -402,7 +402,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 						getBaseContext());
 			}
 			order.getItemsList().add(
-					new OrderProductBean(product.getId(), 1, product.getPrice(),
+					new OrderProductBean(product.getProdId(), 1, product.getPrice(),
 							product.getSettlementPrice(), product.getName()));
 			productNames.append(product.getName());
 			order.setFrom(1);
@@ -687,7 +687,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 			if (loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
-			((TextView) loadingDialog.findViewById(R.id.textView_loadingHint))
+			((TextView) loadingDialog.findViewById(R.id.msgText))
 					.setText(message);
 		}
 		loadingDialog.show();
@@ -756,7 +756,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 				int code = bundle.getInt("SELECT_RESULT_KEY", -100);
 				if (code == 1) {
 					ToastUtil.showToast(getBaseContext(), "支付成功");
-					b.a.a.c_2.a().d(new PaySuccessEvent());
+					de.greenrobot.event.EventBus.getDefault().post(new PaySuccessEvent());
 					Intent intent = new Intent(getBaseContext(),
 							MyOrderActivity.class);
 					startActivity(intent);
@@ -823,7 +823,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 		if (savedInstanceState != null) {
 			args = savedInstanceState.getBundle("SAVE_STATE_KEY");
 			orderResponse = (CreateOrderResponse) savedInstanceState
-					.getSerializable("SAVE_STATE_KEY");
+					.getSerializable("SAVE_STATE_RESPONSE_KEY");
 		}
 		// The helper must exist before initData reads the user id. The views must exist before
 		// initData sets the adapter and the submit state.
@@ -875,7 +875,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 	protected void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
 		savedInstanceState.putBundle("SAVE_STATE_KEY", getIntent().getExtras());
-		savedInstanceState.putSerializable("SAVE_STATE_KEY", orderResponse);
+		savedInstanceState.putSerializable("SAVE_STATE_RESPONSE_KEY", orderResponse);
 	}
 
 	@Override

@@ -30,12 +30,12 @@ import com.jalnevan.laborunion.util.CommonUtils;
 import com.jalnevan.laborunion.util.HashUtils;
 import com.jalnevan.laborunion.util.Preferences;
 import com.jalnevan.laborunion.util.ToastUtil;
-import com.umeng.message.t;
+import com.umeng.message.UmengRegistrar;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -306,7 +306,7 @@ public class ActivateActivity extends BaseActivity implements TextWatcher, View.
 					requestParams.put("name", nameInput.getText().toString());
 					requestParams.put("idCard", idCardInput.getText().toString().toUpperCase());
 					requestParams.put("phone", phoneInput.getText().toString());
-					requestParams.put("token", t.b(appContext));
+					requestParams.put("token", UmengRegistrar.getRegistrationId(appContext));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

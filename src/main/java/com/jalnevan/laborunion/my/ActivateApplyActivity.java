@@ -19,12 +19,15 @@ import com.jalnevan.laborunion.bean.SmsBean;
 import com.jalnevan.laborunion.core.ApiUrls;
 import com.jalnevan.laborunion.core.BaseActivity;
 import com.jalnevan.laborunion.core.CommonParams;
+import com.jalnevan.laborunion.event.ActivateFinishEvent;
 import com.jalnevan.laborunion.util.CommonUtils;
 import com.jalnevan.laborunion.util.HashUtils;
 import com.jalnevan.laborunion.util.NetworkUtil;
 import com.jalnevan.laborunion.util.Preferences;
 import com.jalnevan.laborunion.util.ToastUtil;
 import com.jalnevan.laborunion.view.CustomDialogBuilder;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -214,6 +217,7 @@ public class ActivateApplyActivity extends BaseActivity implements TextWatcher, 
 		case typeRegister:
 			this.hideKeyboard(nameInput);
 			resetSubmitButton();
+			EventBus.getDefault().post(new ActivateFinishEvent());
 			CustomDialogBuilder builder = new CustomDialogBuilder(this);
 			builder.setTitle("操作结果");
 			builder.setMessage("信息提交成功,请耐心等待审核结果!");

@@ -81,7 +81,7 @@ public class AddressActivity extends BaseActivity implements OnClickListener, On
 		loadAddresses();
 	}
 	
-	private void requestPage(int requestPage) {
+	void requestPage(int requestPage) {
 		listView.setHasMore(true);
 		emptyLayout.setVisibility(View.GONE);
 		retryLayout.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class AddressActivity extends BaseActivity implements OnClickListener, On
 			adapter.notifyDataSetChanged();
 			listView.finishLoading();
 			
-			if (list.size() < Integer.parseInt("6")) {
+			if (list.size() < Integer.parseInt("10")) {
 				listView.setHasMore(false);
 			} else {
 				listView.setHasMore(true);
@@ -201,12 +201,12 @@ public class AddressActivity extends BaseActivity implements OnClickListener, On
 
 	// 服务器异常
 	@Override
-	public void onRequestFailed(int requestType) {
+	public void onRequestError(int requestType) {
 		handleRequestError(requestType);
 	}
 
 	@Override
-	public void onRequestEmpty(int requestType) {
+	public void onEmptyData(int requestType) {
 		handleRequestError(requestType);
 	}
 

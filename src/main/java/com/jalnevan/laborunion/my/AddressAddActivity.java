@@ -57,7 +57,7 @@ public class AddressAddActivity extends BaseActivity implements OnClickListener 
 		} else {
 			findViewById(R.id.RegisterActivity_checkbox).setVisibility(View.GONE);
 		}
-		new Thread(new RegionLoadTask(this)).start();
+		new Thread(new AddressAddLoadTask(this)).start();
 	}
 	
 	
@@ -70,13 +70,13 @@ public class AddressAddActivity extends BaseActivity implements OnClickListener 
 
 	// 服务器异常
 	@Override
-	public void onRequestFailed(int requestType) {
+	public void onRequestError(int requestType) {
 		loadingView.setVisibility(View.GONE);
 		ToastUtil.showToast(context, "保存失败，请重试");
 	}
 
 	@Override
-	public void onRequestEmpty(int requestType) {
+	public void onEmptyData(int requestType) {
 		loadingView.setVisibility(View.GONE);
 		ToastUtil.showToast(context, "保存失败，请重试");
 	}
@@ -159,7 +159,7 @@ public class AddressAddActivity extends BaseActivity implements OnClickListener 
 			}
 			return true;
 		}
-		Handler handler3 = new RegionHandler(this);
+		Handler handler3 = new AddressAddHideHandler(this);
 		
 		private Preferences userHelper;
 		

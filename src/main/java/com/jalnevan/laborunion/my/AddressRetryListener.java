@@ -20,7 +20,7 @@ class AddressRetryListener implements ActionListener {
       ToastUtil.showToast(activity.getBaseContext(), R.string.noInternet);
     } else {
       // Pre-increment requests the next page. The counter advances even if that request fails.
-      activity.loadAddress(++activity.currentPage);
+      activity.requestPage(++activity.currentPage);
     }
   }
 }

@@ -23,9 +23,9 @@ class ClearCacheHandler extends Handler {
 			// 删除程序缓存目录
 			boolean successful = CommonUtils.deleteRecursively(new File(CommonUtils.getAppDir(activity.context)));
 			if (successful) {
-				ToastUtil.showToast(activity.context, "");
+				ToastUtil.showToast(activity.context, "清除缓存成功");
 			} else {
-				ToastUtil.showToast(activity.context, "");
+				ToastUtil.showToast(activity.context, "清除缓存失败");
 			}
 
 			activity.dismissLoading();

@@ -14,6 +14,7 @@ import com.jalnevan.laborunion.bean.CouponBean;
 import com.jalnevan.laborunion.core.ApiUrls;
 import com.jalnevan.laborunion.core.BaseFragment;
 import com.jalnevan.laborunion.core.CommonParams;
+import com.jalnevan.laborunion.event.CouponDeletedEvent;
 import com.jalnevan.laborunion.event.RefreshEvent;
 import com.jalnevan.laborunion.util.NetworkUtil;
 import com.jalnevan.laborunion.util.Preferences;
@@ -21,8 +22,8 @@ import com.jalnevan.laborunion.util.ToastUtil;
 import com.jalnevan.laborunion.view.LoadListView;
 import com.jalnevan.laborunion.view.TopView;
 import com.jalnevan.laborunion.view.dropdownmenu.DropDownMenu;
-import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
-import com.jalnevan.laborunion.view.ptr.header.MaterialHeader;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -321,7 +322,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
      * Any RefreshEvent reloads at once, without the pull header animation.
      */
     public void onEventMainThread(Object o) {
-        if (o instanceof RefreshEvent) {
+        if (o instanceof RefreshEvent || o instanceof CouponDeletedEvent) {
             loadCoupons();
         }
     }

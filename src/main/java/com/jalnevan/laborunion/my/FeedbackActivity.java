@@ -44,14 +44,14 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
 
 	// 服务器异常
 	@Override
-	public void onRequestFailed(int requestType) {
+	public void onRequestError(int requestType) {
 		submitButton.setClickable(true);
 		loadingView.setVisibility(View.GONE);
 		ToastUtil.showToast(context, "获取数据失败，请检查网络");
 	}
 
 	@Override
-	public void onRequestEmpty(int requestType) {
+	public void onEmptyData(int requestType) {
 		submitButton.setClickable(true);
 		loadingView.setVisibility(View.GONE);
 		ToastUtil.showToast(context, "反馈失败");

@@ -12,7 +12,7 @@ class FilterSelectedListener implements DropDownMenuListener {
     }
 
     @Override
-    public void onMenuItemSelected(View view, int position, int menuIndex) {
+    public void onItemSelected(View view, int position, int menuIndex) {
         int couponType = couponFragment.couponType;
         int couponStatus = couponFragment.couponStatus;
         int sortTime = couponFragment.sortTime;

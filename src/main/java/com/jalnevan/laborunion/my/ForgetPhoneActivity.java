@@ -19,11 +19,14 @@ import com.jalnevan.laborunion.bean.UserInfoBean;
 import com.jalnevan.laborunion.core.ApiUrls;
 import com.jalnevan.laborunion.core.BaseActivity;
 import com.jalnevan.laborunion.core.CommonParams;
+import com.jalnevan.laborunion.event.PhoneChangedEvent;
 import com.jalnevan.laborunion.util.CommonUtils;
 import com.jalnevan.laborunion.util.HashUtils;
 import com.jalnevan.laborunion.util.Preferences;
 import com.jalnevan.laborunion.util.ToastUtil;
-import com.umeng.message.t;
+import com.umeng.message.UmengRegistrar;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,7 +92,7 @@ public class ForgetPhoneActivity extends BaseActivity implements TextWatcher, On
 			ToastUtil.showToast(context, "验证码为空，请输入");
 			requestInputFocus(codeInput);
 			return false;
-		} else if (!HashUtils.encode(codeInput.getText().toString().trim()).equals(
+		} else if (!HashUtils.hash(codeInput.getText().toString().trim()).equals(
 				codeMap.get(phoneInput.getText().toString().trim()))) {
 			ToastUtil.showToast(context, "验证码错误");
 			requestInputFocus(codeInput);
@@ -178,7 +181,8 @@ public class ForgetPhoneActivity extends BaseActivity implements TextWatcher, On
 		case verifyRequestType:
 			UserInfoBean userInfoBean = (UserInfoBean) result;
 			CommonUtils.saveUserInfo(context, userInfoBean);
-			openActivity(context, MainActivity.class);
+			EventBus.getDefault().post(new PhoneChangedEvent());
+			startActivityTo(context, MainActivity.class);
 			finish();
 			break;
 		case smsRequestType:
@@ -206,7 +210,7 @@ public class ForgetPhoneActivity extends BaseActivity implements TextWatcher, On
 	}
 
 	@Override
-	public void onRequestFailed(int requestType) {
+	public void onRequestError(int requestType) {
 		ToastUtil.showToast(context, "网络异常");
 		if (smsRequestType == requestType) {
 			resetCountDown();
@@ -214,7 +218,7 @@ public class ForgetPhoneActivity extends BaseActivity implements TextWatcher, On
 	}
 
 	@Override
-	public void onRequestEmpty(int requestType) {
+	public void onEmptyData(int requestType) {
 		ToastUtil.showToast(context, "信息有误，请重新输入");
 		if (smsRequestType == requestType) {
 			resetCountDown();
@@ -252,7 +256,7 @@ public class ForgetPhoneActivity extends BaseActivity implements TextWatcher, On
 					params4.put("idCard", idCardInput.getText().toString());
 					params4.put("unionCard", unionCardInput.getText().toString());
 					params4.put("phone", phoneInput.getText().toString());
-					params4.put("token", t.b(context));
+					params4.put("token", UmengRegistrar.getRegistrationId(context));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

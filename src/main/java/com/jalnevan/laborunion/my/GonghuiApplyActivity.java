@@ -236,7 +236,7 @@ public class GonghuiApplyActivity extends BaseActivity implements TextWatcher,On
 	}
 
 	private void showRegionPicker() {
-		final RegionPickerDialog regionPicker = new RegionPickerDialog(this, region, new RegionSelectListener(this));
+		final RegionPickerDialog regionPicker = new RegionPickerDialog(this, region, new ApplyRegionSelectListener(this));
 		regionPicker.show();
 	}
 

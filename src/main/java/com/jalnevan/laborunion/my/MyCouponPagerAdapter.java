@@ -3,7 +3,7 @@ package com.jalnevan.laborunion.my;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-class MyCouponPagerAdapter extends android.support.v4.app.aa {
+class MyCouponPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	final MyCouponActivty activity;
 
@@ -13,12 +13,12 @@ class MyCouponPagerAdapter extends android.support.v4.app.aa {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return activity.fragments[position];
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.fragments.length;
 	}
 

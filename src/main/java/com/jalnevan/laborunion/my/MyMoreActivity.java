@@ -65,17 +65,10 @@ public class MyMoreActivity extends BaseActivity implements View.OnClickListener
 		case R.id.my_more_clt:// 清除缓存
 			final CustomDialogBuilder builder = new CustomDialogBuilder(this);
 			builder.setMessage("确定清除缓存?");
+			// The dialog closes at once; the loading dialog shows while ClearCacheHandler clears the
+			// cache 500 ms later.
 			builder.setPositiveButton("确定",
-					new View.OnClickListener() {
-						public void onClick(View v) {
-							// Cache clearing runs on its own thread and the dialog closes at once,
-							// without waiting for it to finish.
-							Thread task = new Thread(
-									new ClearCacheTask(MyMoreActivity.this));
-							task.start();
-							builder.dismiss();
-						}
-					});
+					new LogoutConfirmListener(this, builder));
 			builder.setNegativeButton("取消",
 					new View.OnClickListener() {
 						public void onClick(View v) {

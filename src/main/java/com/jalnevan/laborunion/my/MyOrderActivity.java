@@ -12,8 +12,9 @@ import com.jalnevan.laborunion.core.BaseActivity2;
 import com.jalnevan.laborunion.util.CommonUtils;
 import com.jalnevan.laborunion.util.ImageUtils;
 import com.viewpager.view.indicator.FixedIndicatorView;
-import com.viewpager.view.indicator.l;
-import com.viewpager.view.indicator.o;
+import com.viewpager.view.indicator.IndicatorViewPager;
+import com.viewpager.view.indicator.slidebar.ColorBar;
+import com.viewpager.view.indicator.transition.OnTransitionTextListener;
 
 /**
  * Order list with four tabs in a ViewPager under a fixed indicator.
@@ -33,13 +34,13 @@ public class MyOrderActivity extends BaseActivity2 {
 
 	Dialog loadingDialog;
 	private FixedIndicatorView indicator;
-	private l indicatorHelper;
+	private IndicatorViewPager indicatorHelper;
 
 	/**
 	 * Built as a field initializer, so it exists before onCreate runs.
 	 */
-	private o pagerAdapter = new MyOrderPagerAdapter(
-			this, getFragmentManagerCompat());
+	private IndicatorViewPager.IndicatorFragmentPagerAdapter pagerAdapter = new MyOrderPagerAdapter(
+			this, getSupportFragmentManager());
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -49,7 +50,7 @@ public class MyOrderActivity extends BaseActivity2 {
 		inflater = LayoutInflater.from(getApplicationContext());
 		ViewPager vp = (ViewPager) findViewById(R.id.main_vPager);
 		indicator = (FixedIndicatorView) findViewById(R.id.main_indicator);
-		indicator.setScrollBar(new com.viewpager.view.indicator.a.a_2(getApplicationContext(),
+		indicator.setScrollBar(new ColorBar(getApplicationContext(),
 				this.getResources().getColor(R.color.accent), 2));
 
 		float unSelectSize = 15;
@@ -60,15 +61,15 @@ public class MyOrderActivity extends BaseActivity2 {
 		int unSelectColor = this.getResources().getColor(
 				R.color.v1_bg_gray_light);
 
-		indicator.setOnTransitionListener(new com.viewpager.view.indicator.b.a_2(selectSize,
+		indicator.setOnTransitionListener(new OnTransitionTextListener(selectSize,
 				unSelectSize, selectColor, unSelectColor));
 		// A limit of 3 keeps all four pages alive, so switching tabs does not rebuild them.
 		vp.setOffscreenPageLimit(3);
 
-		indicatorHelper = new l(indicator, vp);
+		indicatorHelper = new IndicatorViewPager(indicator, vp);
 
 		// Connects the indicator, the pager and the adapter.
-		indicatorHelper.a(pagerAdapter);
+		indicatorHelper.setAdapter(pagerAdapter);
 
 		// Each list gets a status string: "0", "1", "2" or "4"; no "3" is used.
 		allFragment = OrderListFragment.newInstance("0");

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-class MyOrderPagerAdapter extends com.viewpager.view.indicator.o {
+class MyOrderPagerAdapter extends com.viewpager.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
 	final MyOrderActivity activity;
 
@@ -16,12 +16,12 @@ class MyOrderPagerAdapter extends com.viewpager.view.indicator.o {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return activity.titles.length;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getFragmentForPage(int position) {
 		if (position == 0) {
 			activity.currentFragment = activity.allFragment;
 		} else if (position == 1) {
@@ -35,7 +35,7 @@ class MyOrderPagerAdapter extends com.viewpager.view.indicator.o {
 	}
 
 	@Override
-	public View a(int position, View convertView, ViewGroup parent) {
+	public View getViewForTab(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
 		if (convertView == null) {
 			v = activity.inflater.inflate(2130968638, parent, false);

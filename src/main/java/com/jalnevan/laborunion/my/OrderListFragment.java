@@ -25,10 +25,10 @@ import com.jalnevan.laborunion.util.SerialCache;
 import com.jalnevan.laborunion.util.ToastUtil;
 import com.jalnevan.laborunion.view.LoadListView;
 import com.jalnevan.laborunion.view.TopView;
-import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
-import com.jalnevan.laborunion.view.ptr.header.MaterialHeader;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 		OrderListFragment fragment = new OrderListFragment();
 		Bundle args = new Bundle();
 		args.putString("status", status);
-		fragment.b(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -97,7 +97,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 		listView.setActionListener(new OrderListScrollListener(this));
 		listView.setTrigger(4);
 		listView.setOnItemClickListener(this);
-		listView.onLoadFinished();
+		listView.finishLoading();
 		listView.setShouldOnlyAnimateNewItems(true);
 
 		// 下拉刷新
@@ -105,7 +105,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 		int red = 10;
 		header.setPadding(0, red, 0, red);
 		refreshLayout.setHeaderView(header);
-		refreshLayout.addUIHandler(header);
+		refreshLayout.addPtrUIHandler(header);
 		refreshLayout.setPtrHandler(new PullRefreshHandler(this));
 		refreshLayout.setKeepHeaderWhenRefresh(true);
 		new Handler().postDelayed(new StartRefreshTask(this), 500L);
@@ -156,7 +156,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 
 		if (!NetworkUtil.getInstance().isConnected()) {
 			if (page != 1) {
-				ToastUtil.showToast(context, d().getString(2131099735));
+				ToastUtil.showToast(context, getResources().getString(2131099735));
 			}
 			refreshLayout.refreshComplete();
 			return;
@@ -174,7 +174,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 	private void showLoadError(int errorId) {
 		updateEmptyState(101);
 		refreshLayout.refreshComplete();
-		ToastUtil.showToast(context, "");
+		ToastUtil.showToast(context, "连接服务器失败");
 	}
 
 	@Override
@@ -261,27 +261,27 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		status = b().getString("status");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		status = getArguments().getString("status");
 		cacheKey = cacheKey.concat(status);
-		context = c();
+		context = getActivity();
 		userInfo = Preferences.getInstance(context);
-		if (!EventBus.a().b(this))
-			EventBus.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 	}
 
 	@Override
-	public void j() {
-		context = c();
-		super.j();
+	public void onStart() {
+		context = getActivity();
+		super.onStart();
 	}
 
 	@Override
-	public void n() {
-		super.n();
-		if (EventBus.a().b(this))
-			EventBus.a().c(this);
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class OrderLoadMoreListener implements ActionListener {
 	public void onAction() {
 		if (!NetworkUtil.getInstance().isConnected()) {
 			fragment.listView.finishLoading();
-			ToastUtil.showToast(fragment.context, fragment.d().getString(2131099735));
+			ToastUtil.showToast(fragment.context, fragment.getResources().getString(2131099735));
 		} else
 			fragment.loadPage(++fragment.pageNum);
 	}

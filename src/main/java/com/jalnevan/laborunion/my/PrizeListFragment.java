@@ -14,6 +14,9 @@ import com.jalnevan.laborunion.bean.PrizeBean;
 import com.jalnevan.laborunion.core.ApiUrls;
 import com.jalnevan.laborunion.core.BaseFragment;
 import com.jalnevan.laborunion.core.CommonParams;
+import com.jalnevan.laborunion.event.ExchangeSuccessEvent;
+import com.jalnevan.laborunion.event.PrizeDeletedEvent;
+import com.jalnevan.laborunion.event.PrizeExchangedEvent;
 import com.jalnevan.laborunion.event.RefreshEvent;
 import com.jalnevan.laborunion.util.NetworkUtil;
 import com.jalnevan.laborunion.util.Preferences;
@@ -21,8 +24,8 @@ import com.jalnevan.laborunion.util.ToastUtil;
 import com.jalnevan.laborunion.view.LoadListView;
 import com.jalnevan.laborunion.view.TopView;
 import com.jalnevan.laborunion.view.dropdownmenu.DropDownMenu;
-import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
-import com.jalnevan.laborunion.view.ptr.header.MaterialHeader;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,13 +131,13 @@ public class PrizeListFragment extends BaseFragment implements View.OnClickListe
         dropDownMenu.setmMenuListTextColor(Color.BLACK);
         dropDownMenu.setmMenuBackColor(Color.WHITE);
         dropDownMenu.setmMenuPressedBackColor(Color.WHITE);
-        dropDownMenu.setmMenuPressedTitleTextColor(d().getColor(R.color.colorApp));
+        dropDownMenu.setmMenuPressedTitleTextColor(getResources().getColor(R.color.colorApp));
         dropDownMenu.setmCheckIcon(R.drawable.ic_check_black_24dp);
         dropDownMenu.setmUpArrow(R.drawable.arrow_up);
         dropDownMenu.setmDownArrow(R.drawable.arrow_down);
         dropDownMenu.setDefaultMenuTitle(defaultMenuTitles);
         dropDownMenu.setShowDivider(true);
-        dropDownMenu.setmMenuListBackColor(d().getColor(R.color.lightlightgray));
+        dropDownMenu.setmMenuListBackColor(getResources().getColor(R.color.lightlightgray));
         dropDownMenu.setmMenuListSelectorRes(R.color.lightlightgray);
         dropDownMenu.setmArrowMarginTitle(20);
         dropDownMenu.setMenuSelectedListener(new PrizeMenuSelectListener(this));
@@ -271,7 +274,7 @@ public class PrizeListFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = c();
+        context = getActivity();
         userCache = Preferences.getInstance(context);
     }
 
@@ -294,6 +297,7 @@ public class PrizeListFragment extends BaseFragment implements View.OnClickListe
      * loadPrizes directly, without the header animation.
      */
     public void onEventMainThread(Object msg) {
-        if (msg instanceof RefreshEvent) loadPrizes();
+        if (msg instanceof RefreshEvent || msg instanceof PrizeExchangedEvent || msg instanceof PrizeDeletedEvent
+                || msg instanceof ExchangeSuccessEvent) loadPrizes();
     }
 }

@@ -3,9 +3,9 @@ package com.jalnevan.laborunion.my;
 import android.os.Handler;
 import android.view.View;
 
-import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
-import com.jalnevan.laborunion.view.ptr.PtrHandler;
-import com.jalnevan.laborunion.view.ptr.PtrUtils;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * Pull-to-refresh callbacks for the prize list.
@@ -26,6 +26,6 @@ class PrizeListRefreshHandler implements PtrHandler {
   @Override
   public boolean checkCanDoRefresh(final PtrFrameLayout frame, final View content, final View header) {
     // The can-refresh decision is left entirely to PtrUtils.
-    return PtrUtils.checkCanDoRefresh(frame, content, header);
+    return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
   }
 }

@@ -12,7 +12,7 @@ class PrizeMenuSelectListener implements DropDownMenuListener {
   }
 
   @Override
-  public void onMenuSelected(View menuView, int itemIndex, int menuId) {
+  public void onItemSelected(View menuView, int itemIndex, int menuId) {
     int prizeType = owner.prizeTypeIndex;
     int prizeStatus = owner.prizeStatusIndex;
     int sort = owner.sortTimeIndex;

@@ -164,7 +164,7 @@ public class PrizeUseActivity extends BaseActivity implements View.OnClickListen
 		// Any successful load counts as a finished exchange. A PrizeExchangedEvent is posted, then
 		// the screen closes.
 		ToastUtil.showToast(context, "兑换成功");
-		b.a.a.c_2.a().d(new PrizeExchangedEvent());
+		de.greenrobot.event.EventBus.getDefault().post(new PrizeExchangedEvent());
 		finish();
 	}
 

@@ -3,9 +3,9 @@ package com.jalnevan.laborunion.my;
 import android.os.Handler;
 import android.view.View;
 
-import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
-import com.jalnevan.laborunion.view.ptr.PtrHandler;
-import com.jalnevan.laborunion.view.ptr.PtrUtils;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 class PullRefreshHandler implements PtrHandler {
 
@@ -22,7 +22,7 @@ class PullRefreshHandler implements PtrHandler {
 
 	@Override
 	public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-		return PtrUtils.canPullDown(frame, content, header);
+		return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 	}
 
 }

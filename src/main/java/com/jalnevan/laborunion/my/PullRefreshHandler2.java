@@ -3,9 +3,9 @@ package com.jalnevan.laborunion.my;
 import android.os.Handler;
 import android.view.View;
 
-import com.jalnevan.laborunion.view.ptr.PtrDefaultHandler;
-import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
-import com.jalnevan.laborunion.view.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Bridges the pull gesture to loadCoupons, allowing a pull only when the content can be pulled

@@ -15,7 +15,7 @@ class PullRefreshTask implements Runnable {
 		pullHandler.fragment.loadPage(1);
 		if (!NetworkUtil.getInstance().isConnected()) {
 			pullHandler.fragment.refreshLayout.refreshComplete();
-			ToastUtil.showToast(pullHandler.fragment.context, pullHandler.fragment.d().getString(2131099735));
+			ToastUtil.showToast(pullHandler.fragment.context, pullHandler.fragment.getResources().getString(2131099735));
 		}
 	}
 }

@@ -41,7 +41,7 @@ public class ResetAddressActivity extends BaseActivity implements
 	/**
 	 * Callers must put the address extra under this same constant.
 	 */
-	public static final String ADDRESS_KEY = null;
+	public static final String ADDRESS_KEY = "ADDRESS_KEY";
 
 	AddressInfoBean address;
 

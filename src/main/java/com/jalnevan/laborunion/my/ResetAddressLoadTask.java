@@ -15,6 +15,6 @@ class ResetAddressLoadTask implements Runnable {
   @Override
   public void run() {
     activity.region = CommonUtils.loadRegion(activity.context);
-    activity.handler.sendEmptyMessage(0);
+    activity.handler5.sendEmptyMessage(0);
   }
 }

@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.jalnevan.laborunion.event.IntHolder;
+import de.greenrobot.event.EventBus;
+import net.sourceforge.simcpux.Util;
 import com.jalnevan.laborunion.util.DebugLog;
 
 import java.util.Map;
@@ -19,7 +21,7 @@ class PrepayTask extends AsyncTask<Void, Void, Map<String, String>> {
 	protected Map<String, String> requestPrepayId(Void... params) {
 		String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
 		String entity = WxPayHelper.buildUnifiedOrderXml();
-		byte[] buf = c.a.a.a_2.a(url, entity);
+		byte[] buf = Util.httpPost(url, entity);
 		return WxPayHelper.parseXml(new String(buf));
 	}
 
@@ -33,7 +35,7 @@ class PrepayTask extends AsyncTask<Void, Void, Map<String, String>> {
 		String returnCode=result.get("return_code");
 		if (returnCode != null && returnCode.equals("FAIL")) {
 			DebugLog.logDebug("微信支付有问题:" + result.get("return_msg"));
-			b.a.a.c_2.a().d(new IntHolder(-4));
+			EventBus.getDefault().post(new IntHolder(-4));
 		}
 
 		WxPayHelper.logBuffer.append("prepay_id\n" + result.get("prepay_id") + "\n\n");

@@ -7,6 +7,10 @@ import com.jalnevan.laborunion.event.IntHolder;
 import com.jalnevan.laborunion.util.CommonUtils;
 import com.jalnevan.laborunion.util.DebugLog;
 import com.jalnevan.laborunion.util.HashUtils;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import de.greenrobot.event.EventBus;
 
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
@@ -28,9 +32,9 @@ public class WxPayHelper {
 	private static int payMode;
 
 	static Map<String, String> prepayResult;
-	private static com.e.a.b.f.a_2 payRequest;
+	private static PayReq payRequest;
 	static StringBuffer logBuffer;
-	private static com.e.a.b.g.a_2 wxApi = null;
+	private static IWXAPI wxApi = null;
 	static Context context;
 
 	/**
@@ -114,14 +118,14 @@ public class WxPayHelper {
 		WxPayHelper.totalFee = totalFee;
 		WxPayHelper.outTradeNo = outTradeNo;
 		WxPayHelper.payMode = payMode;
-		wxApi = com.e.a.b.g.c_2.a(WxPayHelper.context, null);
-		payRequest = new com.e.a.b.f.a_2();
+		wxApi = WXAPIFactory.createWXAPI(WxPayHelper.context, null);
+		payRequest = new PayReq();
 		logBuffer = new StringBuffer();
-		wxApi.a("");
-		if (wxApi.a() && wxApi.b()) {
+		wxApi.registerApp("");
+		if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI()) {
 			new PrepayTask().execute();
 		} else {
-			b.a.a.c_2.a().d(new IntHolder(-3));
+			EventBus.getDefault().post(new IntHolder(-3));
 		}
 	}
 
@@ -174,33 +178,33 @@ public class WxPayHelper {
 	 * 调用微信API，启动支付
 	 */
 	static void sendPayRequest() {
-		wxApi.a("");
-		wxApi.a(payRequest);
+		wxApi.registerApp("");
+		wxApi.sendReq(payRequest);
 	}
 
 	/**
 	 * 根据上下文内容，产生完整的支付请求对象
 	 */
 	static void buildPayRequest() {
-		payRequest.c = "";
-		payRequest.d = "";
-		payRequest.e = prepayResult.get("prepay_id");
-		payRequest.h = "Sign=WXPay";
-		payRequest.f = generateNonceStr();
-		payRequest.g = String.valueOf(getTimestamp());
+		payRequest.appId = "";
+		payRequest.partnerId = "";
+		payRequest.prepayId = prepayResult.get("prepay_id");
+		payRequest.packageValue = "Sign=WXPay";
+		payRequest.nonceStr = generateNonceStr();
+		payRequest.timeStamp = String.valueOf(getTimestamp());
 
 		List<NameValuePair> signParams = new LinkedList<NameValuePair>();
-		signParams.add(new BasicNameValuePair("appid", payRequest.c));
-		signParams.add(new BasicNameValuePair("noncestr", payRequest.f));
+		signParams.add(new BasicNameValuePair("appid", payRequest.appId));
+		signParams.add(new BasicNameValuePair("noncestr", payRequest.nonceStr));
 
-		signParams.add(new BasicNameValuePair("package", payRequest.h));
+		signParams.add(new BasicNameValuePair("package", payRequest.packageValue));
 
-		signParams.add(new BasicNameValuePair("partnerid", payRequest.d));
-		signParams.add(new BasicNameValuePair("prepayid", payRequest.e));
+		signParams.add(new BasicNameValuePair("partnerid", payRequest.partnerId));
+		signParams.add(new BasicNameValuePair("prepayid", payRequest.prepayId));
 
-		signParams.add(new BasicNameValuePair("timestamp", payRequest.g));
-		payRequest.i = signPayRequest(signParams);
-		logBuffer.append("sign\n" + payRequest.i + "\n\n");
+		signParams.add(new BasicNameValuePair("timestamp", payRequest.timeStamp));
+		payRequest.sign = signPayRequest(signParams);
+		logBuffer.append("sign\n" + payRequest.sign + "\n\n");
 	}
 
 	/**

@@ -15,9 +15,9 @@ class DelayedRefreshTask implements Runnable {
 	public void run() {
 		owner.owner.loadPage(1);
 		if (!NetworkUtil.getInstance().isConnected()) {
-			owner.owner.refreshLayout.d();
-			ToastUtil.showToast(owner.owner.context11,
-					owner.owner.d().getString(R.string.no_network_connection_toast));
+			owner.owner.refreshLayout.refreshComplete();
+			ToastUtil.showToast(owner.owner.context,
+					owner.owner.getResources().getString(R.string.no_network_connection_toast));
 		}
 	}
 }

@@ -21,8 +21,8 @@ import com.jalnevan.laborunion.util.SerialCache;
 import com.jalnevan.laborunion.util.ToastUtil;
 import com.jalnevan.laborunion.view.LoadListView;
 import com.jalnevan.laborunion.view.TopView;
-import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
-import com.jalnevan.laborunion.view.ptr.header.MaterialHeader;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class FuwukaInfoActivity extends BaseActivity implements View.OnClickList
 	 * @param pageNumber
 	 *            当前页码，下拉刷新时默认1，上拉加载时，从页码2开始
 	 */
-	private void loadPage(int pageNumber)
+	void loadPage(int pageNumber)
 	{
 		listView.setHasMore(true);
 		this.pageNum = pageNumber;
@@ -147,15 +147,15 @@ public class FuwukaInfoActivity extends BaseActivity implements View.OnClickList
 		}
 		if (pageNumber == 1)
 		{
-			if (SerialCache.hasObject(context, userSession.getCityId() + ""))
+			if (SerialCache.hasObject(context, "2.1_" + userSession.getCityId()))
 			{
-				Object dataList = SerialCache.getObject(context, userSession.getCityId() + "");
+				Object dataList = SerialCache.getObject(context, "2.1_" + userSession.getCityId());
 				if (dataList != null)
 				{
 					ArrayList<NewsAndActivityBean> temp = (ArrayList<NewsAndActivityBean>) dataList;
 
 					showNewsList(temp);
-					if (!SerialCache.isExpired(context, userSession.getCityId() + ""))
+					if (!SerialCache.isExpired(context, "2.1_" + userSession.getCityId()))
 					{
 						refreshLayout.refreshComplete();
 						return;
@@ -197,7 +197,7 @@ public class FuwukaInfoActivity extends BaseActivity implements View.OnClickList
 			{
 				e.printStackTrace();
 			}
-			requestWithParams(ApiUrls.INFO_LIST, requestParams, requestCodeTag, new FuwukaInfoTypeToken(this));
+			postJson(ApiUrls.INFO_LIST, requestParams, requestCodeTag, new FuwukaInfoTypeToken(this));
 		}
 
 	}
@@ -267,12 +267,12 @@ public class FuwukaInfoActivity extends BaseActivity implements View.OnClickList
 				if (dataList.size() > 0)
 				{
 					SerialCache.putObject(context, (ArrayList<NewsAndActivityBean>) result,
-							userSession.getCityId() + "");
+							"2.1_" + userSession.getCityId());
 
 				}
 				else
 				{
-					SerialCache.removeObject(context, userSession.getCityId() + "");
+					SerialCache.removeObject(context, "2.1_" + userSession.getCityId());
 				}
 				if (dataList.size() < Integer.parseInt("10"))
 				{

@@ -15,7 +15,7 @@ class FuwukaInfoRefreshTask implements Runnable {
     public void run() {
         handler.activity.loadPage(1);
         if (!NetworkUtil.getInstance().isConnected()) {
-            handler.activity.refreshLayout.d();
+            handler.activity.refreshLayout.refreshComplete();
             ToastUtil.showToast(handler.activity.context, handler.activity.getResources().getString(R.string.network_error));
         }
     }

@@ -7,6 +7,6 @@ class GuideStopRefreshTask implements Runnable {
     }
     @Override
     public void run() {
-        activity.refreshLayout.e();
+        activity.refreshLayout.autoRefresh();
     }
 }

@@ -3,9 +3,9 @@ package com.jalnevan.laborunion.server;
 import android.os.Handler;
 import android.view.View;
 
-import com.jalnevan.laborunion.view.ptr.PtrDefaultHandler;
-import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
-import com.jalnevan.laborunion.view.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 class HuizongRefreshHandler implements PtrHandler {
     final HuizongActivity activity;

@@ -8,6 +8,6 @@ class HuizongStopRefreshTask implements Runnable {
     }
     @Override
     public void run() {
-        activity.refreshLayout.e();
+        activity.refreshLayout.autoRefresh();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.util.CommonUtils;
 
-class HuodongPagerAdapter extends com.viewpager.view.indicator.o {
+class HuodongPagerAdapter extends com.viewpager.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
     final HuodongActivity activity;
 
     HuodongPagerAdapter(HuodongActivity huodongActivity, FragmentManager fragmentManager) {
@@ -17,12 +17,12 @@ class HuodongPagerAdapter extends com.viewpager.view.indicator.o {
         activity = huodongActivity;
     }
     @Override
-    public int a() {
+    public int getCount() {
         return activity.titles.length;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getFragmentForPage(int position) {
         if(position == 0){
             activity.currentFragment = activity.firstFragment;
             CommonUtils.reportStat(activity.context, "1.4.1");
@@ -34,7 +34,7 @@ class HuodongPagerAdapter extends com.viewpager.view.indicator.o {
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup container) {
+    public View getViewForTab(int position, View convertView, ViewGroup container) {
         if (convertView == null) {
             convertView = activity.inflater.inflate(R.layout.indicator_view, container, false);
         }

@@ -15,7 +15,7 @@ class LoadMoreHandler implements ActionListener {
 	@Override
 	public void onAction() {
 		if (!NetworkUtil.getInstance().isConnected()) {
-			owner.listView.loadComplete();
+			owner.listView.finishLoading();
 			ToastUtil.showToast(owner.context, owner.getResources().getString(R.string.no_network_connection_toast));
 		} else {
 			owner.loadPage(++owner.pageNum);

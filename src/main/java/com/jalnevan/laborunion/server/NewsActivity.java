@@ -25,8 +25,8 @@ import com.jalnevan.laborunion.util.ToastUtil;
 import com.jalnevan.laborunion.view.LoadListView;
 import com.jalnevan.laborunion.view.TopView;
 import com.jalnevan.laborunion.view.img.ImagePagerActivity;
-import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
-import com.jalnevan.laborunion.view.ptr.header.MaterialHeader;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,15 +72,15 @@ public class NewsActivity extends BaseActivity2 implements OnClickListener, OnIt
 
             ArrayList<NewsAndActivityBean> cacheList = null;
             boolean flag = false;
-            if (SerialCache.hasObject(context, "" + userManager.getCityId())) {
+            if (SerialCache.hasObject(context, "1.1_" + userManager.getCityId())) {
                 cacheList = (ArrayList<NewsAndActivityBean>) SerialCache.getObject(context,
-                        "" + userManager.getCityId());
+                        "1.1_" + userManager.getCityId());
 
                 // 缓存存在
                 if (cacheList != null) {
                     showList(cacheList);
                     // 缓存过期，进行加载
-                    if (SerialCache.isExpired(context, "" + userManager.getCityId()))
+                    if (SerialCache.isExpired(context, "1.1_" + userManager.getCityId()))
                         flag = true;
                 } else {
                     flag = true;
@@ -92,7 +92,7 @@ public class NewsActivity extends BaseActivity2 implements OnClickListener, OnIt
                 }
             }
             if (!flag) {
-                refreshLayout.d();
+                refreshLayout.refreshComplete();
                 return;
             }
         }
@@ -100,7 +100,7 @@ public class NewsActivity extends BaseActivity2 implements OnClickListener, OnIt
         if (!NetworkUtil.getInstance().isConnected()) {
             if (pageNumber != 1)
                 ToastUtil.showToast(context, getResources().getString(R.string.err_no_network));
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
             return;
         }
 
@@ -163,7 +163,7 @@ public class NewsActivity extends BaseActivity2 implements OnClickListener, OnIt
         header.setPadding(0, 10, 0, 10);
 
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new NewsActivityRefreshHandler(this));
 
         refreshLayout.setKeepHeaderWhenRefresh(true);
@@ -194,7 +194,7 @@ public class NewsActivity extends BaseActivity2 implements OnClickListener, OnIt
     @SuppressWarnings("unchecked")
     public void onDataLoaded(int what, Object data) {
 
-        refreshLayout.d();
+        refreshLayout.refreshComplete();
 
         switch (what) {
             case 201:
@@ -202,10 +202,10 @@ public class NewsActivity extends BaseActivity2 implements OnClickListener, OnIt
 
                 if (list.size() > 0) {
                     showList(list);
-                    SerialCache.putObject(context, (ArrayList) data, "" + userManager.getCityId());
+                    SerialCache.putObject(context, (ArrayList) data, "1.1_" + userManager.getCityId());
                 } else {
                     showList(null);
-                    SerialCache.removeObject(context, "" + userManager.getCityId());
+                    SerialCache.removeObject(context, "1.1_" + userManager.getCityId());
                 }
 
                 if (list.size() < Integer.parseInt("6")) {
@@ -237,7 +237,7 @@ public class NewsActivity extends BaseActivity2 implements OnClickListener, OnIt
         switch (v.getId()) {
             case R.id.error_refresh:
             case R.id.left_float_image:
-                refreshLayout.e();
+                refreshLayout.autoRefresh();
                 break;
             case R.id.top_view:
                 listView.smoothScrollToPosition(0);

@@ -14,7 +14,7 @@ class NewsDetailCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.close) {
+        if (view.getId() == R.id.ll_left) {
             activity.finish();
         }
     }

@@ -24,8 +24,8 @@ import com.jalnevan.laborunion.util.SerialCache;
 import com.jalnevan.laborunion.util.ToastUtil;
 import com.jalnevan.laborunion.view.LoadListView;
 import com.jalnevan.laborunion.view.TopView;
-import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
-import com.jalnevan.laborunion.view.ptr.header.MaterialHeader;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class NotifyActivity extends BaseActivity implements OnClickListener, OnI
         header.setPadding(0, 10, 0, 10);
 
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new NotifyActivityRefreshHandler(this));
 
         refreshLayout.setKeepHeaderWhenRefresh(true);
@@ -111,7 +111,7 @@ public class NotifyActivity extends BaseActivity implements OnClickListener, OnI
     /**
      * @desc 加载数据
      */
-    private void loadPage(final int pageNumber) {
+    void loadPage(final int pageNumber) {
         listView.setHasMore(true);
         pageNum = pageNumber;
         emptyView.setVisibility(View.GONE);
@@ -128,15 +128,15 @@ public class NotifyActivity extends BaseActivity implements OnClickListener, OnI
             boolean flag = false;
             // 刷新时，进行缓存判断，若缓存为空或已过期，则刷新，反之加载缓存。
             ArrayList<NewsAndActivityBean> cacheList = null;
-            if (SerialCache.hasObject(context, "" + userManager.getCityId())) {
+            if (SerialCache.hasObject(context, "1.2_" + userManager.getCityId())) {
                 cacheList = (ArrayList<NewsAndActivityBean>) SerialCache.getObject(context,
-                        "" + userManager.getCityId());
+                        "1.2_" + userManager.getCityId());
 
                 // 缓存存在
                 if (cacheList != null) {
                     showList(cacheList);
                     // 缓存过期，进行加载
-                    if (SerialCache.isExpired(context, "" + userManager.getCityId()))
+                    if (SerialCache.isExpired(context, "1.2_" + userManager.getCityId()))
                         flag = true;
                 } else {
                     flag = true;
@@ -148,7 +148,7 @@ public class NotifyActivity extends BaseActivity implements OnClickListener, OnI
                 }
             }
             if (!flag) {
-                refreshLayout.d();
+                refreshLayout.refreshComplete();
                 return;
             }
         }
@@ -156,7 +156,7 @@ public class NotifyActivity extends BaseActivity implements OnClickListener, OnI
         if (!NetworkUtil.getInstance().isConnected()) {
             if (pageNumber != 1)
                 ToastUtil.showToast(context, getResources().getString(R.string.err_no_network));
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
             return;
         }
         try {
@@ -172,7 +172,7 @@ public class NotifyActivity extends BaseActivity implements OnClickListener, OnI
      * @desc 请求不成功的时候，进行一些有的没的操作
      */
     private void handleError(int what) {
-        refreshLayout.d();
+        refreshLayout.refreshComplete();
         switch (what) {
             case 201:
                 ToastUtil.showToast(getBaseContext(), "");
@@ -209,7 +209,7 @@ public class NotifyActivity extends BaseActivity implements OnClickListener, OnI
     @SuppressWarnings("unchecked")
     public void onDataLoaded(int what, Object data) {
 
-        refreshLayout.d();
+        refreshLayout.refreshComplete();
 
         switch (what) {
             case 201:
@@ -219,10 +219,10 @@ public class NotifyActivity extends BaseActivity implements OnClickListener, OnI
 
                 if (list.size() > 0) {
                     showList(list);
-                    SerialCache.putObject(context, (ArrayList) data, "" + userManager.getCityId());
+                    SerialCache.putObject(context, (ArrayList) data, "1.2_" + userManager.getCityId());
                 } else {
                     showList(null);
-                    SerialCache.removeObject(context, "" + userManager.getCityId());
+                    SerialCache.removeObject(context, "1.2_" + userManager.getCityId());
                 }
 
                 if (list.size() < Integer.parseInt("10")) {
@@ -262,7 +262,7 @@ public class NotifyActivity extends BaseActivity implements OnClickListener, OnI
         switch (v.getId()) {
             case R.id.error_refresh:
             case R.id.left_float_image:
-                refreshLayout.e();
+                refreshLayout.autoRefresh();
                 break;
             case R.id.top_view:
                 listView.smoothScrollToPosition(0);

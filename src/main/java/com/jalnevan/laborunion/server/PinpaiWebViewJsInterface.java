@@ -25,7 +25,7 @@ class PinpaiWebViewJsInterface implements NewPageInterface {
         activity.startActivity(intent);
         String[] arrays = str.split("\\?type=");
         if (arrays != null && arrays.length > 1) {
-            CommonUtils.reportStat(activity.context, "" + arrays[1]);
+            CommonUtils.reportStat(activity.appContext, "" + arrays[1]);
         }
     }
 }

@@ -20,8 +20,8 @@ import com.jalnevan.laborunion.util.NetworkUtil;
 import com.jalnevan.laborunion.util.Preferences;
 import com.jalnevan.laborunion.util.SerialCache;
 import com.jalnevan.laborunion.util.ToastUtil;
-import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
-import com.jalnevan.laborunion.view.ptr.header.MaterialHeader;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class ServiceCommonListActivity extends BaseActivity implements OnClickLi
         header.setPadding(0, 10, 0, 10);
 
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new ServiceCommonListRefreshHandler(this));
         refreshLayout.setKeepHeaderWhenRefresh(true);
         new Handler().postDelayed(new ServiceCommonListStopRefreshTask(this), 500);
@@ -97,15 +97,15 @@ public class ServiceCommonListActivity extends BaseActivity implements OnClickLi
         errorView.setVisibility(View.GONE);
         boolean flag = false;
         ArrayList<NewsAndActivityBean> cacheList = null;
-        if (SerialCache.hasObject(getBaseContext(), "" + userManager.getCityId())) {
+        if (SerialCache.hasObject(getBaseContext(), "1.3_" + userManager.getCityId())) {
             cacheList = (ArrayList<NewsAndActivityBean>) SerialCache.getObject(getBaseContext(),
-                    "" + userManager.getCityId());
+                    "1.3_" + userManager.getCityId());
 
             // 缓存存在
             if (cacheList != null) {
                 showList(cacheList);
                 // 缓存过期，进行加载
-                if (SerialCache.isExpired(getBaseContext(), "" + userManager.getCityId()))
+                if (SerialCache.isExpired(getBaseContext(), "1.3_" + userManager.getCityId()))
                     flag = true;
             } else {
                 flag = true;
@@ -114,12 +114,12 @@ public class ServiceCommonListActivity extends BaseActivity implements OnClickLi
             flag = true;
         }
         if (!flag) {
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
             return;
         }
 
         if (!NetworkUtil.getInstance().isConnected()) {
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
             return;
         }
 
@@ -141,7 +141,7 @@ public class ServiceCommonListActivity extends BaseActivity implements OnClickLi
      * @desc 请求不成功的时候，进行一些有的没的操作
      */
     private void handleError(int what) {
-        refreshLayout.d();
+        refreshLayout.refreshComplete();
         switch (what) {
             case 201:
                 ToastUtil.showToast(getBaseContext(), "");
@@ -175,7 +175,7 @@ public class ServiceCommonListActivity extends BaseActivity implements OnClickLi
     @SuppressWarnings("unchecked")
     public void onDataLoaded(int what, Object data) {
 
-        refreshLayout.d();
+        refreshLayout.refreshComplete();
 
         switch (what) {
             case 201:
@@ -186,10 +186,10 @@ public class ServiceCommonListActivity extends BaseActivity implements OnClickLi
                 if (list.size() > 0) {
                     showList(list);
                     SerialCache.putObject(getBaseContext(), (ArrayList) data,
-                            "" + this.userManager.getCityId());
+                            "1.3_" + this.userManager.getCityId());
                 } else {
                     showList(null);
-                    SerialCache.removeObject(getBaseContext(), "" + this.userManager.getCityId());
+                    SerialCache.removeObject(getBaseContext(), "1.3_" + this.userManager.getCityId());
                 }
 
                 break;
@@ -214,7 +214,7 @@ public class ServiceCommonListActivity extends BaseActivity implements OnClickLi
         switch (v.getId()) {
             case R.id.error_refresh:
             case R.id.left_float_image:
-                refreshLayout.e();
+                refreshLayout.autoRefresh();
                 break;
 
             default:

@@ -15,7 +15,7 @@ class ServiceCommonListRefreshTask implements Runnable {
     public void run() {
         handler.activity.loadData();
         if (!NetworkUtil.getInstance().isConnected()) {
-            handler.activity.refreshLayout.d();
+            handler.activity.refreshLayout.refreshComplete();
             ToastUtil.showToast(handler.activity.getBaseContext(), handler.activity.getResources().getString(R.string.network_error));
         }
     }

@@ -9,6 +9,6 @@ class ServiceCommonListStopRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshLayout.e();
+        activity.refreshLayout.autoRefresh();
     }
 }

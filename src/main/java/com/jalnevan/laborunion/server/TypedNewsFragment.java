@@ -23,8 +23,8 @@ import com.jalnevan.laborunion.util.SerialCache;
 import com.jalnevan.laborunion.util.ToastUtil;
 import com.jalnevan.laborunion.view.LoadListView;
 import com.jalnevan.laborunion.view.TopView;
-import com.jalnevan.laborunion.view.ptr.PtrFrameLayout;
-import com.jalnevan.laborunion.view.ptr.header.MaterialHeader;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class TypedNewsFragment extends BaseFragment implements
         MaterialHeader header = new MaterialHeader(context);
         header.setPadding(0, 10, 0, 10);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new RefreshHandler(TypedNewsFragment.this));
         refreshLayout.setKeepHeaderWhenRefresh(true);
         new Handler().postDelayed(new ReloadTask(TypedNewsFragment.this), 500);
@@ -108,11 +108,11 @@ public class TypedNewsFragment extends BaseFragment implements
         // First page: show cached items and skip the request while the cache is still fresh
         if (page == 1) {
             if (SerialCache.hasObject(context, infoType + "_" + session.getCityId())) {
-                final Serializable serializable = SerialCache.getObject(context, infoType + "" + session.getCityId());
+                final Serializable serializable = SerialCache.getObject(context, infoType + "_" + session.getCityId());
                 if (serializable != null) {
                     showNews((ArrayList) serializable);
                     if (!SerialCache.isExpired(context, infoType + "_" + session.getCityId())) {
-                        refreshLayout.d();
+                        refreshLayout.refreshComplete();
                         return;
                     }
                 } else {
@@ -126,7 +126,7 @@ public class TypedNewsFragment extends BaseFragment implements
             if (page != 1) {
                 ToastUtil.showToast(context, getResources().getString(R.string.network_error));
             }
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
         } else {
             try {
                 params.put("pageNum", "" + page);
@@ -138,7 +138,7 @@ public class TypedNewsFragment extends BaseFragment implements
     }
 
     private void onLoadFailed(int status) {
-        refreshLayout.d();
+        refreshLayout.refreshComplete();
         switch (status) {
             case 201:
                 updateEmptyState(101);
@@ -159,10 +159,10 @@ public class TypedNewsFragment extends BaseFragment implements
             params = new CommonParams(context).toJson();
             if (type == 0) {
                 params.put("infoType", "4.1");
-                infoType = "";
+                infoType = "4.1";
             } else if (type == 1) {
                 params.put("infoType", "4.2");
-                infoType = "";
+                infoType = "4.2";
             }
             params.put("pageNum", "1");
             params.put("numPerPage", "6");
@@ -174,13 +174,13 @@ public class TypedNewsFragment extends BaseFragment implements
 
     @Override
     public void onResponseData(int requestCode, Object response) {
-        refreshLayout.d();
+        refreshLayout.refreshComplete();
         switch (requestCode) {
             case 201:
                 final ArrayList<NewsAndActivityBean> itemList = (ArrayList<NewsAndActivityBean>) response;
                 showNews(itemList);
                 if (itemList.size() > 0) {
-                    SerialCache.putObject(context,(ArrayList<NewsAndActivityBean>) response, infoType + "" + session.getCityId());
+                    SerialCache.putObject(context,(ArrayList<NewsAndActivityBean>) response, infoType + "_" + session.getCityId());
                 } else {
                     SerialCache.removeObject(context, infoType + "_" + session.getCityId());
                 }
@@ -244,7 +244,7 @@ public class TypedNewsFragment extends BaseFragment implements
         switch (v.getId()) {
             case R.id.try_again:
             case R.id.try_again_text:
-                refreshLayout.e();
+                refreshLayout.autoRefresh();
                 break;
             case R.id.top_view:
                 listView.smoothScrollToPosition(0);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.b.a.a.j;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 import com.jalnevan.laborunion.core.ApiUrls;
 import com.jalnevan.laborunion.core.CommonParams;
@@ -19,7 +19,7 @@ public class UpgradeService extends Service {
 	Preferences updateManager;
 	Gson gson;
 
-	private j httpClient;
+	private RequestParams httpClient;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -29,8 +29,8 @@ public class UpgradeService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		appContext = getApplicationContext();
-		httpClient = new j();
-		httpClient.a("para", XorBase64.encode(new CommonParams(appContext).toJson().toString()));
+		httpClient = new RequestParams();
+		httpClient.put("para", XorBase64.encode(new CommonParams(appContext).toJson().toString()));
 		gson = new Gson();
 		updateManager = Preferences.getInstance(appContext);
 		checkAppVersion();// 版本检测

@@ -17,7 +17,7 @@ class ApkDownloadHandler extends BinaryHttpHandler {
     }
 
     @Override
-    public void a(final byte[] binaryData) {
+    public void onSuccess(final byte[] binaryData) {
         File outFile = new File(CommonUtils.getApkDir(NetworkUtil.appContext), HashUtils.hashString(url) + ".apk");
         FileOutputStream fos = null;
         try {
@@ -37,12 +37,12 @@ class ApkDownloadHandler extends BinaryHttpHandler {
     }
 
     @Override
-    protected void b(Throwable error, String content) {
+    protected void sendFailureMessage(Throwable error, String content) {
         DebugLog.logErrorWithTag(".......", content.toString());
     }
 
     @Override
-    protected void c(Throwable error, String content) {
+    protected void handleFailureMessage(Throwable error, String content) {
         DebugLog.logErrorWithTag(".......", content.toString());
     }
 }

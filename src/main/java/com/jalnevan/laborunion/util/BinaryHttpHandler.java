@@ -2,7 +2,7 @@ package com.jalnevan.laborunion.util;
 
 import android.os.Message;
 
-public class BinaryHttpHandler extends com.b.a.a.i {
+public class BinaryHttpHandler extends com.loopj.android.http.BinaryHttpResponseHandler {
 
     public BinaryHttpHandler() {
         super();
@@ -13,7 +13,7 @@ public class BinaryHttpHandler extends com.b.a.a.i {
     }
 
     @Override
-    protected void a(Message msg) {
+    protected void handleMessage(Message msg) {
         Object[] response;
         switch (msg.what) {
             case 0:
@@ -21,36 +21,36 @@ public class BinaryHttpHandler extends com.b.a.a.i {
                 if (response[0] instanceof Integer) {
                     // 返回内容不是byte[]时按失败回调
                     if (response[1] instanceof byte[]) {
-                        c((Integer) response[0], (byte[]) response[1]);
+                        handleSuccessMessage((Integer) response[0], (byte[]) response[1]);
                     } else if (response[1] instanceof String) {
-                        c(new Throwable(""), "" + response[1]);
+                        handleFailureMessage(new Throwable(""), "" + response[1]);
                         DebugLog.logDebug("FixBinaryHttpResponseHandler java.lang.String cannot be cast to byte[]" + response[1]);
                     } else {
-                        c(new Throwable(""), "" + response[1]);
+                        handleFailureMessage(new Throwable(""), "" + response[1]);
                         DebugLog.logDebug("未知类型 cannot be cast to byte[]" + response[1]);
                     }
                 } else {
                     if (response[1] instanceof String) {
-                        c(-1, (String) response[1]);
+                        handleSuccessMessage(-1, (String) response[1]);
                     } else {
-                        c(-1, "" + response[1]);
+                        handleSuccessMessage(-1, "" + response[1]);
                     }
                 }
                 break;
             case 1:
                 response = (Object[]) msg.obj;
                 if (response[1] instanceof byte[]) {
-                    c((Throwable) response[0], (byte[]) response[1]);
+                    handleFailureMessage((Throwable) response[0], (byte[]) response[1]);
                 } else if (response[1] instanceof String) {
-                    c((Throwable) response[0], "" + response[1]);
+                    handleFailureMessage((Throwable) response[0], "" + response[1]);
                     DebugLog.logDebug("FixBinaryHttpResponseHandler java.lang.String cannot be cast to byte[]");
                 } else {
-                    c((Throwable) response[0], "" + response[1]);
+                    handleFailureMessage((Throwable) response[0], "" + response[1]);
                     DebugLog.logDebug("FixBinaryHttpResponseHandler 未知类型 不能转换为byte[]");
                 }
                 break;
             default:
-                super.a(msg);
+                super.handleMessage(msg);
                 break;
         }
     }

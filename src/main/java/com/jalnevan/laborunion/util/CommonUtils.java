@@ -281,7 +281,7 @@ public class CommonUtils {
 		if (dir.exists()) {
 			return dir.getAbsolutePath();
 		} else {
-			if (dir.mkdir()) {
+			if (dir.mkdirs()) {
 				return dir.getAbsolutePath();
 			} else {
 				return getStorageRoot(c) + File.separator + "jalnevan/laborUnion";
@@ -762,12 +762,12 @@ public class CommonUtils {
 		if (context == null || !NetworkUtil.getInstance().isConnected()) {
 			return;
 		}
-		com.b.a.a.j params = new CommonParams(context).getParams();
+		com.loopj.android.http.RequestParams params = new CommonParams(context).getParams();
 		JSONObject json;
 		try {
 			json = new CommonParams(NewsApplication.getInstance()).toJson();
 			json.put("type", oper_code);
-			params.a("para", XorBase64.encode(json.toString()));
+			params.put("para", XorBase64.encode(json.toString()));
 		} catch (JSONException e) {
 		}
 

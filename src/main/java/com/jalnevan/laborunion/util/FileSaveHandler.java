@@ -39,12 +39,12 @@ class FileSaveHandler extends BinaryHttpHandler {
 	}
 
 	@Override
-	protected void handleFailure(Throwable throwable, String error) {
+	protected void handleFailureMessage(Throwable throwable, String error) {
 		;
 	}
 
 	@Override
-	protected void onRetry(Throwable throwable, String info) {
+	protected void sendFailureMessage(Throwable throwable, String info) {
 		;
 	}
 }

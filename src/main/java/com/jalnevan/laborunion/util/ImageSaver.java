@@ -49,12 +49,12 @@ class ImageSaver extends BinaryHttpHandler {
 	}
 
 	@Override
-	protected void handleFailure(Throwable throwable, String error) {
+	protected void handleFailureMessage(Throwable throwable, String error) {
 		DebugLog.logErrorWithTag(".......", error.toString());
 	}
 
 	@Override
-	protected void onRetry(Throwable throwable, String info) {
+	protected void sendFailureMessage(Throwable throwable, String info) {
 		DebugLog.logErrorWithTag(".......", info.toString());
 	}
 	

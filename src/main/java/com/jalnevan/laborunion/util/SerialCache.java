@@ -20,14 +20,14 @@ public class SerialCache {
     private static long maxAgeMs = 1000 * 60 * 10;
 
     private static Preferences userInfo = Preferences.getInstance(NewsApplication.getInstance());
-    private static android.support.v4.f.f<String, Serializable> memoryCache = new android.support.v4.f.f<String, Serializable>(30);
+    private static android.support.v4.util.LruCache<String, Serializable> memoryCache = new android.support.v4.util.LruCache<String, Serializable>(30);
 
     public static void clearAll() {
 
     }
 
     public static void removeFromMemory(String key) {
-        memoryCache.b(key);
+        memoryCache.remove(key);
     }
 
     public static Serializable getObject(Context context, String key) {
@@ -36,7 +36,7 @@ public class SerialCache {
     }
 
     public static Serializable readFile(File file, String key) {
-        Serializable serializable = memoryCache.a(key);
+        Serializable serializable = memoryCache.get(file + key);
         if (serializable != null) {
             return serializable;
         }
@@ -88,7 +88,7 @@ public class SerialCache {
         if (object == null || file == null || TextUtils.isEmpty(key)) {
             return false;
         }
-        memoryCache.a(file + key, object);
+        memoryCache.put(file + key, object);
         FileOutputStream fos = null;
         ObjectOutputStream oos = null;
         try {
@@ -119,7 +119,7 @@ public class SerialCache {
     }
 
     public static Serializable readObject(Context context, String key) {
-        Serializable serializable = memoryCache.a(key);
+        Serializable serializable = memoryCache.get(key);
         if (serializable != null) {
             return serializable;
         }
@@ -168,7 +168,7 @@ public class SerialCache {
     }
 
     public static boolean saveObject(Context context, Serializable object, String key) {
-        memoryCache.a(key, object);
+        memoryCache.put(key, object);
         FileOutputStream fos = null;
         ObjectOutputStream oos = null;
         try {
@@ -242,7 +242,7 @@ public class SerialCache {
         if (dir.exists()) {
             File objFile = new File(dir, key);
             long age = System.currentTimeMillis() - objFile.lastModified();
-            if (NetworkUtil.getInstance().getNetworkType() == "WIFI") {
+            if ("WIFI".equals(NetworkUtil.getInstance().getNetworkType())) {
                 return !(age <= wifiMaxAgeMs);
             } else {
                 return !(age <= maxAgeMs);

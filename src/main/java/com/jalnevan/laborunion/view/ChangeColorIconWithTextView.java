@@ -64,19 +64,19 @@ public class ChangeColorIconWithTextView extends View
 			{
 			// Cases 0 to 3 are positions in the R.styleable.ChangeColorIconView array, so
 			// reordering that declaration changes which case handles which attribute.
-			case 0:
+			case R.styleable.ChangeColorIconView_iconSrc:
 				// The icon attribute must resolve to a BitmapDrawable, or this cast throws.
 				BitmapDrawable drawable = (BitmapDrawable) a
 						.getDrawable(attr);
 				icon = drawable.getBitmap();
 				break;
-			case 1:
+			case R.styleable.ChangeColorIconView_iconColor:
 				iconColor = a.getColor(attr, 0x45C01A);
 				break;
-			case 2:
+			case R.styleable.ChangeColorIconView_iconText:
 				text = a.getString(attr);
 				break;
-			case 3:
+			case R.styleable.ChangeColorIconView_iconTextSize:
 				textSize = (int) a.getDimension(attr, TypedValue
 						.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10,
 								getResources().getDisplayMetrics()));

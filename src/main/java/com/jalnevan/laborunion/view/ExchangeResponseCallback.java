@@ -18,7 +18,7 @@ class ExchangeResponseCallback extends TextHttpHandler {
             BaseBean bean = parent.gson.fromJson(result, BaseBean.class);
             if (bean != null) {
                 if (bean.getCode() > 0) {
-                    b.a.a.c_2.a().d(new ExchangeSuccessEvent());
+                    de.greenrobot.event.EventBus.getDefault().post(new ExchangeSuccessEvent());
                     parent.outer.loadingView.setVisibility(View.VISIBLE);
                     ToastUtil.showToast(parent.context, "兑换成功");
                     parent.outer.dialog.dismiss();
@@ -33,7 +33,7 @@ class ExchangeResponseCallback extends TextHttpHandler {
     }
 
     @Override
-    protected void onFailure(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         // A failed request shows the same retry toast as a rejected one.
         ToastUtil.showToast(parent.context, "兑换失败请重试");
     }

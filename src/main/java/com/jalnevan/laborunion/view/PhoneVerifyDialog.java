@@ -52,7 +52,7 @@ public class PhoneVerifyDialog {
             e.printStackTrace();
         }
         // One object is shared by all submit clicks of this dialog.
-        final com.b.a.a.j request = new com.b.a.a.j();
+        final com.loopj.android.http.RequestParams request = new com.loopj.android.http.RequestParams();
         view.findViewById(R.id.button2).setOnClickListener(new VerifySubmitListener(this,params,request,gson,context));
 
         view.findViewById(R.id.button1).setOnClickListener(new DismissClickListener(this));

@@ -14,10 +14,10 @@ import org.json.JSONObject;
 class VerifySubmitListener implements View.OnClickListener {
     final PhoneVerifyDialog outer;
     final JSONObject params;
-    final com.b.a.a.j request;
+    final com.loopj.android.http.RequestParams request;
     final Gson gson;
     final Context context;
-    VerifySubmitListener(PhoneVerifyDialog d,JSONObject p,com.b.a.a.j req,Gson g,Context c){
+    VerifySubmitListener(PhoneVerifyDialog d,JSONObject p,com.loopj.android.http.RequestParams req,Gson g,Context c){
         this.outer=d;
         this.params=p;
         this.request=req;
@@ -33,7 +33,7 @@ class VerifySubmitListener implements View.OnClickListener {
                 // Overwrites any phone from an earlier click, then encodes the whole params JSON
                 // with XorBase64.
                 params.put("phone", outer.phoneView.getText().toString());
-                request.a("para", XorBase64.encode(params.toString()));
+                request.put("para", XorBase64.encode(params.toString()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

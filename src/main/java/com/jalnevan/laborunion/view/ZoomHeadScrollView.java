@@ -75,8 +75,8 @@ public class ZoomHeadScrollView extends ScrollView {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ZoomHeadScrollView);
 			// -1 marks a missing attribute, which onFinishInflate rejects. The drag factor
 			// defaults to 3.
-			headId = a.getResourceId(0, -1);
-			defaultDragFactor = a.getInt(1, 3);
+			headId = a.getResourceId(R.styleable.ZoomHeadScrollView_headId, -1);
+			defaultDragFactor = a.getInt(R.styleable.ZoomHeadScrollView_dragFactor, 3);
 			a.recycle();
 		}
 	}

@@ -2,7 +2,7 @@ package com.jalnevan.laborunion.adapter.base;
 
 import android.widget.BaseAdapter;
 
-import com.b.a.a.j;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalnevan.laborunion.core.HttpUtil;
@@ -17,9 +17,9 @@ import org.json.JSONObject;
  */
 public abstract class BaseRequestAdapter<T> extends BaseAdapter {
 	Gson gson = new Gson();
-	private j params = new j();
+	private RequestParams params = new RequestParams();
 
-	public void request(String url, j q, final int what,
+	public void request(String url, RequestParams q, final int what,
 			final int requestCount, final T t, final TypeToken tt) {
 
 		HttpUtil.post(url, q, new RequestCallback(this, tt, what, requestCount,
@@ -57,7 +57,7 @@ public abstract class BaseRequestAdapter<T> extends BaseAdapter {
 		DebugLog.logDebugWithTag("AdapterRequest请求:", q.toString());
 		// The JSON body is sent XorBase64-encoded under a single "para" field. The params instance
 		// is shared by every call on this adapter.
-		params.a("para", XorBase64.encode(q.toString()));
+		params.put("para", XorBase64.encode(q.toString()));
 		this.request(url, params, what, requestCount, t, tt);
 	}
 }

@@ -28,7 +28,7 @@ class RequestCallback extends TextHttpHandler {
 	}
 
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		adapter.onStart(position);
 	}
 
@@ -55,7 +55,7 @@ class RequestCallback extends TextHttpHandler {
 	}
 
 	@Override
-	protected void onFailure(Throwable throwable, String content) {
+	public void onFailure(Throwable throwable, String content) {
 
 		DebugLog.logErrorWithTag("test",
 				"BaseActivity:handleFailureMessage:" + throwable.getMessage() + ":" + content);

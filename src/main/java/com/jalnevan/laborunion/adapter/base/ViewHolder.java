@@ -1,5 +1,7 @@
 package com.jalnevan.laborunion.adapter.base;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.text.Spanned;
 import android.util.SparseArray;
@@ -10,9 +12,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g;
 
 /**
  * Row holder stored as the tag of its inflated view. It caches child lookups by id.
@@ -29,7 +28,7 @@ public class ViewHolder {
 		// the list adds the row itself.
 		convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
 		convertView.setTag(this);
-		imageOptions = new f_2().a();
+		imageOptions = new DisplayImageOptions.Builder().build();
 
 	}
 
@@ -65,28 +64,28 @@ public class ViewHolder {
 		return (T) view;
 	}
 
-	public ViewHolder setTextColor2(int viewId, int color) {
+	public ViewHolder setTextColor(int viewId, int color) {
 		TextView tv = findView(viewId);
 		tv.setTextColor(color);
 		return this;
 	}
 
-	public ViewHolder setOnClickListener2(int viewId, View.OnClickListener onClickListener) {
+	public ViewHolder setOnClickListener(int viewId, View.OnClickListener onClickListener) {
 		findView(viewId).setOnClickListener(onClickListener);
 		return this;
 	}
 
-	public ViewHolder setText2(int viewId, String value) {
+	public ViewHolder setText(int viewId, String value) {
 		TextView tv = findView(viewId);
 		tv.setText(value);
 		return this;
 	}
 
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
-	public ViewHolder setImage(int viewId, String imagePath, d_2 imageOptions) {
+	public ViewHolder setImage(int viewId, String imagePath, DisplayImageOptions imageOptions) {
 		ImageView imageView = findView(viewId);
-		g.a().a(imagePath, imageView, imageOptions);
+		ImageLoader.getInstance().displayImage(imagePath, imageView, imageOptions);
 		return this;
 	}
 
@@ -101,7 +100,7 @@ public class ViewHolder {
 		return this;
 	}
 
-	public ViewHolder setImageResource2(int viewId, int resService) {
+	public ViewHolder setImageResource(int viewId, int resService) {
 		// An id of 0 leaves the current image in place, so a recycled row keeps its earlier
 		// picture.
 		if (resService != 0) {
@@ -112,13 +111,13 @@ public class ViewHolder {
 		return this;
 	}
 
-	public ViewHolder setText3(int viewId, Spanned value) {
+	public ViewHolder setText(int viewId, Spanned value) {
 		TextView tv = findView(viewId);
 		tv.setText(value);
 		return this;
 	}
 
-	public ViewHolder setEnabled2(int viewId, boolean enable) {
+	public ViewHolder setEnabled(int viewId, boolean enable) {
 		View view = findView(viewId);
 		view.setEnabled(enable);
 		return this;
@@ -136,7 +135,7 @@ public class ViewHolder {
 		return this;
 	}
 
-	public ViewHolder setChecked2(int viewId, boolean value) {
+	public ViewHolder setChecked(int viewId, boolean value) {
 		CheckBox view = findView(viewId);
 		view.setChecked(value);
 		return this;

@@ -69,12 +69,12 @@ public class UnitNumberPicker  extends NumberPicker {
             R.styleable.UnitNumberPicker);
 
         // 读取文字信息
-        text = typeArr.getString(0);
+        text = typeArr.getString(R.styleable.UnitNumberPicker_unitText);
 
         // 读取文字大小
-        float textSize = typeArr.getDimension(2, 28);
+        float textSize = typeArr.getDimension(R.styleable.UnitNumberPicker_unitTextSize, 28);
         // 读取文字颜色
-        int textColor = typeArr.getColor(1, Color.GRAY);
+        int textColor = typeArr.getColor(R.styleable.UnitNumberPicker_unitTextColor, Color.GRAY);
 
         // 释放资源
         typeArr.recycle();

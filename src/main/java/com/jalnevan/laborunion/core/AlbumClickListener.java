@@ -1,0 +1,27 @@
+package com.jalnevan.laborunion.core;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * The gallery choice of the photo picker: picks an image, answered in onActivityResult (request 1).
+ */
+class AlbumClickListener implements View.OnClickListener {
+
+    final WebViewActivity activity;
+
+    AlbumClickListener(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        activity.startActivityForResult(intent, 1);
+
+        if (activity.photoPicker != null) {
+            activity.photoPicker.dismiss();
+        }
+    }
+}
