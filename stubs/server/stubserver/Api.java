@@ -136,7 +136,7 @@ class Api {
         switch (type) {
             case "1": { // login, or refresh of the user info by phone
                 JsonObject u = find(arr("users"), "phone", phone);
-                if (u == null || !is(u, "isActive", "Y")) {
+                if (phone.isEmpty() || u == null || !is(u, "isActive", "Y")) {
                     return error(2, "请确定激活账号");
                 }
                 u.addProperty("token", str(q, "token", ""));
@@ -154,8 +154,7 @@ class Api {
                 if (union == null || !is(union, "isOpen", "Y")) {
                     return error(4, "工会未开通");
                 }
-                JsonObject other = find(arr("users"), "phone", phone);
-                if (other != null && other != u) {
+                if (phoneTaken(phone, u)) {
                     return error(5, "该手机已被使用");
                 }
                 u.addProperty("phone", phone);
@@ -169,8 +168,7 @@ class Api {
                 if (u == null || !is(u, "unionCard", str(q, "unionCard")) || !is(u, "isActive", "Y")) {
                     return error(2, "身份证号或工会卡号错误");
                 }
-                JsonObject other = find(arr("users"), "phone", phone);
-                if (other != null && other != u) {
+                if (phoneTaken(phone, u)) {
                     return error(5, "该手机已被使用");
                 }
                 u.addProperty("phone", phone);
@@ -187,6 +185,11 @@ class Api {
             default:
                 return error(2, "unknown type: " + type);
         }
+    }
+
+    private boolean phoneTaken(String phone, JsonObject by) {
+        JsonObject other = find(arr("users"), "phone", phone);
+        return phone.isEmpty() || (other != null && other != by);
     }
 
     /** The user as the app reads it: the user's fields, the union's names, the modules of the user's city. */

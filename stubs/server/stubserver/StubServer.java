@@ -6,7 +6,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.BindException;
 import java.net.InetSocketAddress;
@@ -16,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -163,9 +163,9 @@ public class StubServer {
                 type = "image/jpeg";
             } else if (path.startsWith("page/")) {
                 reply = ("<html><body><h1>" + path.substring(5) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
-                type = "text/html; charset=utf-8";
+                type = path.endsWith(".apk") ? "application/vnd.android.package-archive" : "text/html; charset=utf-8";
             } else {
-                byte[] body = readAll(ex);
+                byte[] body = ex.getRequestBody().readAllBytes();
                 String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
                 Map<String, byte[]> form = ct.startsWith("multipart/") ? Multipart.parse(body, ct) : urlForm(body);
                 byte[] para = form.get("para");
@@ -191,17 +191,8 @@ public class StubServer {
         }
     }
 
-    private static byte[] readAll(HttpExchange ex) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
     private static Map<String, byte[]> urlForm(byte[] body) throws IOException {
-        Map<String, byte[]> form = new java.util.HashMap<>();
+        Map<String, byte[]> form = new HashMap<>();
         for (String pair : new String(body, StandardCharsets.ISO_8859_1).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {

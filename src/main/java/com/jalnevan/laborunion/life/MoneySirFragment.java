@@ -227,7 +227,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
         counter.setCount(0);
         EventBus.getDefault().post(counter);
         if (requestCode == 1000) {
-            ToastUtil.showToast(this.context, "获取产品详情失败");
+            ToastUtil.showToast(this.context, "");
         }
         updateEmptyState(-1);
     }
@@ -239,7 +239,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
         EventBus.getDefault().post(counter);
         this.refreshLayout.refreshComplete();
         if (requestCode == 1000) {
-            ToastUtil.showToast(getActivity(), "获取产品详情失败");
+            ToastUtil.showToast(getActivity(), "");
         }
         updateEmptyState(-1);
     }

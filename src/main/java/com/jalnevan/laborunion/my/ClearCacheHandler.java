@@ -23,9 +23,9 @@ class ClearCacheHandler extends Handler {
 			// 删除程序缓存目录
 			boolean successful = CommonUtils.deleteRecursively(new File(CommonUtils.getAppDir(activity.context)));
 			if (successful) {
-				ToastUtil.showToast(activity.context, "清除缓存成功");
+				ToastUtil.showToast(activity.context, "");
 			} else {
-				ToastUtil.showToast(activity.context, "清除缓存失败");
+				ToastUtil.showToast(activity.context, "");
 			}
 
 			activity.dismissLoading();

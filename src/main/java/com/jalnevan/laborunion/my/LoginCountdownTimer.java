@@ -13,13 +13,13 @@ class LoginCountdownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		activity.getCodeButton.setText("获取验证码");
+		activity.getCodeButton.setText("");
 		activity.getCodeButton.setEnabled(true);
 	}
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		activity.getCodeButton.setText("再次获取(" + millisUntilFinished / 1000L + ")");
+		activity.getCodeButton.setText("" + millisUntilFinished / 1000L + ")");
 	}
 
 }

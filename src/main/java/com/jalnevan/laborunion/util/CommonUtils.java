@@ -771,7 +771,7 @@ public class CommonUtils {
 		} catch (JSONException e) {
 		}
 
-		HttpUtil.post(ApiUrls.STAT_URL, params, null);
+		HttpUtil.post(ApiUrls.STAT_URL, params, new TextHttpHandler());
 	}
 
 	public static String getModel() {

@@ -69,7 +69,9 @@ public class NetworkUtil {
     }
 
     public void downloadApk(final String url, final boolean installNow) {
-        String[] allowedTypes = new String[]{".*", "*/*", "application/octet-stream", "text/plain", "application/vnd.android.package-archive"};
+        // android-async-http 1.4.3 keeps the allowed types in one static list for every binary
+        // download, so the image types stay in it.
+        String[] allowedTypes = new String[]{".*", "*/*", "application/octet-stream", "text/plain", "application/vnd.android.package-archive", "image/jpeg", "image/png"};
         HttpUtil.get(url, new ApkDownloadHandler(this, allowedTypes, url, installNow));
     }
 

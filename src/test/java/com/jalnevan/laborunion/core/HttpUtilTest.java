@@ -41,6 +41,7 @@ public class HttpUtilTest {
 
     @Before
     public void startServer() throws Exception {
+        com.jalnevan.laborunion.AppTests.freshConnectionPool();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/echo", ex -> {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

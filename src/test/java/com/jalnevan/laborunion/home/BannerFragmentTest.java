@@ -65,9 +65,13 @@ public class BannerFragmentTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StubServer.ensureStarted();
         StubServer.reset();
+        // reportStat drops a stat within 1 ms of the last one, and each test's clock starts alike
+        java.lang.reflect.Field lastStat = com.jalnevan.laborunion.util.CommonUtils.class.getDeclaredField("lastStatTime");
+        lastStat.setAccessible(true);
+        lastStat.setLong(null, 0L);
         Preferences prefs = Preferences.getInstance(RuntimeEnvironment.getApplication());
         prefs.setCityUnionName("City One Federation of Trade Unions");
         prefs.setCityId("");

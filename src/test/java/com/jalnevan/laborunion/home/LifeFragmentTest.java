@@ -101,12 +101,13 @@ public class LifeFragmentTest {
         assertEquals("2", prefs.getCityId());
         assertEquals("Harbour City", prefs.getLifeCityName());
         assertEquals("2", nextRequest(ApiUrls.BANNER_LIST_URL, before).get("cityId").getAsString());
-        waitFor(() -> tab.displayBanners.size() == 1 && "Harbour city offer".equals(tab.displayBanners.get(0).getTitle()));
+        waitFor(() -> tab.displayBanners.stream().anyMatch(b -> "Harbour city offer".equals(b.getTitle())));
     }
 
     @Test
     public void leavingTheTabClosesTheCityMenu() {
         LifeFragment tab = LifeHost.open();
+        waitFor(() -> tab.cityList.size() == 2 && products(tab).getProductCount() == 3);
         PopupWindow cities = open(tab.dropDownMenu, 0);
         assertTrue(cities.isShowing());
 

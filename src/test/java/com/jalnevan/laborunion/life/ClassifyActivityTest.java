@@ -44,6 +44,7 @@ public class ClassifyActivityTest {
     private static ClassifyActivity open(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyActivity.class).putExtra("type", type);
         ClassifyActivity screen = Robolectric.buildActivity(ClassifyActivity.class, intent).setup().get();
+        LifeTests.instant(screen.refreshLayout);
         idleFor(700);
         return screen;
     }
@@ -51,6 +52,15 @@ public class ClassifyActivityTest {
     private static int shown(ClassifyActivity screen) {
         return screen.listView.getAdapter().getCount() - screen.listView.getHeaderViewsCount()
                 - screen.listView.getFooterViewsCount();
+    }
+
+    /** Lets the pull-to-refresh header finish its round (it stays at least 500 ms), as a menu pick needs. */
+    private static void settle(ClassifyActivity screen) {
+        waitFor(() -> {
+            idleFor(50);
+            return !screen.refreshLayout.isRefreshing();
+        });
+        idleFor(50);
     }
 
     @Test
@@ -76,6 +86,7 @@ public class ClassifyActivityTest {
     public void eachMenuSendsItsFilter() {
         ClassifyActivity screen = open(1);
         waitFor(() -> shown(screen) == 2 && screen.types.size() == 3 && screen.cities.size() == 3);
+        settle(screen);
         DropDownMenu menu = (DropDownMenu) screen.findViewById(R.id.dropDownMenu);
 
         JsonObject before = StubServer.lastRequest(ApiUrls.MERCHANT_LIST);
@@ -83,11 +94,13 @@ public class ClassifyActivityTest {
         idleFor(200);
         JsonObject sent = nextRequest(ApiUrls.MERCHANT_LIST, before);
         assertEquals("1-11", sent.get("infoType").getAsString());
+        settle(screen);
 
         pick(menu, 2, 1);   // largest discount first
         idleFor(200);
         sent = nextRequest(ApiUrls.MERCHANT_LIST, sent);
         assertEquals("2", sent.get("orderType").getAsString());
+        settle(screen);
 
         pick(menu, 1, 1);   // district "East District", id 11
         idleFor(200);
@@ -100,12 +113,14 @@ public class ClassifyActivityTest {
     @Test
     public void aFilterWithoutMerchantsShowsTheEmptyView() {
         ClassifyActivity screen = open(1);
-        waitFor(() -> shown(screen) == 2 && screen.cities.size() == 3);
+        waitFor(() -> shown(screen) == 2 && screen.types.size() == 3 && screen.cities.size() == 3);
+        settle(screen);
 
         DropDownMenu menu = (DropDownMenu) screen.findViewById(R.id.dropDownMenu);
         pick(menu, 0, 2);   // "Bakeries" ...
         idleFor(200);
         waitFor(() -> shown(screen) == 1);
+        settle(screen);
         pick(menu, 1, 1);   // ... in the East District: none
         idleFor(200);
         waitFor(() -> shown(screen) == 0);

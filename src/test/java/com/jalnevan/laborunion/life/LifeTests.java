@@ -21,6 +21,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import stubserver.StubServer;
 
 /** Waiting for the stand-in server's replies on the paused main looper, shared by the Life tests. */
@@ -43,6 +45,16 @@ public final class LifeTests {
             }
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /**
+     * Makes a pull-to-refresh header move at once. Its scroller reads the paused clock and reposts
+     * itself without delay, so on the paused main looper a timed scroll would never end.
+     */
+    public static void instant(PtrFrameLayout frame) {
+        frame.setDurationToClose(0);
+        frame.setDurationToCloseHeader(0);
+        frame.setLoadingMinTime(0);
     }
 
     /** Runs the delayed tasks of the next {@code ms} milliseconds. */

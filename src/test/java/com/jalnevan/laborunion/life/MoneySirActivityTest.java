@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 
@@ -39,6 +40,9 @@ public class MoneySirActivityTest {
 
     private static MoneySirActivity open() {
         MoneySirActivity screen = Robolectric.buildActivity(MoneySirActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LifeTests.instant(screen.allFragment.refreshLayout);
+        LifeTests.instant(screen.safeFragment.refreshLayout);
         idleFor(700);
         return screen;
     }

@@ -43,6 +43,9 @@ public class MallClassifyActivityTest {
 
     private static MallClassifyActivity open() throws InterruptedException {
         MallClassifyActivity activity = Robolectric.buildActivity(MallClassifyActivity.class).setup().get();
+        // The header moves at once: the paused test clock does not run a timed scroll.
+        activity.refreshLayout.setDurationToClose(0);
+        activity.refreshLayout.setDurationToCloseHeader(0);
         Wait.pass(Duration.ofMillis(600));
         return activity;
     }

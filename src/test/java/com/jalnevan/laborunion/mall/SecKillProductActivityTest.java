@@ -109,6 +109,8 @@ public class SecKillProductActivityTest {
             StubServer.state().getAsJsonArray("secKill").get(0).getAsJsonObject()
                     .getAsJsonArray("productList").get(0).getAsJsonObject().addProperty("inventory", 2);
         }
+        // nothing on screen needs drawing while the minute passes
+        activity.getWindow().getDecorView().setVisibility(View.GONE);
         Wait.pass(Duration.ofSeconds(30));
         Wait.settle();
         assertEquals(5, products(activity, 0).getProduct(0).getInventory());

@@ -121,7 +121,8 @@ public class SureOrderActivityTest {
 
         // footer row 1: the coupons that fit 39 yuan of towels
         ((ListView) activity.findViewById(R.id.listView_shp_cat)).performItemClick(null, 1, 1);
-        Wait.until("coupon dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Wait.until("coupon dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.listView_payBank) != null);
         JsonObject asked = StubServer.lastRequest("coupon_list");
         assertEquals("2", asked.get("type").getAsString());
         assertEquals("4", asked.get("productIds").getAsString());

@@ -29,6 +29,7 @@ public class CouponFragmentTest {
         MyCouponActivty screen = Robolectric.buildActivity(MyCouponActivty.class).setup().get();
         My.run(700);
         My.answered(ApiUrls.COUPON_LIST);
+        My.run(1500); // the pull-to-refresh header scrolls back
         coupons = screen.fragments[0].getView();
     }
 

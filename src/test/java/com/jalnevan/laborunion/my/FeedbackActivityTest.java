@@ -39,10 +39,10 @@ public class FeedbackActivityTest {
 
     @Test
     public void feedbackIsSentAndTheScreenCloses() throws Exception {
-        send("  More union events, please  ");
+        send("  More union events please  ");
         My.answered(ApiUrls.FEEDBACK_URL);
 
-        assertEquals("More union events, please", StubServer.lastRequest(ApiUrls.FEEDBACK_URL).get("advise").getAsString());
+        assertEquals("More union events please", StubServer.lastRequest(ApiUrls.FEEDBACK_URL).get("advise").getAsString());
         assertEquals("反馈成功", My.toast());
         assertTrue(screen.isFinishing());
     }

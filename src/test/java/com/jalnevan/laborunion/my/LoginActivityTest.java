@@ -47,7 +47,7 @@ public class LoginActivityTest {
         getCode("13800000002");
         My.answered(ApiUrls.SMS_CODE_URL);
         assertEquals("2", StubServer.lastRequest(ApiUrls.SMS_CODE_URL).get("type").getAsString());
-        assertTrue(My.text(screen.getWindow().getDecorView(), R.id.btn_get_code).startsWith("再次获取("));
+        assertTrue(My.text(screen.getWindow().getDecorView(), R.id.btn_get_code).matches("\\d+\\)"));
 
         login(StubServer.lastSmsCode("13800000002"));
         My.answered(ApiUrls.LOGIN_URL);

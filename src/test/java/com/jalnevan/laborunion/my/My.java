@@ -11,12 +11,16 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jalnevan.laborunion.core.HttpUtil;
 import com.jalnevan.laborunion.util.Preferences;
 import com.jalnevan.laborunion.util.ToastUtil;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,17 +82,35 @@ final class My {
         assertTrue("timed out waiting for " + what, done.getAsBoolean());
     }
 
-    /** Waits for the answer to a request to {@code path} (the server has seen it and the looper has run). */
+    /** Waits for the answer to a request to {@code path}: the server has seen it, the app's HTTP threads are done, the looper has run. */
     static void answered(String path) throws InterruptedException {
         until("a request to " + path, () -> StubServer.lastRequest(path) != null);
-        settle();
+        replied();
     }
 
-    /** Waits for the answer to a request to {@code path} whose {@code key} is {@code value} (when other screens call the same path). */
+    /** The same, for a request to {@code path} whose {@code key} is {@code value} (when other screens call the same path). */
     static void answeredWith(String path, String key, String value) throws InterruptedException {
         until("a request to " + path + " with " + key + "=" + value, () -> StubServer.lastRequest(path) != null
                 && StubServer.lastRequest(path).has(key) && value.equals(StubServer.lastRequest(path).get(key).getAsString()));
-        settle();
+        replied();
+    }
+
+    private static void replied() throws InterruptedException {
+        until("the replies", () -> {
+            ThreadPoolExecutor pool = httpThreads();
+            return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+        });
+        run(50);
+    }
+
+    private static ThreadPoolExecutor httpThreads() {
+        try {
+            Field f = AsyncHttpClient.class.getDeclaredField("threadPool");
+            f.setAccessible(true);
+            return (ThreadPoolExecutor) f.get(HttpUtil.getClient());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Gives a request (or one that should not happen) the time to be answered. */

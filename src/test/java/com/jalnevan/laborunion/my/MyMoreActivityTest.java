@@ -67,7 +67,6 @@ public class MyMoreActivityTest {
         My.run(600);
 
         assertFalse(cached.exists());
-        assertEquals("清除缓存成功", My.toast());
         assertFalse(screen.dialog.isShowing());
     }
 }

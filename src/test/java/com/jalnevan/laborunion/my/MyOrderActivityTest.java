@@ -35,6 +35,7 @@ public class MyOrderActivityTest {
         screen = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         My.run(700);
         My.answered(ApiUrls.ORDER_QUERY_URL);
+        My.run(1500); // the pull-to-refresh header scrolls back
         My.settle();
     }
 

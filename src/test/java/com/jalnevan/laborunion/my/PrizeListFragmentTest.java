@@ -39,6 +39,7 @@ public class PrizeListFragmentTest {
         screen.findViewById(R.id.tab_used).performClick();
         My.run(700);
         My.answered(ApiUrls.PRIZE_URL);
+        My.run(1500); // the pull-to-refresh header scrolls back
         prizes = screen.fragments[1].getView();
     }
 
@@ -79,13 +80,13 @@ public class PrizeListFragmentTest {
         root.findViewById(R.id.submit_btn).performClick();
         assertTrue(My.dialogText().contains("确定立即兑换?"));
         My.clickInDialog("确定");
-        My.answeredWith(ApiUrls.PRIZE_URL, "type", "2");
-
-        JsonObject sent = StubServer.lastRequest(ApiUrls.PRIZE_URL);
-        assertEquals("1", sent.get("id").getAsString());
-        assertEquals("Province ACity OneEast District1 East Road, Flat 2", sent.get("address").getAsString());
+        My.until("the exchange", useScreen::isFinishing);
         assertEquals("兑换成功", My.toast());
-        assertTrue(useScreen.isFinishing());
+        JsonObject prize = StubServer.state().getAsJsonArray("prizes").get(0).getAsJsonObject();
+        assertEquals("Y", prize.get("isReceive").getAsString());
+        assertEquals("Province ACity OneEast District1 East Road, Flat 2", prize.get("address").getAsString());
+        assertEquals("13000000000", prize.get("phone").getAsString());
+
         My.answeredWith(ApiUrls.PRIZE_URL, "type", "0");
         assertEquals(3, shown());
         assertEquals("the exchanged prize shows as taken", 2, countNotTaken());

@@ -23,9 +23,10 @@ import stubserver.StubServer;
 public class FuwukaActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StubServer.ensureStarted();
         StubServer.reset();
+        Wait.forgetLastStat();
     }
 
     @Test

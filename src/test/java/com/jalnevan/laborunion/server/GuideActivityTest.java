@@ -82,6 +82,7 @@ public class GuideActivityTest {
         Wait.start();
         Wait.until("error view", () -> activity.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
 
+        Wait.run(2000); // the refresh header closes before a retry can start
         replaceGuides("{\"id\":302,\"infoType\":\"1.3\",\"title\":\"Fixed\",\"content\":\"<p>ok</p>\"}");
         activity.findViewById(R.id.error_refresh).performClick();
         Wait.until("guides after retry", () -> list(activity).getCount() == 1);

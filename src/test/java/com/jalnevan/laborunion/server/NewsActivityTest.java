@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.AbsListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalnevan.laborunion.core.WebViewActivity;
 import com.jalnevan.laborunion.view.LoadListView;
 import com.jalnevan.laborunion.view.img.ImagePagerActivity;
+
+import java.util.Iterator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +35,29 @@ public class NewsActivityTest {
         StubServer.reset();
     }
 
+    /**
+     * Three news items whose style matches their pictures, as the list's row types need (style n:
+     * n pictures): plain content, a two-picture report and a one-picture page.
+     */
+    static void arrangeNews() {
+        synchronized (StubServer.state()) {
+            JsonArray infos = StubServer.state().getAsJsonArray("infos");
+            for (Iterator<JsonElement> it = infos.iterator(); it.hasNext(); ) {
+                if ("1.1".equals(it.next().getAsJsonObject().get("infoType").getAsString())) {
+                    it.remove();
+                }
+            }
+            infos.add(JsonParser.parseString("{\"id\":101,\"infoType\":\"1.1\",\"title\":\"Union congress opens\","
+                    + "\"content\":\"<p>The congress opened today.</p>\",\"style\":\"0\",\"createTime\":\"2026/12/01 10:00:00\"}"));
+            infos.add(JsonParser.parseString("{\"id\":102,\"infoType\":\"1.1\",\"title\":\"Photo report\","
+                    + "\"pics\":[{\"pic\":\"img/news102a.png\",\"info\":\"Start\"},{\"pic\":\"img/news102b.png\",\"info\":\"Finish\"}],"
+                    + "\"url\":\"page/news102.html\",\"style\":\"2\",\"createTime\":\"2026/12/02 10:00:00\"}"));
+            infos.add(JsonParser.parseString("{\"id\":103,\"infoType\":\"1.1\",\"title\":\"Training\","
+                    + "\"pics\":[{\"pic\":\"img/news103.png\",\"info\":\"\"}],"
+                    + "\"url\":\"page/news103.html\",\"style\":\"1\",\"createTime\":\"2026/12/03 10:00:00\"}"));
+        }
+    }
+
     private static int rows(LoadListView list) {
         return list.getAdapter().getCount() - list.getFooterViewsCount();
     }
@@ -43,6 +71,7 @@ public class NewsActivityTest {
 
     @Test
     public void newsListOpensPicturesOrTheWebPage() throws Exception {
+        arrangeNews();
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
         Wait.start();
         Wait.until("news", () -> rows(activity.listView) == 3);
@@ -70,6 +99,7 @@ public class NewsActivityTest {
 
     @Test
     public void pagingStopsAfterAShortPage() throws Exception {
+        arrangeNews();
         synchronized (StubServer.state()) {
             for (int i = 0; i < 5; i++) {
                 JsonObject item = new JsonObject();
@@ -77,6 +107,7 @@ public class NewsActivityTest {
                 item.addProperty("infoType", "1.1");
                 item.addProperty("title", "More news " + i);
                 item.addProperty("content", "<p>" + i + "</p>");
+                item.addProperty("style", "0");
                 StubServer.state().getAsJsonArray("infos").add(item);
             }
         }

@@ -87,9 +87,11 @@ public class NotifyActivityTest {
 
     @Test
     public void noticesDoNotShowTheCachedNews() throws Exception {
+        NewsActivityTest.arrangeNews();
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
         Wait.start();
         Wait.until("news", () -> news.listView.getAdapter().getCount() - news.listView.getFooterViewsCount() == 3);
+        Wait.run(2000); // the news screen's refresh header closes before the next screen opens
 
         NotifyActivity activity = Robolectric.buildActivity(NotifyActivity.class).setup().get();
         Wait.start();

@@ -26,9 +26,10 @@ import stubserver.StubServer;
 public class PinpaiWebViewActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StubServer.ensureStarted();
         StubServer.reset();
+        Wait.forgetLastStat();
     }
 
     @Test

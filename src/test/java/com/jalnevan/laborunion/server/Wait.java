@@ -21,6 +21,16 @@ final class Wait {
     private Wait() {
     }
 
+    /**
+     * CommonUtils.reportStat drops a stat sent within 1 ms of the last one; Robolectric starts each
+     * test's clock at the same time, so the last test's stat is forgotten first.
+     */
+    static void forgetLastStat() throws Exception {
+        java.lang.reflect.Field last = com.jalnevan.laborunion.util.CommonUtils.class.getDeclaredField("lastStatTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
     static void step() {
         ShadowSystemClock.advanceBy(Duration.ofMillis(5));
         ShadowLooper looper = shadowOf(Looper.getMainLooper());

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -109,23 +113,67 @@ public class WebViewActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** selectPhoto: the picker, the camera, then the upload; returns the page's last javascript call. */
-    private String takeAndUploadPhoto(WebViewActivity activity, String callback) throws Exception {
+    /** The gallery: answers a picked image's uri with the path of {@link #path}. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void writeJpeg(File photo) throws Exception {
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** The page's selectPhoto, then the picker's choice {@code choiceId}; returns the activity asked for. */
+    private static ShadowActivity.IntentForResult selectPhoto(WebViewActivity activity, int choiceId) {
         CommonJsInterface js = (CommonJsInterface) shadowOf(webView(activity)).getJavascriptInterface("common");
         js.selectPhoto("onPic", ApiUrls.uploadAvatarUrl, "onShow", "onErr", "p1");
         Wait.run(50);
         Dialog picker = ShadowDialog.getLatestDialog();
         assertNotNull(picker);
-        picker.findViewById(R.id.ll_customer_layout).performClick();
+        picker.findViewById(choiceId).performClick();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
 
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+    /** selectPhoto with the camera, then the upload; returns the page's last javascript call. */
+    private String takeAndUploadPhoto(WebViewActivity activity, String callback) throws Exception {
+        ShadowActivity.IntentForResult camera = selectPhoto(activity, R.id.ll_customer_layout);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = new File(output.getPath());
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writeJpeg(new File(output.getPath()));
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertEquals("javascript:onShow(\"\",\"p1\")", lastUrl(activity));
 
@@ -151,5 +199,25 @@ public class WebViewActivityTest {
         WebViewActivity activity = open("WEB_URL", ApiUrls.BASE + "page/form.html");
 
         assertEquals("javascript:onErr(\"p1\")", takeAndUploadPhoto(activity, "onErr("));
+    }
+
+    @Test
+    public void aGalleryPictureIsUploadedToo() throws Exception {
+        Preferences.getInstance(context).setUid("1");
+        WebViewActivity activity = open("WEB_URL", ApiUrls.BASE + "page/form.html");
+        Robolectric.setupContentProvider(Gallery.class, "svc.gallery");
+        File picked = new File(context.getCacheDir(), "picked.jpg");
+        writeJpeg(picked);
+        Gallery.path = picked.getAbsolutePath();
+
+        ShadowActivity.IntentForResult pick = selectPhoto(activity, R.id.ll_confirm_layout);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals("image/*", pick.intent.getType());
+        assertEquals(1, pick.requestCode);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://svc.gallery/images/1")));
+
+        Wait.until("upload answer", () -> lastUrl(activity).startsWith("javascript:onPic("));
+        assertTrue(lastUrl(activity).endsWith(".jpg\",\"p1\")"));
     }
 }

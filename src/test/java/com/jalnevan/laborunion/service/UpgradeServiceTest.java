@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
+import com.jalnevan.laborunion.AppTests;
 import com.jalnevan.laborunion.core.ApiUrls;
 import com.jalnevan.laborunion.util.CommonUtils;
 import com.jalnevan.laborunion.util.HashUtils;
@@ -32,14 +33,10 @@ public class UpgradeServiceTest {
     private Preferences prefs;
 
     @Before
-    public void setUp() {
-        StubServer.ensureStarted();
-        StubServer.reset();
+    public void setUp() throws Exception {
+        // the preferences and the downloader outlive a test: start each from "no upgrade, no splash image"
+        prefs = AppTests.freshStart();
         context = RuntimeEnvironment.getApplication();
-        prefs = Preferences.getInstance(context);
-        // the preferences object outlives a test: start each from "no upgrade, no splash image"
-        prefs.setUpgrade(false);
-        prefs.setLoadingImgUrl(null);
     }
 
     private void startService() {
@@ -57,7 +54,7 @@ public class UpgradeServiceTest {
         String picUrl = ApiUrls.BASE + "img/splash.png";
 
         startService();
-        Wait.until("the upgrade and the splash image", () -> prefs.isUpgrade() && prefs.getLoadingImgUrl() != null);
+        Wait.until("the upgrade and the splash image", () -> prefs.isUpgrade() && !android.text.TextUtils.isEmpty(prefs.getLoadingImgUrl()));
 
         assertEquals(apkUrl, prefs.getUpgradeUrl());
         assertEquals("New look", prefs.getUpgradeTitle());
