@@ -8,27 +8,33 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
-/** Placeholder pictures: a 16x16 PNG of one colour, picked from the path (img/&lt;name&gt;.png). */
+/** Placeholder pictures: a 640x320 PNG of one colour, shaped like a banner picture, picked from the path (img/&lt;name&gt;.png). */
 class Images {
 
     static byte[] png(String path) {
         int[] palette = {0x4f81bd, 0xc0504d, 0x9bbb59, 0x8064a2, 0x4bacc6, 0xf79646};
-        int size = 16, rgb = palette[Math.floorMod(path.hashCode(), palette.length)];
+        int width = 640, height = 320, rgb = palette[Math.floorMod(path.hashCode(), palette.length)];
         try {
             ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+            byte[] row = new byte[1 + 3 * width]; // filter byte 0 (none), then RGB
+            for (int x = 0; x < width; x++) {
+                row[1 + 3 * x] = (byte) (rgb >> 16);
+                row[2 + 3 * x] = (byte) (rgb >> 8);
+                row[3 + 3 * x] = (byte) rgb;
+            }
             try (DeflaterOutputStream z = new DeflaterOutputStream(pixels)) {
-                for (int y = 0; y < size; y++) {
-                    z.write(0); // no filter
-                    for (int x = 0; x < size; x++) {
-                        z.write(new byte[]{(byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb});
-                    }
+                for (int y = 0; y < height; y++) {
+                    z.write(row);
                 }
             }
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(png);
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
             ByteArrayOutputStream header = new ByteArrayOutputStream();
-            new DataOutputStream(header).write(new byte[]{0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0});
+            DataOutputStream fields = new DataOutputStream(header);
+            fields.writeInt(width);
+            fields.writeInt(height);
+            fields.write(new byte[]{8, 2, 0, 0, 0});
             chunk(out, "IHDR", header.toByteArray());
             chunk(out, "IDAT", pixels.toByteArray());
             chunk(out, "IEND", new byte[0]);

@@ -110,13 +110,6 @@ public class StubServer {
         return instance == null ? null : instance.api.db;
     }
 
-    public static synchronized void stop() {
-        if (instance != null) {
-            instance.stopHttp();
-            instance = null;
-        }
-    }
-
     private void stopHttp() {
         http.stop(0);
         System.getProperties().remove(RUNNING, stopper);

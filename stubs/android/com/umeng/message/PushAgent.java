@@ -1,5 +1,5 @@
 // Stand-in for the outside SDK Umeng Push (com.umeng.message.PushAgent), which is not in any registry.
-// No push service is reached: it keeps what it is told (enabled state, click handler, tags) so that
+// No push service is reached: it keeps the click handler it is told so that
 // a caller can deliver a UMessage to the registered handler through getNotificationClickHandler().
 package com.umeng.message;
 
@@ -10,7 +10,6 @@ public class PushAgent {
 
 	private final TagManager tagManager = new TagManager();
 	private UmengNotificationClickHandler clickHandler;
-	private boolean enabled;
 
 	private PushAgent() {
 	}
@@ -23,11 +22,7 @@ public class PushAgent {
 	}
 
 	public void enable() {
-		enabled = true;
-	}
-
-	public boolean isEnabled() {
-		return enabled;
+		// nothing to switch on: no push service is reached
 	}
 
 	public void setNotificationClickHandler(UmengNotificationClickHandler handler) {

@@ -284,6 +284,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= this.items.size()) return; // footer rows
         Counter counter = new Counter();
         counter.setCount(1);
         EventBus.getDefault().post(counter);

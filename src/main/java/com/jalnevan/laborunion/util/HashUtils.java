@@ -27,10 +27,6 @@ public class HashUtils {
 		return hash(text);
 	}
 
-	public static String encode(String text) {
-		return hash(text);
-	}
-
 	public static String hashHex(byte[] data) {
 		try {
 			byte[] md5 = MessageDigest.getInstance("MD5").digest(data);

@@ -4,6 +4,7 @@ import static com.jalnevan.laborunion.life.LifeTests.idleFor;
 import static com.jalnevan.laborunion.life.LifeTests.scrollToEnd;
 import static com.jalnevan.laborunion.life.LifeTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,20 @@ public class MoneySirActivityTest {
 
         MoneyWebViewActivity web = Robolectric.buildActivity(MoneyWebViewActivity.class, page).setup().get();
         assertEquals(View.VISIBLE, web.findViewById(R.id.download).getVisibility());
+    }
+
+    @Test
+    public void onceAllIsLoadedATapOnTheFooterOpensNothing() {
+        MoneySirActivity screen = open();
+        MoneySirFragment all = screen.allFragment;
+        waitFor(() -> shown(all) == 3);
+
+        all.listView.performItemClick(null, 3, 0);   // the "没有更多了" footer row
+        idleFor(700);
+
+        assertEquals(View.GONE, screen.findViewById(R.id.loading_view).getVisibility());
+        assertEquals("1", StubServer.lastRequest(ApiUrls.MONEY_SIR_URL).get("type").getAsString());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -117,4 +117,16 @@ public class GonghuiApplyActivityTest {
         assertEquals("请选择地区", My.toast());
         assertNull(StubServer.lastRequest(ApiUrls.GONGHUI_APPLY_URL));
     }
+
+    @Test
+    public void aStaffCountTooLongForTheFieldEndsInTheLimitToast() throws Exception {
+        fillAllButTheRegion();
+        My.type(root, R.id.edit_person_num, "99999999999");
+        openRegionPicker().findViewById(R.id.area_select_confirm).performClick();
+        root.findViewById(R.id.btn_submit).performClick();
+        My.settle();
+
+        assertEquals("在职人数不能超过1000000", My.toast());
+        assertNull(StubServer.lastRequest(ApiUrls.GONGHUI_APPLY_URL));
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +43,19 @@ public class UnstartedScreensTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(activity.getString(R.string.server_detail), page.getStringExtra("WEB_TITLE"));
+    }
+
+    @Test
+    public void serviceCardInfoSaysSoWhenTheListIsEmpty() throws Exception {
+        synchronized (StubServer.state()) {
+            StubServer.state().getAsJsonArray("infos").asList().removeIf(e -> "2.1".equals(e.getAsJsonObject().get("infoType").getAsString()));
+        }
+        FuwukaInfoActivity activity = Robolectric.buildActivity(FuwukaInfoActivity.class).setup().get();
+        Wait.start();
+        View noData = activity.findViewById(R.id.loading_view);
+        Wait.until("the no-data view", () -> StubServer.lastRequest("info_list") != null && noData.getVisibility() == View.VISIBLE);
+
+        assertEquals(activity.getString(R.string.svc_empty), ((TextView) noData).getText().toString());
     }
 
     @Test

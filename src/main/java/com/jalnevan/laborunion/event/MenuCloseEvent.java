@@ -1,4 +1,0 @@
-package com.jalnevan.laborunion.event;
-
-public class MenuCloseEvent {
-}
