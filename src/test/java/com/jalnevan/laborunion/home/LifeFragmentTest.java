@@ -107,7 +107,9 @@ public class LifeFragmentTest {
     @Test
     public void leavingTheTabClosesTheCityMenu() {
         LifeFragment tab = LifeHost.open();
-        waitFor(() -> tab.cityList.size() == 2 && products(tab).getProductCount() == 3);
+        // the broadcast ticker's first turn is over too: frames move the clock while an animation runs
+        waitFor(() -> tab.cityList.size() == 2 && products(tab).getProductCount() == 3
+                && tab.broadTextView.getText().length() > 0);
         PopupWindow cities = open(tab.dropDownMenu, 0);
         assertTrue(cities.isShowing());
 
