@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,15 +23,14 @@ import com.jalnevan.laborunion.core.ApiUrls;
 import com.jalnevan.laborunion.core.WebViewActivity;
 import com.jalnevan.laborunion.server.NewsActivity;
 import com.jalnevan.laborunion.server.PinpaiWebViewActivity;
+import com.jalnevan.laborunion.server.Wait;
 import com.jalnevan.laborunion.server.YiliaoActivity;
 import com.jalnevan.laborunion.util.Preferences;
 import com.jalnevan.laborunion.util.SerialCache;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import stubserver.StubServer;
 
@@ -68,31 +64,11 @@ public class BannerFragmentTest {
     public void setUp() throws Exception {
         StubServer.ensureStarted();
         StubServer.reset();
-        // reportStat drops a stat within 1 ms of the last one, and each test's clock starts alike
-        java.lang.reflect.Field lastStat = com.jalnevan.laborunion.util.CommonUtils.class.getDeclaredField("lastStatTime");
-        lastStat.setAccessible(true);
-        lastStat.setLong(null, 0L);
+        Wait.forgetLastStat();
         Preferences prefs = Preferences.getInstance(RuntimeEnvironment.getApplication());
         prefs.setCityUnionName("City One Federation of Trade Unions");
         prefs.setCityId("");
         prefs.setUnionId("1");
-    }
-
-    /** Moves the clock 5 ms a step, running a bounded number of tasks per step. */
-    private static void step() {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(5));
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 50 && !looper.isIdle(); i++) {
-            looper.runOneTask();
-        }
-    }
-
-    private static void until(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            step();
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
     }
 
     private static BannerAdapter banners(Host host) {
@@ -106,7 +82,7 @@ public class BannerFragmentTest {
         assertEquals("City One Federation of Trade Unions",
                 ((TextView) view.findViewById(R.id.tv_header_union_name)).getText().toString());
 
-        until("banners", () -> banners(host).banners.size() == 2);
+        Wait.until("banners", () -> banners(host).banners.size() == 2);
         JsonObject sent = StubServer.lastRequest(ApiUrls.BANNER_LIST);
         assertEquals("1", sent.get("bannerType").getAsString());
         assertEquals("1", sent.get("cityId").getAsString());
@@ -116,9 +92,7 @@ public class BannerFragmentTest {
 
         // the carousel moves on by itself after 8 s
         int before = host.fragment.gallery.getSelectedItemPosition();
-        for (int i = 0; i < 1700; i++) {
-            step();
-        }
+        Wait.run(8500);
         assertEquals(before + 1, host.fragment.gallery.getSelectedItemPosition());
 
         // a banner with content opens it in the web container; one with a module type opens that module
@@ -128,7 +102,7 @@ public class BannerFragmentTest {
         assertEquals("<p>Welcome to the union</p>", page.getStringExtra("WEB_CONTENT"));
         host.fragment.gallery.performItemClick(null, 0, 0);
         assertEquals(NewsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        until("stat", () -> StubServer.lastRequest(ApiUrls.STAT_URL) != null);
+        Wait.until("stat", () -> StubServer.lastRequest(ApiUrls.STAT_URL) != null);
         assertEquals("2.6", StubServer.lastRequest(ApiUrls.STAT_URL).get("type").getAsString());
 
         // the default tiles: every module but the brand page, which has no address
@@ -148,11 +122,8 @@ public class BannerFragmentTest {
             }
         }
         Host host = Robolectric.buildActivity(Host.class).setup().get();
-        until("banner reply", () -> StubServer.lastRequest(ApiUrls.BANNER_LIST) != null);
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(10);
-            step();
-        }
+        Wait.until("banner reply", () -> StubServer.lastRequest(ApiUrls.BANNER_LIST) != null);
+        Wait.settle();
         assertEquals(1, banners(host).banners.size());
         assertTrue(banners(host).banners.get(0).getPic().startsWith("drawable://"));
         assertEquals(View.GONE, host.fragment.getView().findViewById(R.id.lv_slide_indicator).getVisibility());

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.jalnevan.laborunion.AppTests;
 import com.jalnevan.laborunion.R;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class MallImageDetailsActivityTest {
         assertEquals("/3", ((TextView) activity.findViewById(R.id.page_total)).getText().toString());
 
         pager.setCurrentItem(2);
-        Wait.settle();
+        AppTests.settle();
         assertEquals("3", activity.pageNumberText.getText().toString());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.jalnevan.laborunion.AppTests;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.adapter.ProductAdapter;
 import com.jalnevan.laborunion.bean.mall.product.ProductBean;
@@ -112,7 +113,7 @@ public class SecKillProductActivityTest {
         // nothing on screen needs drawing while the minute passes
         activity.getWindow().getDecorView().setVisibility(View.GONE);
         Wait.pass(Duration.ofSeconds(30));
-        Wait.settle();
+        AppTests.settle();
         assertEquals(5, products(activity, 0).getProduct(0).getInventory());
         Wait.pass(Duration.ofSeconds(31));
         Wait.until("refreshed stock", () -> products(activity, 0).getProduct(0).getInventory() == 2);

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.jalnevan.laborunion.AppTests;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.adapter.ShopCarAdapter;
 import com.jalnevan.laborunion.bean.mall.ShopCarInfoBean;
@@ -113,7 +114,7 @@ public class ShoppingActivityTest {
         assertEquals("库存不足,剩余商品数:3", ShadowToast.getTextOfLatestToast());
         row(activity, 1).findViewById(R.id.layout_left).performClick();
         assertEquals("最小数量为1", ShadowToast.getTextOfLatestToast());
-        Wait.settle();
+        AppTests.settle();
         assertEquals("0", StubServer.lastRequest("shop_car").get("type").getAsString());
         assertEquals(3, cart(activity).getCartItem(0).getNum());
         assertEquals(1, cart(activity).getCartItem(1).getNum());
@@ -128,7 +129,7 @@ public class ShoppingActivityTest {
         assertEquals("1", StubServer.lastRequest("shop_car").get("ids").getAsString());
         // the row collapses, then leaves the list
         for (int i = 0; i < 10 && cart(activity).getCount() != 1; i++) {
-            Wait.settle();
+            AppTests.settle();
             Wait.pass(Duration.ofMillis(100));
         }
         assertEquals(1, cart(activity).getCount());

@@ -26,12 +26,4 @@ final class Wait {
     static void pass(Duration d) {
         shadowOf(Looper.getMainLooper()).idleFor(d);
     }
-
-    /** Gives a request that should not happen the time to happen. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 }

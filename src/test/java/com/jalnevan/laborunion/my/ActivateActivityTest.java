@@ -12,6 +12,7 @@ import com.jalnevan.laborunion.MainActivity;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.core.ApiUrls;
 import com.jalnevan.laborunion.core.WebViewActivity;
+import com.jalnevan.laborunion.server.Wait;
 import com.jalnevan.laborunion.util.Preferences;
 
 import org.junit.Before;
@@ -88,7 +89,7 @@ public class ActivateActivityTest {
         fill("Wang Fang", "11010119920202003X", "13900000003");
         root.findViewById(R.id.updata_protocol_image_view).performClick();
         root.findViewById(R.id.submit_text_view).performClick();
-        My.settle();
+        Wait.settle();
 
         assertEquals("同意协议后才能使用App", My.toast());
         assertNull(StubServer.lastRequest(ApiUrls.ACTIVATE));

@@ -10,6 +10,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.core.ApiUrls;
+import com.jalnevan.laborunion.server.Wait;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,7 +76,7 @@ public class ActivateApplyActivityTest {
         fill("ABCDEFGHIJKLMNOPQRSTU");
         My.type(root, R.id.input_verify_edit_text, "123456");
         root.findViewById(R.id.submit_text_view).performClick();
-        My.settle();
+        Wait.settle();
 
         assertEquals("姓名过长,不能超过20字", My.toast());
         assertNull(StubServer.lastRequest(ApiUrls.ACTIVATE));

@@ -10,6 +10,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.core.ApiUrls;
+import com.jalnevan.laborunion.server.Wait;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class AddressAddActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressAddActivity.class).putExtra("isFirst", first);
         screen = Robolectric.buildActivity(AddressAddActivity.class, intent).setup().get();
         root = screen.getWindow().getDecorView();
-        My.until("the region list", () -> screen.findViewById(R.id.common_loading).getVisibility() == View.GONE);
+        Wait.until("the region list", () -> screen.findViewById(R.id.common_loading).getVisibility() == View.GONE);
     }
 
     private void fill(String name, String detail) {
@@ -83,7 +84,7 @@ public class AddressAddActivityTest {
         open(false);
         fill("", "3 South Road");
         root.findViewById(R.id.AddressAddActivity_save).performClick();
-        My.settle();
+        Wait.settle();
 
         assertEquals("姓名为空", My.toast());
         assertNull(StubServer.lastRequest(ApiUrls.ADDRESS_URL));
@@ -94,7 +95,7 @@ public class AddressAddActivityTest {
         open(false);
         fill("Test User", "3 South Road #5");
         root.findViewById(R.id.AddressAddActivity_save).performClick();
-        My.settle();
+        Wait.settle();
 
         assertEquals("您输入有误,不能包含特殊符号!", My.toast());
         assertNull(StubServer.lastRequest(ApiUrls.ADDRESS_URL));

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.core.ApiUrls;
+import com.jalnevan.laborunion.server.Wait;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +28,9 @@ public class CouponFragmentTest {
         My.freshStart();
         My.loggedIn();
         MyCouponActivty screen = Robolectric.buildActivity(MyCouponActivty.class).setup().get();
-        My.run(700);
+        Wait.run(700);
         My.answered(ApiUrls.COUPON_LIST);
-        My.run(1500); // the pull-to-refresh header scrolls back
+        Wait.run(1500); // the pull-to-refresh header scrolls back
         coupons = screen.fragments[0].getView();
     }
 
@@ -51,7 +52,7 @@ public class CouponFragmentTest {
     @Test
     public void aFilterSendsThePositionOfThePickedItem() throws Exception {
         My.pickFilter(coupons.findViewById(R.id.dropDownMenu), 1, 1);
-        My.run(300);
+        Wait.run(300);
         My.answeredWith(ApiUrls.COUPON_LIST, "status", "1");
 
         assertEquals("0", StubServer.lastRequest(ApiUrls.COUPON_LIST).get("couponType").getAsString());

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.core.ApiUrls;
+import com.jalnevan.laborunion.server.Wait;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class FeedbackActivityTest {
     private void send(String advise) throws Exception {
         My.type(root, R.id.FeedbackActivity_advise, advise);
         root.findViewById(R.id.common_submit).performClick();
-        My.settle();
+        Wait.settle();
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.jalnevan.laborunion.MainActivity;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.core.ApiUrls;
 import com.jalnevan.laborunion.home.MineFragment;
+import com.jalnevan.laborunion.server.Wait;
 import com.jalnevan.laborunion.util.Preferences;
 
 import org.junit.Before;
@@ -51,7 +52,7 @@ public class ForgetPhoneActivityTest {
     public void aMemberBindsANewPhoneWhichTheMineTabShowsAndReachesTheMainScreen() throws Exception {
         Preferences.getInstance(RuntimeEnvironment.getApplication()).setTel("13800000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        My.settle();
+        Wait.settle();
         View mine = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {

@@ -15,6 +15,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.core.ApiUrls;
+import com.jalnevan.laborunion.server.Wait;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -41,7 +42,7 @@ public class GonghuiApplyActivityTest {
         My.freshStart();
         screen = Robolectric.buildActivity(GonghuiApplyActivity.class).setup().get();
         root = screen.getWindow().getDecorView();
-        My.until("the region list", () -> screen.region != null);
+        Wait.until("the region list", () -> screen.region != null);
     }
 
     /** Opens the region picker and returns its window. */
@@ -112,7 +113,7 @@ public class GonghuiApplyActivityTest {
     public void withoutARegionTheFormIsNotSent() throws Exception {
         fillAllButTheRegion();
         root.findViewById(R.id.btn_submit).performClick();
-        My.settle();
+        Wait.settle();
 
         assertEquals("请选择地区", My.toast());
         assertNull(StubServer.lastRequest(ApiUrls.GONGHUI_APPLY_URL));
@@ -124,7 +125,7 @@ public class GonghuiApplyActivityTest {
         My.type(root, R.id.edit_person_num, "99999999999");
         openRegionPicker().findViewById(R.id.area_select_confirm).performClick();
         root.findViewById(R.id.btn_submit).performClick();
-        My.settle();
+        Wait.settle();
 
         assertEquals("在职人数不能超过1000000", My.toast());
         assertNull(StubServer.lastRequest(ApiUrls.GONGHUI_APPLY_URL));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.jalnevan.laborunion.MainActivity;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.core.ApiUrls;
+import com.jalnevan.laborunion.server.Wait;
 import com.jalnevan.laborunion.util.Preferences;
 
 import org.junit.Before;
@@ -64,7 +65,7 @@ public class LoginActivityTest {
     @Test
     public void anEmptyPhoneAsksForOneAndSendsNothing() throws Exception {
         getCode("");
-        My.settle();
+        Wait.settle();
 
         assertEquals("手机号为空，请输入", My.toast());
         assertNull(StubServer.lastRequest(ApiUrls.SMS_CODE_URL));
@@ -89,7 +90,7 @@ public class LoginActivityTest {
         String sent = StubServer.lastSmsCode("13800000002");
 
         login(sent.equals("000000") ? "000001" : "000000");
-        My.settle();
+        Wait.settle();
 
         assertEquals("验证码错误", My.toast());
         assertNull(StubServer.lastRequest(ApiUrls.LOGIN_URL));

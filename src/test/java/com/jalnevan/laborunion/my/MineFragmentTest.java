@@ -18,6 +18,7 @@ import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.core.ApiUrls;
 import com.jalnevan.laborunion.home.MineFragment;
 import com.jalnevan.laborunion.mall.ShoppingActivity;
+import com.jalnevan.laborunion.server.Wait;
 import com.jalnevan.laborunion.util.Preferences;
 
 import java.awt.image.BufferedImage;
@@ -46,7 +47,7 @@ public class MineFragmentTest {
         My.freshStart();
         prefs = My.loggedIn();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        My.settle();
+        Wait.settle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
                 mine = f.getView();

@@ -1,10 +1,8 @@
 package com.jalnevan.laborunion.my;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -12,20 +10,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalnevan.laborunion.core.HttpUtil;
+import com.jalnevan.laborunion.server.Wait;
 import com.jalnevan.laborunion.util.Preferences;
 import com.jalnevan.laborunion.util.ToastUtil;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.function.BooleanSupplier;
 
 import com.loopj.android.http.AsyncHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -59,48 +54,25 @@ final class My {
         return p;
     }
 
-    static void step() {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(5));
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 50 && !looper.isIdle(); i++) {
-            looper.runOneTask();
-        }
-    }
-
-    /** Runs {@code ms} of app time (the lists load 500 ms after they open). */
-    static void run(long ms) {
-        for (long t = 0; t < ms; t += 5) {
-            step();
-        }
-    }
-
-    static void until(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            step();
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
-    }
-
     /** Waits for the answer to a request to {@code path}: the server has seen it, the app's HTTP threads are done, the looper has run. */
     static void answered(String path) throws InterruptedException {
-        until("a request to " + path, () -> StubServer.lastRequest(path) != null);
+        Wait.until("a request to " + path, () -> StubServer.lastRequest(path) != null);
         replied();
     }
 
     /** The same, for a request to {@code path} whose {@code key} is {@code value} (when other screens call the same path). */
     static void answeredWith(String path, String key, String value) throws InterruptedException {
-        until("a request to " + path + " with " + key + "=" + value, () -> StubServer.lastRequest(path) != null
+        Wait.until("a request to " + path + " with " + key + "=" + value, () -> StubServer.lastRequest(path) != null
                 && StubServer.lastRequest(path).has(key) && value.equals(StubServer.lastRequest(path).get(key).getAsString()));
         replied();
     }
 
     private static void replied() throws InterruptedException {
-        until("the replies", () -> {
+        Wait.until("the replies", () -> {
             ThreadPoolExecutor pool = httpThreads();
             return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
         });
-        run(50);
+        Wait.run(50);
     }
 
     private static ThreadPoolExecutor httpThreads() {
@@ -110,14 +82,6 @@ final class My {
             return (ThreadPoolExecutor) f.get(HttpUtil.getClient());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    /** Gives a request (or one that should not happen) the time to be answered. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(10);
-            step();
         }
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.core.WebViewActivity;
+import com.jalnevan.laborunion.server.Wait;
 import com.jalnevan.laborunion.util.CommonUtils;
 
 import java.io.File;
@@ -64,7 +65,7 @@ public class MyMoreActivityTest {
         screen.findViewById(R.id.my_more_clt).performClick();
         assertTrue(My.dialogText().contains("确定清除缓存?"));
         My.clickInDialog("确定");
-        My.run(600);
+        Wait.run(600);
 
         assertFalse(cached.exists());
         assertFalse(screen.dialog.isShowing());

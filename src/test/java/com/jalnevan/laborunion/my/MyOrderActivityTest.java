@@ -14,6 +14,7 @@ import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.bean.OrderBean;
 import com.jalnevan.laborunion.core.ApiUrls;
 import com.jalnevan.laborunion.mall.OrderDetails;
+import com.jalnevan.laborunion.server.Wait;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +34,10 @@ public class MyOrderActivityTest {
         My.freshStart();
         My.loggedIn();
         screen = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        My.run(700);
+        Wait.run(700);
         My.answered(ApiUrls.ORDER_QUERY_URL);
-        My.run(1500); // the pull-to-refresh header scrolls back
-        My.settle();
+        Wait.run(1500); // the pull-to-refresh header scrolls back
+        Wait.settle();
     }
 
     private static ListView list(OrderListFragment tab) {
@@ -76,8 +77,8 @@ public class MyOrderActivityTest {
 
         assertEquals("201601010000001", StubServer.lastRequest(ApiUrls.DELETE_ORDER).get("orderno").getAsString());
         assertEquals(2, shown(screen.allFragment));
-        My.run(600);
-        My.settle();
+        Wait.run(600);
+        Wait.settle();
         assertEquals(0, shown(screen.pendingFragment));
         assertTrue(screen.pendingFragment.getView().findViewById(R.id.core_item_empty_layout).getVisibility() == View.VISIBLE);
     }

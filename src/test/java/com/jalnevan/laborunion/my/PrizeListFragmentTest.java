@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.bean.mall.AddressInfoBean;
 import com.jalnevan.laborunion.core.ApiUrls;
+import com.jalnevan.laborunion.server.Wait;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,9 +38,9 @@ public class PrizeListFragmentTest {
         My.loggedIn();
         screen = Robolectric.buildActivity(MyCouponActivty.class).setup().get();
         screen.findViewById(R.id.tab_used).performClick();
-        My.run(700);
+        Wait.run(700);
         My.answered(ApiUrls.PRIZE_URL);
-        My.run(1500); // the pull-to-refresh header scrolls back
+        Wait.run(1500); // the pull-to-refresh header scrolls back
         prizes = screen.fragments[1].getView();
     }
 
@@ -80,7 +81,7 @@ public class PrizeListFragmentTest {
         root.findViewById(R.id.submit_btn).performClick();
         assertTrue(My.dialogText().contains("确定立即兑换?"));
         My.clickInDialog("确定");
-        My.until("the exchange", useScreen::isFinishing);
+        Wait.until("the exchange", useScreen::isFinishing);
         assertEquals("兑换成功", My.toast());
         JsonObject prize = StubServer.state().getAsJsonArray("prizes").get(0).getAsJsonObject();
         assertEquals("Y", prize.get("isReceive").getAsString());
@@ -105,7 +106,7 @@ public class PrizeListFragmentTest {
     @Test
     public void aFilterSendsThePositionOfThePickedItem() throws Exception {
         My.pickFilter(prizes.findViewById(R.id.dropDownMenu), 0, 2);
-        My.run(300);
+        Wait.run(300);
         My.answeredWith(ApiUrls.PRIZE_URL, "prizeType", "2");
 
         assertEquals(1, shown());
@@ -127,7 +128,7 @@ public class PrizeListFragmentTest {
         PrizeUseActivity useScreen = Robolectric.buildActivity(PrizeUseActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
 
         useScreen.findViewById(R.id.submit_btn).performClick();
-        My.settle();
+        Wait.settle();
 
         assertEquals("地址为空，请选择", My.toast());
         assertEquals("0", StubServer.lastRequest(ApiUrls.PRIZE_URL).get("type").getAsString());

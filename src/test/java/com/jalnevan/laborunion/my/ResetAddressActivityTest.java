@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.bean.mall.AddressInfoBean;
 import com.jalnevan.laborunion.core.ApiUrls;
+import com.jalnevan.laborunion.server.Wait;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class ResetAddressActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResetAddressActivity.class)
                 .putExtra(ResetAddressActivity.ADDRESS_KEY, address).putExtra("isOnly", false);
         screen = Robolectric.buildActivity(ResetAddressActivity.class, intent).setup().get();
-        My.until("the region list", () -> screen.progressView.getVisibility() == View.GONE);
+        Wait.until("the region list", () -> screen.progressView.getVisibility() == View.GONE);
     }
 
     private JsonObject save() throws Exception {

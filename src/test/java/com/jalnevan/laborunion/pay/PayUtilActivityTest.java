@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalnevan.laborunion.AppTests;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.core.ServerClock;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -92,7 +93,7 @@ public class PayUtilActivityTest {
         assertEquals("4天23小时59分59秒", text(activity, R.id.daojishi));
 
         activity.findViewById(R.id.pay_button).performClick();
-        Wait.until("the pay screen to close", activity::isFinishing);
+        AppTests.waitFor("the pay screen to close", activity::isFinishing);
 
         // the billing stand-in saw this order and answered "unpaid": the caller gets -1
         String order = Util.lastRequest();
@@ -108,7 +109,7 @@ public class PayUtilActivityTest {
         PayUtilActivity activity = open(0, false);
 
         activity.findViewById(R.id.pay_button).performClick();
-        Wait.until("the pay request to reach WeChat", () -> WXAPIFactory.sentRequests().size() > sentBefore);
+        AppTests.waitFor("the pay request to reach WeChat", () -> WXAPIFactory.sentRequests().size() > sentBefore);
 
         List<BaseReq> sent = WXAPIFactory.sentRequests();
         PayReq req = (PayReq) sent.get(sent.size() - 1);

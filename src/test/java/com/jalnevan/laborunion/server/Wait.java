@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * step runs a bounded number of tasks, because the pull-to-refresh header re-posts its scroller
  * until the clock has moved (a plain idle() would spin on it).
  */
-final class Wait {
+public final class Wait {
 
     private Wait() {
     }
@@ -25,13 +25,13 @@ final class Wait {
      * CommonUtils.reportStat drops a stat sent within 1 ms of the last one; Robolectric starts each
      * test's clock at the same time, so the last test's stat is forgotten first.
      */
-    static void forgetLastStat() throws Exception {
+    public static void forgetLastStat() throws Exception {
         java.lang.reflect.Field last = com.jalnevan.laborunion.util.CommonUtils.class.getDeclaredField("lastStatTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
     }
 
-    static void step() {
+    public static void step() {
         ShadowSystemClock.advanceBy(Duration.ofMillis(5));
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 50 && !looper.isIdle(); i++) {
@@ -40,17 +40,17 @@ final class Wait {
     }
 
     /** Runs {@code ms} of app time (e.g. the screens' refresh 500 ms after they open). */
-    static void run(long ms) {
+    public static void run(long ms) {
         for (long t = 0; t < ms; t += 5) {
             step();
         }
     }
 
-    static void start() {
+    public static void start() {
         run(600);
     }
 
-    static void until(String what, BooleanSupplier done) throws InterruptedException {
+    public static void until(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             step();
@@ -59,7 +59,7 @@ final class Wait {
     }
 
     /** Gives a request that should not happen the time to happen. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(10);
             step();

@@ -54,7 +54,7 @@ public class UpgradeServiceTest {
         String picUrl = ApiUrls.BASE + "img/splash.png";
 
         startService();
-        Wait.until("the upgrade and the splash image", () -> prefs.isUpgrade() && !android.text.TextUtils.isEmpty(prefs.getLoadingImgUrl()));
+        AppTests.waitFor("the upgrade and the splash image", () -> prefs.isUpgrade() && !android.text.TextUtils.isEmpty(prefs.getLoadingImgUrl()));
 
         assertEquals(apkUrl, prefs.getUpgradeUrl());
         assertEquals("New look", prefs.getUpgradeTitle());
@@ -77,7 +77,7 @@ public class UpgradeServiceTest {
         }
 
         startService();
-        Wait.until("the splash image cleared", () -> "".equals(prefs.getLoadingImgUrl()));
-        Wait.until("the upgrade flag cleared", () -> !prefs.isUpgrade());
+        AppTests.waitFor("the splash image cleared", () -> "".equals(prefs.getLoadingImgUrl()));
+        AppTests.waitFor("the upgrade flag cleared", () -> !prefs.isUpgrade());
     }
 }
