@@ -7,9 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -134,7 +131,10 @@ class Api {
         String type = str(q, "type", "");
         String phone = str(q, "phone", "");
         switch (type) {
-            case "1": { // login, or refresh of the user info by phone
+            case "1": { // login with the SMS code, or refresh of the user info by phone
+                if (q.has("code") && !smsCodeSent(q, phone)) {
+                    return error(6, "验证码错误");
+                }
                 JsonObject u = find(arr("users"), "phone", phone);
                 if (phone.isEmpty() || u == null || !is(u, "isActive", "Y")) {
                     return error(2, "请确定激活账号");
@@ -143,6 +143,9 @@ class Api {
                 return ok(userInfo(u));
             }
             case "2": { // activate with name, id card and the phone that got the code
+                if (!smsCodeSent(q, phone)) {
+                    return error(6, "验证码错误");
+                }
                 JsonObject u = find(arr("users"), "idCard", str(q, "idCard", "").toUpperCase());
                 if (u == null || !is(u, "name", str(q, "name"))) {
                     return error(3, "用户不是工会会员,激活失败");
@@ -163,7 +166,10 @@ class Api {
                 u.addProperty("token", str(q, "token", ""));
                 return ok(userInfo(u));
             }
-            case "3": { // bind a new phone, proven by id card and union card
+            case "3": { // bind a new phone, proven by id card, union card and the code sent to it
+                if (!smsCodeSent(q, phone)) {
+                    return error(6, "验证码错误");
+                }
                 JsonObject u = find(arr("users"), "idCard", str(q, "idCard", "").toUpperCase());
                 if (u == null || !is(u, "unionCard", str(q, "unionCard")) || !is(u, "isActive", "Y")) {
                     return error(2, "身份证号或工会卡号错误");
@@ -176,6 +182,9 @@ class Api {
                 return ok(userInfo(u));
             }
             case "4": // a card-holding member asks to be activated by hand
+                if (!smsCodeSent(q, phone)) {
+                    return error(6, "验证码错误");
+                }
                 for (String key : new String[]{"name", "idCard", "unionCard", "phone", "company"}) {
                     if (str(q, key, "").isEmpty()) {
                         return error(2, "信息不完整: " + key);
@@ -185,6 +194,12 @@ class Api {
             default:
                 return error(2, "unknown type: " + type);
         }
+    }
+
+    /** Whether the request's {@code code} is the one last sent by SMS to this phone (or the seed's for it). */
+    private boolean smsCodeSent(JsonObject q, String phone) {
+        JsonElement sent = obj("smsCodes").get(phone);
+        return sent != null && sent.getAsString().equals(str(q, "code", ""));
     }
 
     private boolean phoneTaken(String phone, JsonObject by) {
@@ -221,9 +236,7 @@ class Api {
         String code = String.format("%06d", random.nextInt(1000000));
         obj("smsCodes").addProperty(phone, code);
         StubServer.log("SMS to " + phone + ": " + code);
-        JsonObject result = new JsonObject();
-        result.addProperty("sms", md5(code));
-        return ok(result);
+        return ok(new JsonObject());
     }
 
     private JsonObject unionApply(JsonObject q, byte[] pic) {
@@ -894,16 +907,6 @@ class Api {
             return new SimpleDateFormat(DATE).parse(date).getTime();
         } catch (ParseException | NullPointerException e) {
             return 0;
-        }
-    }
-
-    /** The hash the app compares SMS codes with (util.HashUtils): MD5, lower-case hex. */
-    static String md5(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, d));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.jalnevan.laborunion.bean;
 
 /**
- * Reply to an SMS code request. sms is the hash of the code that was sent (HashUtils.hash), which
- * the screens compare with the hash of the code the user types.
+ * Reply to an SMS code request. It carries neither the code that was sent nor its hash (sms stays
+ * empty): the requests that the code guards send the code the user types, and the server checks it.
  */
 public class SmsBean {
 

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.jalnevan.laborunion.MainActivity;
 import com.jalnevan.laborunion.NewsApplication;
 import com.jalnevan.laborunion.R;
-import com.jalnevan.laborunion.bean.SmsBean;
 import com.jalnevan.laborunion.bean.UserInfoBean;
 import com.jalnevan.laborunion.core.ApiUrls;
 import com.jalnevan.laborunion.core.BaseActivity;
@@ -27,13 +26,9 @@ import com.jalnevan.laborunion.core.WebViewActivity;
 import com.jalnevan.laborunion.event.ActivateFinishEvent;
 import com.jalnevan.laborunion.service.AddressService;
 import com.jalnevan.laborunion.util.CommonUtils;
-import com.jalnevan.laborunion.util.HashUtils;
 import com.jalnevan.laborunion.util.Preferences;
 import com.jalnevan.laborunion.util.ToastUtil;
 import com.umeng.message.UmengRegistrar;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
@@ -52,7 +47,6 @@ public class ActivateActivity extends BaseActivity implements TextWatcher, View.
 	private View loadingView;
 	private Preferences prefsManager;
 
-	private Map<String, String> smsCodes = new HashMap<String, String>();
 	private final int typeSms = 0;
 	private final int typeRegister = 1;
 	TextView getCodeButton;
@@ -141,11 +135,6 @@ public class ActivateActivity extends BaseActivity implements TextWatcher, View.
 			ToastUtil.showToast(appContext,"验证码为空");
 			requestInputFocus(verifyCodeInput);
 
-		} else if (!HashUtils.hash(verifyCodeInput.getText().toString().trim())
-				.equals(smsCodes.get(phoneInput.getText().toString().trim()))) {
-			ToastUtil.showToast(appContext,"验证码错误");
-			requestInputFocus(verifyCodeInput);
-
 		} else if (!protocolCheckBox.isSelected()) {
 			ToastUtil.showToast(appContext,"同意协议后才能使用App");
 		} else {
@@ -198,6 +187,10 @@ public class ActivateActivity extends BaseActivity implements TextWatcher, View.
 				finish();
 			}
 			
+			if (ret > 4) {
+				ToastUtil.showToast(appContext,info);
+			}
+			
 			submitButton.setEnabled(true);
 		}
 	}
@@ -205,11 +198,6 @@ public class ActivateActivity extends BaseActivity implements TextWatcher, View.
 	@Override
 	public void onDataLoaded(int type, Object result) {
 		switch (type) {
-		case typeSms:
-			SmsBean sbean = (SmsBean) result;
-			smsCodes.clear();
-			smsCodes.put(phoneInput.getText().toString().trim(), sbean.getSms());
-			break;
 		case typeRegister:
 			UserInfoBean ubean = (UserInfoBean) result;
 			CommonUtils.saveUserInfo(appContext, ubean);
@@ -306,6 +294,7 @@ public class ActivateActivity extends BaseActivity implements TextWatcher, View.
 					requestParams.put("name", nameInput.getText().toString());
 					requestParams.put("idCard", idCardInput.getText().toString().toUpperCase());
 					requestParams.put("phone", phoneInput.getText().toString());
+					requestParams.put("code", verifyCodeInput.getText().toString().trim());
 					requestParams.put("token", UmengRegistrar.getRegistrationId(appContext));
 				} catch (JSONException e) {
 					e.printStackTrace();

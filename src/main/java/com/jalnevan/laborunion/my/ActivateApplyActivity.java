@@ -15,22 +15,17 @@ import android.widget.TextView;
 
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.bean.ActivateApplyRequestParam;
-import com.jalnevan.laborunion.bean.SmsBean;
 import com.jalnevan.laborunion.core.ApiUrls;
 import com.jalnevan.laborunion.core.BaseActivity;
 import com.jalnevan.laborunion.core.CommonParams;
 import com.jalnevan.laborunion.event.ActivateFinishEvent;
 import com.jalnevan.laborunion.util.CommonUtils;
-import com.jalnevan.laborunion.util.HashUtils;
 import com.jalnevan.laborunion.util.NetworkUtil;
 import com.jalnevan.laborunion.util.Preferences;
 import com.jalnevan.laborunion.util.ToastUtil;
 import com.jalnevan.laborunion.view.CustomDialogBuilder;
 
 import de.greenrobot.event.EventBus;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +46,6 @@ public class ActivateApplyActivity extends BaseActivity implements TextWatcher, 
 	TextView getCodeButton;
 	private Preferences prefsManager;
 
-	private Map<String, String> smsCodes = new HashMap<String, String>();
 	private final int typeSms = 0;
 	private final int typeRegister = 1;
 	private ActivateApplyRequestParam activateApplyModel;
@@ -138,11 +132,6 @@ public class ActivateApplyActivity extends BaseActivity implements TextWatcher, 
 			ToastUtil.showToast(appContext,"单位名称过长,不能超过30个字符");
 			requestInputFocus(companyInput);
 
-		} else if (!HashUtils.hash(verifyCodeInput.getText().toString().trim())
-							.equals(smsCodes.get(phoneInput.getText().toString().trim()))) {
-			ToastUtil.showToast(appContext,"验证码错误");
-			requestInputFocus(verifyCodeInput);
-
 		} else {
 			validateFlag = true;
 		}
@@ -208,12 +197,6 @@ public class ActivateApplyActivity extends BaseActivity implements TextWatcher, 
 	public void onDataLoaded(int type, Object result) {
 		
 		switch (type) {
-		case typeSms:
-			SmsBean bean = (SmsBean) result;
-			smsCodes.clear();
-			smsCodes.put(phoneInput.getText().toString().trim(), bean.getSms());
-			break;
-			
 		case typeRegister:
 			this.hideKeyboard(nameInput);
 			resetSubmitButton();
@@ -327,6 +310,7 @@ public class ActivateApplyActivity extends BaseActivity implements TextWatcher, 
 
 				try {
 					activateApplyModel.setJSONObject(params);
+					params.put("code", verifyCodeInput.getText().toString().trim());
 					postJson(ApiUrls.ACTIVATE, params, typeRegister, new ActivateApplyResponseType(this));
 					
 				} catch (JSONException e) {

@@ -14,22 +14,17 @@ import android.widget.TextView;
 
 import com.jalnevan.laborunion.MainActivity;
 import com.jalnevan.laborunion.R;
-import com.jalnevan.laborunion.bean.SmsBean;
 import com.jalnevan.laborunion.bean.UserInfoBean;
 import com.jalnevan.laborunion.core.ApiUrls;
 import com.jalnevan.laborunion.core.BaseActivity;
 import com.jalnevan.laborunion.core.CommonParams;
 import com.jalnevan.laborunion.event.PhoneChangedEvent;
 import com.jalnevan.laborunion.util.CommonUtils;
-import com.jalnevan.laborunion.util.HashUtils;
 import com.jalnevan.laborunion.util.Preferences;
 import com.jalnevan.laborunion.util.ToastUtil;
 import com.umeng.message.UmengRegistrar;
 
 import de.greenrobot.event.EventBus;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,8 +41,6 @@ public class ForgetPhoneActivity extends BaseActivity implements TextWatcher, On
 	TextView sendCodeButton;
 	private View loadingView;
 	private JSONObject params4;
-	
-	private Map<String, String> codeMap = new HashMap<String, String>();
 	
 	private final int verifyRequestType = 0;
 
@@ -90,11 +83,6 @@ public class ForgetPhoneActivity extends BaseActivity implements TextWatcher, On
 			return false;
 		} else if (TextUtils.isEmpty(codeInput.getText().toString())) {
 			ToastUtil.showToast(context, "验证码为空，请输入");
-			requestInputFocus(codeInput);
-			return false;
-		} else if (!HashUtils.hash(codeInput.getText().toString().trim()).equals(
-				codeMap.get(phoneInput.getText().toString().trim()))) {
-			ToastUtil.showToast(context, "验证码错误");
 			requestInputFocus(codeInput);
 			return false;
 		}
@@ -152,6 +140,8 @@ public class ForgetPhoneActivity extends BaseActivity implements TextWatcher, On
 			if (resultCode == 2) {
 				ToastUtil.showToast(context, "身份证号或工会卡号错误");
 				
+			} else {
+				ToastUtil.showToast(context, errorMessage);
 			}
 
 			break;
@@ -185,11 +175,6 @@ public class ForgetPhoneActivity extends BaseActivity implements TextWatcher, On
 			startActivityTo(context, MainActivity.class);
 			finish();
 			break;
-		case smsRequestType:
-			SmsBean smsBean = (SmsBean) result;
-			codeMap.clear();
-			codeMap.put(phoneInput.getText().toString().trim(), smsBean.getSms());
-			break;
 		default:
 			break;
 		}
@@ -211,6 +196,7 @@ public class ForgetPhoneActivity extends BaseActivity implements TextWatcher, On
 
 	@Override
 	public void onRequestError(int requestType) {
+		loadingView.setVisibility(View.GONE);
 		ToastUtil.showToast(context, "网络异常");
 		if (smsRequestType == requestType) {
 			resetCountDown();
@@ -219,6 +205,7 @@ public class ForgetPhoneActivity extends BaseActivity implements TextWatcher, On
 
 	@Override
 	public void onEmptyData(int requestType) {
+		loadingView.setVisibility(View.GONE);
 		ToastUtil.showToast(context, "信息有误，请重新输入");
 		if (smsRequestType == requestType) {
 			resetCountDown();
@@ -251,11 +238,13 @@ public class ForgetPhoneActivity extends BaseActivity implements TextWatcher, On
 		case R.id.common_submit:
 			if (validateInput()) {
 				loadingView.setVisibility(View.VISIBLE);
+				params4 = new CommonParams(context).toJson();
 				try {
 					params4.put("type", "3");
 					params4.put("idCard", idCardInput.getText().toString());
 					params4.put("unionCard", unionCardInput.getText().toString());
 					params4.put("phone", phoneInput.getText().toString());
+					params4.put("code", codeInput.getText().toString().trim());
 					params4.put("token", UmengRegistrar.getRegistrationId(context));
 				} catch (JSONException e) {
 					e.printStackTrace();

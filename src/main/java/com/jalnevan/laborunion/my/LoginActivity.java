@@ -16,22 +16,17 @@ import android.widget.TextView;
 
 import com.jalnevan.laborunion.MainActivity;
 import com.jalnevan.laborunion.R;
-import com.jalnevan.laborunion.bean.SmsBean;
 import com.jalnevan.laborunion.bean.UserInfoBean;
 import com.jalnevan.laborunion.core.ApiUrls;
 import com.jalnevan.laborunion.core.BaseActivity;
 import com.jalnevan.laborunion.core.CommonParams;
 import com.jalnevan.laborunion.service.AddressService;
 import com.jalnevan.laborunion.util.CommonUtils;
-import com.jalnevan.laborunion.util.HashUtils;
 import com.jalnevan.laborunion.util.Preferences;
 import com.jalnevan.laborunion.util.ToastUtil;
 import com.umeng.message.UmengRegistrar;
 
 import de.greenrobot.event.EventBus;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,11 +50,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher, OnClickL
 
 	TextView getCodeButton;
 
-	private Map<String, String> smsCodes = new HashMap<String, String>();
-
 	@SuppressLint("NewApi")
 	private void initViews() {
-		smsCodes.put("13000000000", HashUtils.hash("111111"));
 		phoneEdit = (EditText) findViewById(R.id.edit_phone);
 		phoneEdit.setText(userPrefs.getLoginName());
 		phoneEdit.addTextChangedListener(this);
@@ -115,9 +107,6 @@ public class LoginActivity extends BaseActivity implements TextWatcher, OnClickL
 		} else if (TextUtils.isEmpty(codeEdit.getText().toString())) {
 			ToastUtil.showToast(appContext, "验证码为空，请输入");
 			requestInputFocus(codeEdit);
-		}else if(!HashUtils.hash(codeEdit.getText().toString().trim()).equals(smsCodes.get(phoneEdit.getText().toString().trim()))) {
-			ToastUtil.showToast(appContext, "验证码错误");
-			requestInputFocus(codeEdit);
 		}else {
 			result = true;
 		}
@@ -147,7 +136,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher, OnClickL
 		case REQUEST_LOGIN:
 			if (2 == resultCode) {
 				ToastUtil.showToast(appContext, "请确定激活账号");
-			}	
+			} else {
+				ToastUtil.showToast(appContext, message);
+			}
 			break;
 		case REQUEST_SMS_CODE:
 			if (3 == resultCode) {
@@ -170,11 +161,6 @@ public class LoginActivity extends BaseActivity implements TextWatcher, OnClickL
 			CommonUtils.saveUserInfo(appContext, loginResId);
 			startActivityTo(appContext, MainActivity.class);
 			finish();
-			break;
-		case REQUEST_SMS_CODE:
-			SmsBean smsResId = (SmsBean) data;
-			smsCodes.clear();
-			smsCodes.put(phoneEdit.getText().toString().trim(), smsResId.getSms());
 			break;
 		}
 	}
@@ -245,6 +231,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, OnClickL
 					phone = phoneEdit.getText().toString();
 					requestParams.put("type", "1");
 					requestParams.put("phone", phoneEdit.getText().toString());		
+					requestParams.put("code", codeEdit.getText().toString().trim());
 					String deviceToken = UmengRegistrar.getRegistrationId(appContext);
 					if(TextUtils.isEmpty(deviceToken)){
 						deviceToken = CommonUtils.getDeviceId(appContext) + CommonUtils.getMacAddress2(appContext)+phoneEdit.getText().toString();

@@ -99,4 +99,20 @@ public class ActivateActivityTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("file:///android_asset/protocol.html", web.getStringExtra("WEB_URL"));
     }
+
+    @Test
+    public void aWrongCodeIsRefusedByTheServerAndNothingIsActivated() throws Exception {
+        fill("Wang Fang", "11010119920202003X", "13900000003");
+        String wrong = StubServer.lastSmsCode("13900000003").equals("000000") ? "000001" : "000000";
+        My.type(root, R.id.input_verify_edit_text, wrong);
+        submit();
+
+        assertEquals(wrong, StubServer.lastRequest(ApiUrls.ACTIVATE).get("code").getAsString());
+        assertEquals("验证码错误", My.toast());
+        synchronized (StubServer.state()) {
+            assertEquals("N", StubServer.state().getAsJsonArray("users").get(2).getAsJsonObject().get("isActive").getAsString());
+        }
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(root.findViewById(R.id.submit_text_view).isEnabled());
+    }
 }

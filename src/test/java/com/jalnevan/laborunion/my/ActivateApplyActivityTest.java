@@ -81,4 +81,24 @@ public class ActivateApplyActivityTest {
         assertEquals("姓名过长,不能超过20字", My.toast());
         assertNull(StubServer.lastRequest(ApiUrls.ACTIVATE));
     }
+
+    @Test
+    public void aWrongCodeIsRefusedByTheServerAndNoApplicationIsKept() throws Exception {
+        open();
+        fill("Wang Fang");
+        root.findViewById(R.id.getcode_text_view).performClick();
+        My.answered(ApiUrls.SEND_SMS);
+        String wrong = StubServer.lastSmsCode("13900000006").equals("000000") ? "000001" : "000000";
+        My.type(root, R.id.input_verify_edit_text, wrong);
+
+        root.findViewById(R.id.submit_text_view).performClick();
+        My.answered(ApiUrls.ACTIVATE);
+
+        assertEquals(wrong, StubServer.lastRequest(ApiUrls.ACTIVATE).get("code").getAsString());
+        assertEquals("验证码错误", My.toast());
+        synchronized (StubServer.state()) {
+            assertNull(StubServer.state().get("activateApplies"));
+        }
+        assertEquals("提交审核", My.text(root, R.id.submit_text_view));
+    }
 }

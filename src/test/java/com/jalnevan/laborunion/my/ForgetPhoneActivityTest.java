@@ -77,4 +77,32 @@ public class ForgetPhoneActivityTest {
         assertEquals("身份证号或工会卡号错误", My.toast());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
+
+    @Test
+    public void aCodeThatWasNeverSentIsRefusedByTheServerAndThePhoneStaysBound() throws Exception {
+        My.type(root, R.id.ForgetPasswordActivity_idcard, "110101198505050022");
+        My.type(root, R.id.ForgetPhoneActivity_unioncard, "U0002");
+        My.type(root, R.id.common_order_edit_phone, "13900000012");
+        My.type(root, R.id.ForgetPhoneActivity_code, "123456");
+        root.findViewById(R.id.common_submit).performClick();
+        My.answeredWith(ApiUrls.USER_URL, "type", "3");
+
+        assertEquals("123456", StubServer.lastRequest(ApiUrls.USER_URL).get("code").getAsString());
+        assertEquals("验证码错误", My.toast());
+        synchronized (StubServer.state()) {
+            assertEquals("13800000002", StubServer.state().getAsJsonArray("users").get(1).getAsJsonObject().get("phone").getAsString());
+        }
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedSubmitHidesTheLoadingView() throws Exception {
+        synchronized (StubServer.state()) {
+            StubServer.state().addProperty("unions", "down"); // the server fails (HTTP 500) as it answers
+        }
+        submitWith("U0002");
+
+        assertEquals("网络异常", My.toast());
+        assertEquals(View.GONE, root.findViewById(R.id.common_loading).getVisibility());
+    }
 }

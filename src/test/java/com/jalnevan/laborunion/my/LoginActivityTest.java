@@ -80,20 +80,23 @@ public class LoginActivityTest {
         My.answered(ApiUrls.LOGIN_URL);
 
         assertNull(StubServer.lastRequest(ApiUrls.SMS_CODE_URL));
+        assertEquals("the server checks the code (its seed holds it)", "111111", StubServer.lastRequest(ApiUrls.LOGIN_URL).get("code").getAsString());
         assertEquals("1", Preferences.getInstance(RuntimeEnvironment.getApplication()).getUid());
     }
 
     @Test
-    public void aCodeWhoseHashDiffersFromTheServersIsRefusedWithoutARequest() throws Exception {
+    public void aWrongCodeIsRefusedByTheServerAndNobodyIsLoggedIn() throws Exception {
         getCode("13800000002");
         My.answered(ApiUrls.SMS_CODE_URL);
-        String sent = StubServer.lastSmsCode("13800000002");
+        String wrong = StubServer.lastSmsCode("13800000002").equals("000000") ? "000001" : "000000";
 
-        login(sent.equals("000000") ? "000001" : "000000");
-        Wait.settle();
+        login(wrong);
+        My.answered(ApiUrls.LOGIN_URL);
 
+        assertEquals(wrong, StubServer.lastRequest(ApiUrls.LOGIN_URL).get("code").getAsString());
         assertEquals("验证码错误", My.toast());
-        assertNull(StubServer.lastRequest(ApiUrls.LOGIN_URL));
+        assertEquals("", Preferences.getInstance(RuntimeEnvironment.getApplication()).getUid());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
