@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -27,6 +29,7 @@ import com.jalnevan.laborunion.my.LoginActivity;
 import com.jalnevan.laborunion.util.CommonUtils;
 import com.jalnevan.laborunion.util.HashUtils;
 import com.jalnevan.laborunion.util.Preferences;
+import com.jalnevan.laborunion.view.ChangeColorIconWithTextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -244,5 +247,19 @@ public class MainActivityTest {
         start();
 
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aTabIconBuiltInCodeFillsTheSquareAboveItsLabel() {
+        ChangeColorIconWithTextView tab = new ChangeColorIconWithTextView(app);
+        tab.setIcon(R.drawable.tab_icon_home);   // 32 x 32 pixels
+        tab.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        tab.layout(0, 0, 100, 120);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 120, Bitmap.Config.ARGB_8888));
+        tab.draw(canvas);
+        // the 32-pixel icon is scaled into the 100-pixel square that the width allows
+        String drawn = shadowOf(canvas).getDescription();
+        assertTrue(drawn, drawn.contains("tab_icon_home at (0,10) with height=100 and width=100"));
     }
 }

@@ -3,6 +3,7 @@ package com.jalnevan.laborunion.view;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.text.Html;
+import android.text.TextUtils;
 
 class BroadTextAnimationListener extends AnimatorListenerAdapter {
 
@@ -17,7 +18,7 @@ class BroadTextAnimationListener extends AnimatorListenerAdapter {
 			
 				// Shows the current text as HTML with a space on each side. currentIndex must be a
 				// valid index into texts.
-				textView.setText(" " + Html.fromHtml((String) textView.texts.get(textView.currentIndex)) + " ");
+				textView.setText(TextUtils.concat(" ", Html.fromHtml((String) textView.texts.get(textView.currentIndex)), " "));
 			
 			super.onAnimationEnd(animation);
 		}

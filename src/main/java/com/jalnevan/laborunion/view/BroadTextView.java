@@ -93,6 +93,7 @@ public class BroadTextView extends TextView implements View.OnClickListener {
 	public void setTextList(List<String> list) {
 		texts.clear();
 		texts.addAll(list);
+		currentIndex = 0;
 		if (!this.running) {
 			this.running = true;
 			new Thread(new BroadTextScroller(this)).start();

@@ -48,7 +48,7 @@ public class ChangeColorIconWithTextView extends View
 
 	public ChangeColorIconWithTextView(Context context)
 	{
-		super(context);
+		this(context, null);
 	}
 
 	public ChangeColorIconWithTextView(Context context, AttributeSet attrs)
@@ -106,13 +106,13 @@ public class ChangeColorIconWithTextView extends View
 						- getPaddingTop() - getPaddingBottom()
 						- textBounds.height());
 		// Centres the square horizontally and in the area above the text: (120 - 20) / 2 - 50 = 0.
-		// icon must be set before the first measure.
+		// icon must be set before the first draw.
 		int left = getMeasuredWidth() / 2 - bitmapWidth / 2;
 		int top = (getMeasuredHeight() - textBounds.height()) / 2
 				- bitmapWidth / 2;
-		// The rect takes the icon's own pixel size, anchored at the computed corner.
-		iconRect = new Rect(left, top, left + icon.getWidth(), top
-				+ icon.getHeight());
+		// The icon is scaled into that square.
+		iconRect = new Rect(left, top, left + bitmapWidth, top
+				+ bitmapWidth);
 	}
 
 	@Override

@@ -131,6 +131,7 @@ class DialogController {
 
 	public void setTitle(int resId) {
 		titleView.setText(resId);
+		titleView.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -165,6 +166,7 @@ class DialogController {
 
 	public void setTitle(CharSequence title) {
 		titleView.setText(title);
+		titleView.setVisibility(View.VISIBLE);
 	}
 
 	/**

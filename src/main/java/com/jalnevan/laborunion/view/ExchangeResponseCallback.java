@@ -28,7 +28,7 @@ class ExchangeResponseCallback extends TextHttpHandler {
                 }
             }
         } catch (Exception e) {
-
+            ToastUtil.showToast(parent.context, "兑换失败请重试");
         }
     }
 

@@ -237,7 +237,7 @@ public class ZoomHeadScrollView extends ScrollView {
 		
 		// While the header is stretched past its rest bottom, the event is consumed so the content
 		// does not scroll.
-		return headBottom > headRect.bottom ? true : super.onTouchEvent(ev);
+		return isHeadStretched() && headBottom > headRect.bottom ? true : super.onTouchEvent(ev);
 	}
 	
 	public void setScrollViewListener(ScrollViewListener l) { scrollListener = l; }

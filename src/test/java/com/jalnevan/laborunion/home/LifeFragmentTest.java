@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -31,8 +33,11 @@ import com.jalnevan.laborunion.event.TabClickEvent;
 import com.jalnevan.laborunion.mall.MallClassifyActivity;
 import com.jalnevan.laborunion.mall.MallDetails;
 import com.jalnevan.laborunion.util.Preferences;
+import com.jalnevan.laborunion.view.BroadTextView;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,5 +157,19 @@ public class LifeFragmentTest {
 
         waitFor(() -> products(tab).getProductCount() == 3);
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void aShorterBroadcastListTakenMidTurnShowsItsOwnTextWithItsMarkup() throws Exception {
+        BroadTextView ticker = new BroadTextView(RuntimeEnvironment.getApplication());
+        ticker.setTextList(Arrays.asList("one", "two", "three"));
+        Thread.sleep(500);   // its thread has moved on to "two" and posted that turn
+        ticker.setTextList(Arrays.asList("<b>news</b>"));
+
+        waitFor(() -> ticker.getText().length() > 0);
+        ticker.stop();
+        CharSequence shown = ticker.getText();
+        assertEquals(" news ", shown.toString());
+        assertEquals(1, new SpannableString(shown).getSpans(0, shown.length(), StyleSpan.class).length);
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.bean.MerchantBean;
+import com.jalnevan.laborunion.view.ZoomHeadScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,5 +100,19 @@ public class MerchantDetailsTest {
 
         assertTrue(screen.isFinishing());
         assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDragAwayFromTheTopScrollsTheDetails() {
+        MerchantDetails screen = open(merchant("1", "85", "01000000001"));
+        ZoomHeadScrollView details = screen.findViewById(R.id.merchant_scrollView);
+        details.scrollTo(0, 10);   // the details have been scrolled a little
+
+        long t = SystemClock.uptimeMillis();
+        details.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 150, 0));
+        details.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        details.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 50, 0));
+
+        assertTrue(details.getScrollY() > 10);
     }
 }

@@ -15,8 +15,8 @@ class ConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        // The array order is province, city, district, regionId. regionId may be null if no
-        // district was ever loaded.
+        // The array order is province, city, district, regionId. regionId is null when the chosen
+        // city has no districts.
         if (dialog.listener != null) {
             dialog.listener.onRegionSelected(new String[] {dialog.province, dialog.city,
                 dialog.district, dialog.regionId}, dialog.resultView.getText().toString().trim());

@@ -366,6 +366,12 @@ class PickerAccessibilityProvider extends AccessibilityNodeProvider {
         info.setParent(parentForAccessibility);
         info.setEnabled(picker.isEnabled());
         info.setScrollable(true);
+        Rect boundsInParent = boundsRect;
+        boundsInParent.set(left, top, right, bottom);
+        info.setBoundsInParent(boundsInParent);
+        picker.getLocationOnScreen(locationOnScreen);
+        boundsInParent.offset(locationOnScreen[0], locationOnScreen[1]);
+        info.setBoundsInScreen(boundsInParent);
         // Accessibility focus on the host is tracked under View.NO_ID.
         if (focusedVirtualId != View.NO_ID) {
             info.addAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS);
@@ -508,7 +514,7 @@ class PickerAccessibilityProvider extends AccessibilityNodeProvider {
                     // Returns after a text match, so the input node is added at most once.
                     return;
                 }
-                CharSequence contentDesc = picker.inputText.getText();
+                CharSequence contentDesc = picker.inputText.getContentDescription();
                 if (!TextUtils.isEmpty(contentDesc)
                     && contentDesc.toString().toLowerCase().contains(searchedLowerCase)) {
                     result.add(createAccessibilityNodeInfo(VIRTUAL_VIEW_ID_INPUT));

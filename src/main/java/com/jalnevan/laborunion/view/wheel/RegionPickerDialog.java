@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.bean.RegionBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -133,6 +134,8 @@ public class RegionPickerDialog extends PickerDialog {
         // With no cities, city and district both become "无" and the result reads province + "无无".
         if (region == null || region.getChildren().size() <= 0) {
             city = "无";
+            cityPicker.setMaxValue(0);
+            cityPicker.setCity(new ArrayList<RegionBean>());
             setupDistricts(null);
             return;
         }
@@ -171,7 +174,7 @@ public class RegionPickerDialog extends PickerDialog {
     final void setupDistricts(RegionBean region) {
 
         // regionId changes only here and in DistrictChangeListener. When a city has no districts,
-        // it keeps its previous value.
+        // it becomes null and the district wheel is emptied.
         if (region != null && region.getChildren().size() > 0) {
             List<RegionBean> regions = region.getChildren();
 
@@ -191,6 +194,9 @@ public class RegionPickerDialog extends PickerDialog {
         }
         else {
             district = "无";
+            regionId = null;
+            districtPicker.setMaxValue(0);
+            districtPicker.setDistrict(new ArrayList<RegionBean>());
         }
         // With province "A", city "B" and no districts, the text is "AB无".
         setResultText(province + city + district);

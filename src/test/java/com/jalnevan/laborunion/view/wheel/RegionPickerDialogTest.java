@@ -2,10 +2,13 @@ package com.jalnevan.laborunion.view.wheel;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -92,5 +95,35 @@ public class RegionPickerDialogTest {
 
         dialog.findViewById(R.id.area_select_confirm).performClick();
         assertArrayEquals(new String[] {"丙省", "丙一市", "丙西区", "311"}, picked);
+    }
+
+    @Test
+    public void aCityOrProvinceWithoutChildrenEmptiesTheWheelsBelowAndTheId() {
+        RegionBean root = new Gson().fromJson("{\"id\":0,\"name\":\"root\",\"children\":["
+            + "{\"id\":1,\"name\":\"甲省\",\"children\":[{\"id\":11,\"name\":\"甲一市\",\"children\":"
+            + "[{\"id\":111,\"name\":\"甲一区\",\"children\":[]}]},{\"id\":12,\"name\":\"甲二市\",\"children\":[]}]},"
+            + "{\"id\":2,\"name\":\"乙省\",\"children\":[]}]}", RegionBean.class);
+        dialog = new RegionPickerDialog(activity, root, (regionTag, regionStr) -> picked = regionTag);
+        dialog.show();
+
+        picker(R.id.area_select_cities_num).findViewById(R.id.increment).performClick();
+        assertEquals("", shown(R.id.area_select_district_num));
+        dialog.findViewById(R.id.area_select_confirm).performClick();
+        assertArrayEquals(new String[] {"甲省", "甲二市", "无", null}, picked);
+
+        picker(R.id.area_select_provinces_num).findViewById(R.id.increment).performClick();
+        assertEquals("", shown(R.id.area_select_cities_num));
+        picker(R.id.area_select_cities_num).findViewById(R.id.increment).performClick();
+        dialog.findViewById(R.id.area_select_confirm).performClick();
+        assertArrayEquals(new String[] {"乙省", "无", "无", null}, picked);
+    }
+
+    @Test
+    public void theWheelTellsAccessibilityServicesWhereItIs() {
+        Rect bounds = new Rect();
+        picker(R.id.area_select_cities_num).getAccessibilityNodeProvider()
+            .createAccessibilityNodeInfo(View.NO_ID).getBoundsInScreen(bounds);
+
+        assertFalse(bounds.isEmpty());
     }
 }
