@@ -333,6 +333,9 @@ public class MallClassifyActivity extends BaseActivity implements View.OnClickLi
     	case 201:
             ToastUtil.showToast(getBaseContext(), "连接服务器失败");
             refreshLayout.refreshComplete();
+            // The products of the previous filter or sort do not belong to this first page.
+            products.clear();
+            productAdapter.notifyDataSetChanged();
             updateEmptyState(101);
     		break;
 
@@ -444,8 +447,8 @@ public class MallClassifyActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Empty data is treated like a failure: page 1 shows the error view and a later page rolls
-     * back.
+     * Empty data is treated like a failure: page 1 clears the list and shows the error view, and a
+     * later page rolls back.
      */
     @Override
     public void onEmptyData(int tokenType) {

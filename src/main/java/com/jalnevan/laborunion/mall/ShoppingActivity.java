@@ -52,6 +52,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 
     private String pageSize = "1000";
     long lastClickTime = 0;
+    boolean loginOpened;//已自动打开过登录页
     Dialog loadingDialog;//加载对话框
 
     /**
@@ -146,8 +147,17 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
         }
         setLoadingVisible(View.VISIBLE);
         String userId = userSession.getUid();
+        // Without a user no request is sent and the login view shows. The login screen opens by
+        // itself only once, so coming back from it without logging in does not reopen it; the
+        // login button opens it again.
         if (TextUtils.isEmpty(userId)) {
-            startActivity(new Intent(this, LoginActivity.class));
+            setLoadingVisible(View.GONE);
+            updateEmptyState(101);
+            if (!loginOpened) {
+                loginOpened = true;
+                startActivity(new Intent(this, LoginActivity.class));
+            }
+            return;
         }
         try {
             JSONObject data = new CommonParams(this).toJson();
@@ -343,6 +353,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.login_button://点击登录
+                loginOpened = false;
                 loadShopCart();
                 break;
             case R.id.go_home_button://去首页

@@ -327,6 +327,10 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 		case 101:
 			showAddress(null, 0);
 			break;
+		// 105 is the coupon list request. The coupon row can be tapped again.
+		case 105:
+			couponRequesting = false;
+			break;
 		default:
 			break;
 		}
@@ -400,30 +404,30 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 				list.add(product);
 				adapter = new ShoppingListAdapter(list, footItems,
 						getBaseContext());
+				order.getItemsList().add(
+						new OrderProductBean(product.getProdId(), 1, product.getPrice(),
+								product.getSettlementPrice(), product.getName()));
+				productNames.append(product.getName());
+				order.setFrom(1);
+				setSubmitEnabled(true);
 			}
-			order.getItemsList().add(
-					new OrderProductBean(product.getProdId(), 1, product.getPrice(),
-							product.getSettlementPrice(), product.getName()));
-			productNames.append(product.getName());
-			order.setFrom(1);
-			setSubmitEnabled(true);
 		} else if (orderType == 2) {
 			cartItems = (ArrayList<ShopCarInfoBean>) args.get("LIST_KEY");
 			if (null != cartItems) {
 				adapter = new ShoppingCartAdapter(cartItems, footItems,
 						getBaseContext());
+				for (ShopCarInfoBean bean : cartItems) {
+					order.getItemsList()
+							.add(new OrderProductBean(bean.getProdId(), bean
+									.getNum(), bean.getPrice(), bean
+									.getSettlementPrice(), bean.getName()));
+					productNames.append(bean.getName() + ",");
+				}
+				// This drops the trailing separator, so "A,B," becomes "A,B".
+				productNames.deleteCharAt(productNames.lastIndexOf(","));
+				order.setFrom(2);
+				setSubmitEnabled(true);
 			}
-			for (ShopCarInfoBean bean : cartItems) {
-				order.getItemsList()
-						.add(new OrderProductBean(bean.getProdId(), bean
-								.getNum(), bean.getPrice(), bean
-								.getSettlementPrice(), bean.getName()));
-				productNames.append(bean.getName() + ",");
-			}
-			// This drops the trailing separator, so "A,B," becomes "A,B".
-			productNames.deleteCharAt(productNames.lastIndexOf(","));
-			order.setFrom(2);
-			setSubmitEnabled(true);
 		} else {
 			ToastUtil.showToast(getBaseContext(), "数据有误!");
 			setSubmitEnabled(false);
@@ -475,6 +479,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 			}
 		} else {
 			ToastUtil.showToast(getBaseContext(), "当前没有商品");
+			couponRequesting = false;
 			return;
 		}
 		if (ids.length() == 0) {
@@ -542,7 +547,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 		}
 		// Amounts are in fen, as formatFenToYuan below shows.
 		int sum = 0;
-		if (orderType == 1) {
+		if (orderType == 1 && null != product) {
 			// A single-product order is always quantity 1, so the sale price is the whole sum.
 			sum = product.getSalePrice();
 		} else {
@@ -670,8 +675,10 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 	public void onTextResult(int type, String msg) {
 		dismissLoading();
 		ToastUtil.showToast(getBaseContext(), msg);
-		// A server text result ends the request, so submit becomes available again.
+		// A server text result ends the request, so submit and the coupon row become available
+		// again.
 		setSubmitEnabled(true);
+		couponRequesting = false;
 		super.onTextResult(type, msg);
 	}
 
@@ -853,7 +860,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 					ToastUtil.showToast(getBaseContext(), "重新下单才能选择");
 				} else {
 					// This guard prevents repeated coupon requests. It is cleared when the dialog
-					// opens or when no coupons come back.
+					// opens, when no coupons come back or when the request fails.
 					if (!couponRequesting) {
 						couponRequesting = true;
 						loadCoupons();

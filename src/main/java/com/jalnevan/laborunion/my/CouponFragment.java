@@ -213,6 +213,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
         // When offline no request is sent, and status 101 shows the error view for an empty list.
         if (!NetworkUtil.getInstance().isConnected()) {
             coupons.clear();
+            couponAdapter.notifyDataSetChanged();
             updateEmptyState(101);
             refreshLayout.refreshComplete();
         } else {

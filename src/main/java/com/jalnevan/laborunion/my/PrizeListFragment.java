@@ -198,6 +198,7 @@ public class PrizeListFragment extends BaseFragment implements View.OnClickListe
         errorView.setVisibility(View.GONE);
         if (!NetworkUtil.getInstance().isConnected()) {
             prizes.clear();
+            prizeAdapter.notifyDataSetChanged();
             updateEmptyState(101);
             refreshLayout.refreshComplete();
         } else {

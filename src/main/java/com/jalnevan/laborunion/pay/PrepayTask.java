@@ -36,12 +36,12 @@ class PrepayTask extends AsyncTask<Void, Void, Map<String, String>> {
 		if (returnCode != null && returnCode.equals("FAIL")) {
 			DebugLog.logDebug("微信支付有问题:" + result.get("return_msg"));
 			EventBus.getDefault().post(new IntHolder(-4));
+		} else {
+			WxPayHelper.logBuffer.append("prepay_id\n" + result.get("prepay_id") + "\n\n");
+			WxPayHelper.prepayResult =result;
+			WxPayHelper.buildPayRequest();
+			WxPayHelper.sendPayRequest();
 		}
-
-		WxPayHelper.logBuffer.append("prepay_id\n" + result.get("prepay_id") + "\n\n");
-		WxPayHelper.prepayResult =result;
-		WxPayHelper.buildPayRequest();
-		WxPayHelper.sendPayRequest();
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}

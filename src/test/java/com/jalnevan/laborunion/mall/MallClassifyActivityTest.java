@@ -130,4 +130,15 @@ public class MallClassifyActivityTest {
         f.setAccessible(true);
         return f.getBoolean(activity.productListView);
     }
+
+    @Test
+    public void anEmptyFirstPageClearsTheProductsOfTheLastFilter() throws Exception {
+        MallClassifyActivity activity = open();
+        Wait.until("products", () -> pairs(activity).getCount() == 2);
+
+        activity.onEmptyData(201);
+
+        assertEquals(0, pairs(activity).getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_error).getVisibility());
+    }
 }

@@ -1,6 +1,7 @@
 package com.jalnevan.laborunion.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -142,5 +144,22 @@ public class ShoppingActivityTest {
         ShoppingActivity activity = Robolectric.buildActivity(ShoppingActivity.class).setup().get();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertTrue(login != null && LoginActivity.class.getName().equals(login.getComponent().getClassName()));
+    }
+
+    @Test
+    public void backFromLoginWithoutALoginTheCartShowsTheLoginViewAndAsksNothing() throws Exception {
+        Preferences.getInstance(RuntimeEnvironment.getApplication()).setUid("");
+        ActivityController<ShoppingActivity> controller = Robolectric.buildActivity(ShoppingActivity.class).setup();
+        ShoppingActivity activity = controller.get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        controller.pause().resume();
+        AppTests.settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(StubServer.lastRequest("shop_car"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.login_layout).getVisibility());
+
+        activity.findViewById(R.id.login_button).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

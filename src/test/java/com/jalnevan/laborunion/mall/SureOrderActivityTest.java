@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -168,5 +169,28 @@ public class SureOrderActivityTest {
         shadowOf(activity).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("SELECT_RESULT_KEY", -1));
         assertEquals("支付异常,请进入订单确认", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTextReplyToTheCouponListLeavesTheCouponRowWorking() throws Exception {
+        SureOrderActivity activity = open(single(towels()));
+        ListView list = (ListView) activity.findViewById(R.id.listView_shp_cat);
+        // a user the server does not know
+        Preferences.getInstance(RuntimeEnvironment.getApplication()).setUid("99");
+        list.performItemClick(null, 1, 1);
+        Wait.until("the reply", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+
+        Preferences.getInstance(RuntimeEnvironment.getApplication()).setUid("1");
+        list.performItemClick(null, 1, 1);
+        Wait.until("coupon dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.listView_payBank) != null);
+    }
+
+    @Test
+    public void aSingleProductOrderWithoutItsProductShowsTheEmptyView() {
+        SureOrderActivity activity = Robolectric.buildActivity(SureOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SureOrderActivity.class).putExtra("TYPE_KEY", 1)).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
+        assertFalse(activity.findViewById(R.id.textView_submitOrder).isEnabled());
     }
 }

@@ -86,6 +86,7 @@ public class PayUtilActivityTest {
 
     @Test
     public void payingAnUnpaidOrderEndsInThePayErrorCode() throws Exception {
+        int sentBefore = WXAPIFactory.sentRequests().size();
         PayUtilActivity activity = open(0, false);
         assertEquals("Tea等商品", text(activity, R.id.pay_title));
         assertEquals("25.90元", text(activity, R.id.pay_total));
@@ -100,6 +101,8 @@ public class PayUtilActivityTest {
         assertTrue(order, order.contains("<out_trade_no>NO20260001</out_trade_no>"));
         assertTrue(order, order.contains("<total_fee>2590</total_fee>"));
         assertEquals(-1, returnedCode(activity));
+        // no pay request goes to WeChat without a prepay id
+        assertEquals(sentBefore, WXAPIFactory.sentRequests().size());
     }
 
     @Test
