@@ -174,7 +174,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 	private void showLoadError(int errorId) {
 		updateEmptyState(101);
 		refreshLayout.refreshComplete();
-		ToastUtil.showToast(context, "连接服务器失败");
+		ToastUtil.showToast(context, "");
 	}
 
 	@Override
