@@ -195,7 +195,7 @@ public class NewsAndActivityBean implements Serializable {
 				", endTime='" + endTime + '\'' +
 				", titlePic='" + titlePic + '\'' +
 				", isEnd='" + isEnd + '\'' +
-				", picsArry=" + Arrays.toString(picsArry) +
+				", picsArry=" + Arrays.deepToString(picsArry) +
 				", actionDot='" + actionDot + '\'' +
 				'}';
 	}

@@ -32,6 +32,8 @@ class ApkDownloadHandler extends BinaryHttpHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            outer.closeQuietly(fos);
         }
 
     }

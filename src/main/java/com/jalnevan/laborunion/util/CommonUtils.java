@@ -183,6 +183,13 @@ public class CommonUtils {
 				baos.reset();// 重置baos即清空baos
 				// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+				// 旋转后的图片同样质量压缩到限制以内
+				quality = 80;
+				while ( (baos.toByteArray().length / 1024) > maxSizeKb && quality > 0) {
+					baos.reset();
+					bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+					quality -= 20;
+				}
 			}
 		}
 		recycleBitmap(bitmap);
@@ -638,7 +645,7 @@ public class CommonUtils {
 	}
 
 	public static String getDeviceId(Context context) {
-		if (deviceId == null) {
+		if (deviceId != null) {
 			return deviceId;
 		} else if (context != null) {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -800,11 +807,11 @@ public class CommonUtils {
 	}
 
 	public static String getSubscriberId(Context context) {
-		if (subscriberId != null) {
+		if (!TextUtils.isEmpty(subscriberId)) {
 			return subscriberId;
 		} else if (context != null) {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			if (TextUtils.isEmpty(tm.getSubscriberId())) {
+			if (!TextUtils.isEmpty(tm.getSubscriberId())) {
 				subscriberId = tm.getSubscriberId();
 			}
 		}

@@ -35,6 +35,9 @@ class DownloadImageHandler extends BinaryHttpHandler {
 		{
 			callback.onMessage(bean.getUrl());
 		}
+		if (downloader.pendingCount <= 0 && callback != null) {
+			callback.onClose();
+		}
 	}
 
 	@Override
@@ -57,10 +60,13 @@ class DownloadImageHandler extends BinaryHttpHandler {
 			fos = new FileOutputStream(outputFile);
 			fos.write(result);
 			fos.flush();
-			// Lowered only after a complete write; an exception above skips it.
+			// Lowered after a complete write; a failed write lowers it in the catch below.
 			downloader.pendingCount--;
 		} catch (Exception ex) {
-			;
+			downloader.pendingCount--;
+			if (callback != null) {
+				callback.onMessage(bean.getUrl());
+			}
 		}
 		finally {
 			downloader.closeQuietly(fos);

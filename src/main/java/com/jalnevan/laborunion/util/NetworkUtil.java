@@ -53,6 +53,10 @@ public class NetworkUtil {
         for (DownloadImageBean imageBean : images) {
             if (TextUtils.isEmpty(imageBean.getUrl())) {
                 DebugLog.logError("图片地址为空：" + imageBean.getName());
+                // 跳过的图片不再等待；全部跳过时这里结束这批下载
+                if (--pendingCount <= 0 && callback != null) {
+                    callback.onClose();
+                }
                 continue;
             }
             DebugLog.logError("开始下载图片：" + imageBean.getUrl());

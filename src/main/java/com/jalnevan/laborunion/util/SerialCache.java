@@ -222,6 +222,7 @@ public class SerialCache {
     public static boolean removeObject(Context context, String key) {
         removeFromMemory(key);
         String path = key + "_uid_" + userInfo.getUid();
+        removeFromMemory(path);
         if (context != null) {
             File dir = new File(CommonUtils.getObjectDir(context));
             if (dir.exists()) {

@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import com.google.gson.JsonObject;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.adapter.ProductGridAdapter;
+import com.jalnevan.laborunion.bean.BroadBean;
 import com.jalnevan.laborunion.bean.LocationBean;
 import com.jalnevan.laborunion.broadcast.BroadcastHelper;
 import com.jalnevan.laborunion.core.ApiUrls;
@@ -33,6 +34,8 @@ import com.jalnevan.laborunion.mall.MallDetails;
 import com.jalnevan.laborunion.util.Preferences;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,5 +155,18 @@ public class LifeFragmentTest {
 
         waitFor(() -> products(tab).getProductCount() == 3);
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void broadcastsTheServerNoLongerHasStayHiddenWhenTheNextRequestFails() {
+        LifeFragment tab = LifeHost.open();
+        View strip = (View) tab.broadTextView.getParent();
+        waitFor(() -> strip.getVisibility() == View.VISIBLE);
+
+        tab.onResponseData(4, new ArrayList<BroadBean>());   // the server now has none
+        assertEquals(View.GONE, strip.getVisibility());
+        tab.onRequestTimeout(4);                              // and the next request fails
+
+        assertEquals(View.GONE, strip.getVisibility());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
 
 import com.google.gson.JsonObject;
 import com.jalnevan.laborunion.AppTests;
@@ -53,5 +54,19 @@ public class ReportStatTest {
 
         AppTests.settle();
         assertNull(StubServer.lastRequest(ApiUrls.STAT_URL));
+    }
+
+    @Test
+    public void statCarriesTheDeviceAndSubscriberIds() throws Exception {
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setDeviceId("860000000000001");
+        shadowOf(tm).setSubscriberId("460000000000002");
+
+        CommonUtils.reportStat(app, "5");
+
+        AppTests.waitFor("the stat", () -> StubServer.lastRequest(ApiUrls.STAT_URL) != null);
+        JsonObject stat = StubServer.lastRequest(ApiUrls.STAT_URL);
+        assertEquals("860000000000001", stat.get("mei").getAsString());
+        assertEquals("460000000000002", stat.get("msi").getAsString());
     }
 }
