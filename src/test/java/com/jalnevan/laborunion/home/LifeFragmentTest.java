@@ -25,6 +25,7 @@ import android.widget.PopupWindow;
 import com.google.gson.JsonObject;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.adapter.ProductGridAdapter;
+import com.jalnevan.laborunion.bean.BroadBean;
 import com.jalnevan.laborunion.bean.LocationBean;
 import com.jalnevan.laborunion.broadcast.BroadcastHelper;
 import com.jalnevan.laborunion.core.ApiUrls;
@@ -37,6 +38,7 @@ import com.jalnevan.laborunion.view.BroadTextView;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -171,5 +173,18 @@ public class LifeFragmentTest {
         CharSequence shown = ticker.getText();
         assertEquals(" news ", shown.toString());
         assertEquals(1, new SpannableString(shown).getSpans(0, shown.length(), StyleSpan.class).length);
+    }
+
+    @Test
+    public void broadcastsTheServerNoLongerHasStayHiddenWhenTheNextRequestFails() {
+        LifeFragment tab = LifeHost.open();
+        View strip = (View) tab.broadTextView.getParent();
+        waitFor(() -> strip.getVisibility() == View.VISIBLE);
+
+        tab.onResponseData(4, new ArrayList<BroadBean>());   // the server now has none
+        assertEquals(View.GONE, strip.getVisibility());
+        tab.onRequestTimeout(4);                              // and the next request fails
+
+        assertEquals(View.GONE, strip.getVisibility());
     }
 }
