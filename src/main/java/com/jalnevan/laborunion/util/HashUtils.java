@@ -3,8 +3,8 @@ package com.jalnevan.laborunion.util;
 import java.security.MessageDigest;
 
 /**
- * MD5 as lower-case hex: file names of cached downloads, sms code checks and pay signatures all
- * use this one hash.
+ * MD5 as lower-case hex: file names of cached downloads and pay signatures both use this one
+ * hash.
  */
 public class HashUtils {
 
