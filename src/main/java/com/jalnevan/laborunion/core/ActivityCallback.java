@@ -5,7 +5,7 @@ import com.jalnevan.laborunion.util.DebugLog;
 import com.jalnevan.laborunion.util.TextHttpHandler;
 
 /**
- * Parse exceptions are not caught here. They propagate out of onSuccess.
+ * A body that does not parse is reported through onRequestFailed.
  */
 class ActivityCallback extends TextHttpHandler{
 	final BaseActivity2 owner;
@@ -28,7 +28,13 @@ class ActivityCallback extends TextHttpHandler{
 	@Override
 	public void onSuccess(String content) {
 		DebugLog.logFlagged("请求类:" + this.getClass().getSimpleName() + " 数据响应:url:" + url + "\ndata:",content, requestCode);
-		BaseBean<Object> bb = (BaseBean<Object>) owner.gson.fromJson(content, typeToken.getType());
+		BaseBean<Object> bb = null;
+		try {
+			bb = (BaseBean<Object>) owner.gson.fromJson(content, typeToken.getType());
+		} catch (Exception e) {
+			DebugLog.logDebug(e);
+			owner.onRequestFailed(requestCode);
+		}
 		if (bb != null) {
 			if (bb.getCode() == 1) {
 				owner.onDataLoaded(requestCode, bb.getResult());

@@ -67,6 +67,7 @@ public class BaseActivity extends Activity {
         params.put("para", XorBase64.encode(jsonParams.toString()));
         params.put("pic", inputStream, uploadFileName);
         requestWithParams(url, params, reqCode, typeToken);
+        params.remove("pic");
     }
 
     public void dismissInput(EditText editText) {

@@ -65,6 +65,7 @@ public class BaseFragment extends Fragment {
 		this.params.put("para", XorBase64.encode(jsonObject.toString()));
 		this.params.put("pic", is, key);
 		this.requestWithParams(url, params, requestCode, tt);
+		this.params.remove("pic");
 	}
 
 	public void onRequestTimeout(int requestCode) {

@@ -23,6 +23,11 @@ class FragmentCallback extends TextHttpHandler {
 	@Override
 	public void onStart() {
 		// Called when the request starts.
+		owner.onPrepare();
+	}
+
+	@Override
+	public void onFinish() {
 		owner.onRequestFinish(requestCode);
 	}
 

@@ -53,6 +53,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     private final int requestCode = 1000;
     private JSONObject baseParams;//网络请求公共参数
     List<ImageUploadBean> uploadQueue = new ArrayList<>();
+    private int uploadCount;
 
     private View.OnClickListener cameraListener;
     private View.OnClickListener albumListener;
@@ -82,7 +83,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         if (!TextUtils.isEmpty(selectPhotoCallBack) && !TextUtils.isEmpty(uploadUrl)
                 && !TextUtils.isEmpty(showPhotoCallBack) && !TextUtils.isEmpty(errorCallBack)) {
             ImageUploadBean bean = new ImageUploadBean(selectPhotoCallBack, showPhotoCallBack, uploadUrl,
-                    errorCallBack, params, uploadQueue.size());
+                    errorCallBack, params, uploadCount++);
             uploadQueue.add(bean);
             if (CommonUtils.isSamsung()) {
                 Intent intent = new Intent();
@@ -310,10 +311,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             if (cursor != null) {
                 if (uploadQueue.size() == 0) return;
                 ImageUploadBean bean = uploadQueue.get(uploadQueue.size() - 1);
-                int file_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                int file_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
-                String filePath = cursor.getString(file_index);
-                photoUri = Uri.fromFile(new File(filePath));
+                String filePath = file_index < 0 ? null : cursor.getString(file_index);
+                if (filePath != null) {
+                    photoUri = Uri.fromFile(new File(filePath));
+                }
                 baseParams = new CommonParams(appContext).toJson();
                 try {
                     postFile(bean.getUploadUrl(), baseParams, bean.getFlag(), new PhotoCallbackTypeToken(WebViewActivity.this),

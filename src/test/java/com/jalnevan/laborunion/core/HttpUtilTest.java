@@ -9,22 +9,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jalnevan.laborunion.util.BinaryHttpHandler;
 import com.jalnevan.laborunion.util.TextHttpHandler;
 import com.loopj.android.http.RequestParams;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -170,5 +179,77 @@ public class HttpUtilTest {
 
         assertNull(handler.success);
         assertTrue(handler.failure != null);
+    }
+
+    @Test
+    public void aPostAfterAnUploadSendsNoPicture() throws Exception {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaseFragment fragment = new BaseFragment();
+        host.getSupportFragmentManager().beginTransaction().add(fragment, "f").commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        TypeToken<BaseBean<String>> type = new TypeToken<BaseBean<String>>() {};
+
+        activity.postFile(base + "/echo", new JSONObject(), 1, type, new ByteArrayInputStream(new byte[]{1}), "a.jpg");
+        waitFor(() -> seen.remove("body") != null);
+        activity.postJson(base + "/echo", new JSONObject(), 2, type);
+        waitFor(() -> seen.containsKey("body"));
+        assertTrue(seen.remove("body").startsWith("para="));
+
+        fragment.postWithImage(base + "/echo", new JSONObject(), 1, type, new ByteArrayInputStream(new byte[]{1}), "a.jpg");
+        waitFor(() -> seen.remove("body") != null);
+        fragment.postJson(base + "/echo", new JSONObject(), 2, type);
+        waitFor(() -> seen.containsKey("body"));
+        assertTrue(seen.get("body").startsWith("para="));
+    }
+
+    @Test
+    public void aFragmentIsToldWhenItsRequestStartsAndFinishes() throws Exception {
+        List<String> calls = new ArrayList<>();
+        BaseFragment owner = new BaseFragment() {
+            @Override
+            public void onPrepare() {
+                calls.add("prepare");
+            }
+
+            @Override
+            public void onResponseData(int requestCode, Object result) {
+                calls.add("data");
+            }
+
+            @Override
+            public void onRequestFinish(int requestCode) {
+                calls.add("finish");
+            }
+        };
+        owner.gson = new Gson();
+        RequestParams params = new RequestParams();
+        params.put("para", "x");
+
+        HttpUtil.post(base + "/echo", params, new FragmentCallback(owner, base, 5, new TypeToken<BaseBean<String>>() {}));
+        waitFor(() -> calls.contains("finish"));
+
+        assertEquals(Arrays.asList("prepare", "data", "finish"), calls);
+    }
+
+    /** A BaseActivity2 screen that notes its failed requests. */
+    public static class Screen extends BaseActivity2 {
+        int failed = -1;
+
+        @Override
+        public void onRequestFailed(int requestCode) {
+            failed = requestCode;
+        }
+    }
+
+    @Test
+    public void aReplyThatDoesNotParseIsAFailedRequest() throws Exception {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+
+        // the echo's result is text where the screen expects a number
+        screen.postJson(base + "/echo", new JSONObject(), 6, new TypeToken<BaseBean<Integer>>() {});
+        waitFor(() -> screen.failed != -1);
+
+        assertEquals(6, screen.failed);
     }
 }

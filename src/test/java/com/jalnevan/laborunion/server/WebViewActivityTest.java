@@ -220,4 +220,41 @@ public class WebViewActivityTest {
         Wait.until("upload answer", () -> lastUrl(activity).startsWith("javascript:onPic("));
         assertTrue(lastUrl(activity).endsWith(".jpg\",\"p1\")"));
     }
+
+    @Test
+    public void aGalleryPictureWithoutAPathIsAnErrorNotACrash() throws Exception {
+        Preferences.getInstance(context).setUid("1");
+        WebViewActivity activity = open("WEB_URL", ApiUrls.BASE + "page/form.html");
+        Robolectric.setupContentProvider(Gallery.class, "svc.gallery");
+        Gallery.path = null;
+
+        ShadowActivity.IntentForResult pick = selectPhoto(activity, R.id.ll_confirm_layout);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://svc.gallery/images/1")));
+
+        Wait.until("upload answer", () -> lastUrl(activity).startsWith("javascript:onErr("));
+    }
+
+    @Test
+    public void anUploadAddedAfterAnEarlierOneFinishedAnswersItsOwnPage() throws Exception {
+        Preferences.getInstance(context).setUid("1");
+        WebViewActivity activity = open("WEB_URL", ApiUrls.BASE + "page/form.html");
+        CommonJsInterface js = (CommonJsInterface) shadowOf(webView(activity)).getJavascriptInterface("common");
+        ShadowActivity.IntentForResult camera = selectPhoto(activity, R.id.ll_customer_layout);
+        writeJpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        // a second upload is asked for while the first is on its way, and its picker is left open
+        js.selectPhoto("onPic", ApiUrls.uploadAvatarUrl, "onShow", "onErr", "p2");
+        Wait.run(50);
+        Wait.until("first answer", () -> lastUrl(activity).startsWith("javascript:onPic("));
+
+        js.selectPhoto("onPic", ApiUrls.uploadAvatarUrl, "onShow", "onErr", "p3");
+        Wait.run(50);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_customer_layout).performClick();
+        camera = shadowOf(activity).getNextStartedActivityForResult();
+        writeJpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Wait.until("third answer", () -> lastUrl(activity).startsWith("javascript:onPic("));
+        assertTrue(lastUrl(activity), lastUrl(activity).endsWith("\"p3\")"));
+    }
 }
