@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -23,6 +24,8 @@ import com.jalnevan.laborunion.util.Preferences;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 
@@ -115,5 +119,30 @@ public class MineFragmentTest {
         assertTrue(main.isFinishing());
         assertFalse(prefs.isLogin());
         assertEquals("", prefs.getUid());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTurnedCameraPhotoGoesUpWithinTheSizeLimit() throws Exception {
+        mine.findViewById(R.id.iv_avatar).performClick();
+        My.dialog().getWindow().getDecorView().findViewById(R.id.ll_customer_layout).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        BufferedImage image = new BufferedImage(600, 900, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int i = 0; i < 600 * 900; i++) {
+            image.setRGB(i % 600, i / 600, random.nextInt(0x1000000));
+        }
+        ImageIO.write(image, "jpg", photo);
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        My.answered(ApiUrls.uploadAvatarUrl);
+
+        byte[] uploaded = new URL(prefs.getIconUrl()).openStream().readAllBytes();
+        assertTrue(uploaded.length / 1024 <= 250);
     }
 }
