@@ -45,7 +45,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         this.currentPage = position;
-        if (this.isDragging && positionOffsetPixels == 0 && position == this.views.size() - 1) {
+        if (this.isDragging && positionOffsetPixels == 0 && position == this.views.size() - 1 && !isFinishing()) {
             enterApp();
         }
     }

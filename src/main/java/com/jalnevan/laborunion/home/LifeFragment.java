@@ -818,7 +818,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
     public void onStart() {
         context = getContext();
         locationReceiver = new LocationReceiver(this);
-        // The receiver is registered here and unregistered in onPause.
+        // The receiver is registered here and unregistered in onStop.
         BroadcastHelper.registerReceiver(context, locationReceiver, "com.jalnevan.laborunion.location");
         long locationAge = SerialCache.getAge(context, "locationv2");
         // The location service starts when no cached location exists (age 0 or less) or when it is
@@ -833,15 +833,18 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onPause() {
+    public void onStop() {
         BroadcastHelper.unregisterReceiver(context, locationReceiver);
         broadTextView.stop();
-        super.onPause();
+        super.onStop();
     }
 
     @Override
     public void onDestroy() {
         SerialCache.clearAll();
+        if (bannerHandler != null) {
+            bannerHandler.removeCallbacksAndMessages(null);
+        }
         lifeModuleGrid = null;
         super.onDestroy();
     }

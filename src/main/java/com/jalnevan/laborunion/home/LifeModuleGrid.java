@@ -67,7 +67,7 @@ public class LifeModuleGrid implements View.OnClickListener, PathConstants, WebV
     	File configRoot = new File(context.getFilesDir().getAbsolutePath() + configPath);
     	String ext = "";
 	    int index = lifeConfig.getSpic().lastIndexOf('.');
-	    if(index < lifeConfig.getSpic().length())
+	    if(index > lifeConfig.getSpic().lastIndexOf('/'))
 	    	ext = lifeConfig.getSpic().substring(index);
 	    String filename = "icon_" + digestHash + lifeConfig.getModuleId() + ext;
 	    
@@ -151,7 +151,7 @@ public class LifeModuleGrid implements View.OnClickListener, PathConstants, WebV
 	    List<LifeConfig> ocs = new ArrayList<>();
         for (Map.Entry<Integer, LifeConfig> entry : lifeConfigs.entrySet())
         {
-            if ("Y".equals(entry.getValue().getIsOpen()))
+            if ("Y".equalsIgnoreCase(entry.getValue().getIsOpen()))
                 ocs.add(entry.getValue());
         }
 	

@@ -513,7 +513,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
                     setMerchants((ArrayList<MerchantBean>) null);
                     SerialCache.removeObject(this, buildCacheKey());
                 }
-                if (merchants.size() < Integer.parseInt("10")) {
+                if (merchants == null || merchants.size() < Integer.parseInt("10")) {
                     listView.setHasMore(false);
                 } else {
                     listView.setHasMore(true);
@@ -627,9 +627,9 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onPause() {
+    protected void onStop() {
         BroadcastHelper.unregisterReceiver(this, locationListener);
-        super.onPause();
+        super.onStop();
     }
 
     @Override

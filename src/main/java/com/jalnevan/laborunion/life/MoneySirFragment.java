@@ -223,6 +223,10 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onRequestTimeout(int requestCode) {
         this.refreshLayout.refreshComplete();
+        if (requestCode == 202) {
+            this.listView.finishLoading();
+            this.pageNum--;
+        }
         Counter counter = new Counter();
         counter.setCount(0);
         EventBus.getDefault().post(counter);
@@ -238,6 +242,10 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
         counter.setCount(0);
         EventBus.getDefault().post(counter);
         this.refreshLayout.refreshComplete();
+        if (requestCode == 202) {
+            this.listView.finishLoading();
+            this.pageNum--;
+        }
         if (requestCode == 1000) {
             ToastUtil.showToast(getActivity(), "");
         }

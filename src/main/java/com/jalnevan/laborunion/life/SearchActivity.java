@@ -219,8 +219,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,View.OnC
         }
 
         prefs = Preferences.getInstance(this);
-        // A missing city id defaults to "1" and is saved. loadCities still gets the value read
-        // before the default, so an empty one loads parent "0".
+        // A missing city id defaults to "1" and is saved, and loadCities loads that city's districts.
         String cityId=prefs.getCityId();
         if (!TextUtils.isEmpty(cityId)) {
             searchBean.setCityId(cityId);
@@ -237,7 +236,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,View.OnC
         if (!TextUtils.isEmpty(unionId)) {
             searchBean.setUnionId(unionId);
         }
-        loadCities(cityId);
+        loadCities(searchBean.getCityId());
 
         if (!TextUtils.isEmpty(searchBean.getKeyword())) {
             search(1);
@@ -582,9 +581,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher,View.OnC
 	}
 	
     @Override
-    protected void onPause() {
+    protected void onStop() {
         BroadcastHelper.unregisterReceiver(this,locationReceiver);
-        super.onPause();
+        super.onStop();
     }
     @Override
     protected void onStart() {

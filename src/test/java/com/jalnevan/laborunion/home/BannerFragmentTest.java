@@ -148,4 +148,17 @@ public class BannerFragmentTest {
         assertEquals("Union brand", brand.getStringExtra("WEB_TITLE"));
         assertEquals(ApiUrls.BASE + "page/brand.html", brand.getStringExtra("WEB_URL"));
     }
+
+    @Test
+    public void aRemovedTabStopsTurningItsBanners() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Wait.until("banners", () -> banners(host).banners.size() == 2);
+        host.getSupportFragmentManager().beginTransaction().remove(host.fragment).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        int shown = host.fragment.gallery.getSelectedItemPosition();
+
+        Wait.run(8500);   // a turn is due every 8 s
+
+        assertEquals(shown, host.fragment.gallery.getSelectedItemPosition());
+    }
 }

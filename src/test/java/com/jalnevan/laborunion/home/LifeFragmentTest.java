@@ -11,14 +11,17 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.jalnevan.laborunion.R;
@@ -152,5 +155,37 @@ public class LifeFragmentTest {
 
         waitFor(() -> products(tab).getProductCount() == 3);
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void takesTheLocationAfterAPauseWithoutAStop() {
+        LifeFragment tab = LifeHost.open();
+        Instrumentation screen = InstrumentationRegistry.getInstrumentation();
+        screen.callActivityOnPause(tab.getActivity());   // a dialog-style screen comes on top, then goes
+        screen.callActivityOnResume(tab.getActivity());
+        idleFor(10);
+        LocationBean found = new LocationBean();
+        found.setState(1);
+        found.setLatitude(39.91);
+        Bundle extras = new Bundle();
+        extras.putSerializable("address_service_locationbean", found);
+
+        BroadcastHelper.sendBroadcast(tab.getActivity(), "com.jalnevan.laborunion.location", extras);
+        idleFor(10);
+
+        assertSame(found, tab.location);
+    }
+
+    @Test
+    public void aRemovedTabStopsTurningItsBanners() {
+        LifeFragment tab = LifeHost.open();
+        FragmentManager fragments = tab.getFragmentManager();
+        fragments.beginTransaction().remove(tab).commit();
+        fragments.executePendingTransactions();
+        int shown = tab.bannerGallery.getSelectedItemPosition();
+
+        idleFor(5500);   // a turn is due every 5 s
+
+        assertEquals(shown, tab.bannerGallery.getSelectedItemPosition());
     }
 }

@@ -114,4 +114,21 @@ public class LifeModuleGridTest {
         assertEquals(ApiUrls.BASE + "page/food.html", food.getStringExtra("WEB_URL"));
         assertEquals("Food", food.getStringExtra("WEB_TITLE"));
     }
+
+    @Test
+    public void iconAddressesWithoutAnExtensionAreDownloadedToo() {
+        String img = ApiUrls.BASE + "img/life";
+        String live = "[{\"moduleId\":9,\"moduleName\":\"Mall\",\"isOpen\":\"Y\",\"spic\":\"" + img + "9\"},"
+                + "{\"moduleId\":10,\"moduleName\":\"Food\",\"isOpen\":\"Y\",\"spic\":\"" + img + "10\"}]";
+        CommonUtils.saveUserInfo(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"id\":1,\"unionId\":\"1\","
+                + "\"cityId\":\"1\",\"phone\":\"13000000000\",\"service\":[],\"live\":" + live + "}", UserInfoBean.class));
+        LifeHost.open();
+        File config = new File(RuntimeEnvironment.getApplication().getFilesDir(), "config");
+        waitFor(() -> {
+            File[] icons = config.listFiles((dir, name) -> name.startsWith("icon_"));
+            return icons != null && icons.length == 2;
+        });
+
+        assertEquals(List.of("Mall", "Food"), tileTexts(header(LifeHost.open())));
+    }
 }

@@ -155,4 +155,15 @@ public class ClassifyActivityTest {
         scrollToEnd(screen.listView);   // the short page was the last: no third page is asked for
         assertEquals(2, screen.page);
     }
+
+    @Test
+    public void aFirstPageWithoutDataShowsTheEmptyView() {
+        ClassifyActivity screen = open(1);
+        waitFor(() -> shown(screen) == 2);
+
+        screen.onDataLoaded(201, null);   // a reply whose result is null
+
+        assertEquals(0, shown(screen));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_layout).getVisibility());
+    }
 }

@@ -141,4 +141,29 @@ public class MoneySirActivityTest {
         assertEquals(0, shown(screen.allFragment));
         assertEquals(View.VISIBLE, screen.allFragment.getView().findViewById(R.id.error_view).getVisibility());
     }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgain() {
+        JsonObject broken;
+        synchronized (StubServer.state()) {
+            JsonArray products = StubServer.state().getAsJsonArray("bankProducts");
+            for (int i = 0; i < 9; i++) {
+                JsonObject p = products.get(1).getAsJsonObject().deepCopy();
+                p.addProperty("pid", "X" + i);
+                products.add(p);
+            }
+            broken = products.get(11).getAsJsonObject();
+            broken.add("product_name", new JsonObject());   // page 2 cannot be read
+        }
+        MoneySirFragment all = open().allFragment;
+        waitFor(() -> shown(all) == 10);
+
+        scrollToEnd(all.listView);
+        waitFor(() -> all.pageNum == 1);   // the failed page is given back
+        synchronized (StubServer.state()) {
+            broken.addProperty("product_name", "Growth 180 days");
+        }
+        scrollToEnd(all.listView);
+        waitFor(() -> shown(all) == 12);
+    }
 }

@@ -162,4 +162,12 @@ public class SearchActivityTest {
         scrollToEnd(list);
         assertEquals(2, screen.page);
     }
+
+    @Test
+    public void withoutASavedCityTheDistrictsAreTheDefaultCitys() {
+        Preferences.getInstance(RuntimeEnvironment.getApplication()).setCityId("");
+        open();
+        waitFor(() -> StubServer.lastRequest(ApiUrls.CITY_LIST) != null);
+        assertEquals("1", StubServer.lastRequest(ApiUrls.CITY_LIST).get("parentId").getAsString());
+    }
 }
