@@ -179,6 +179,9 @@ public class LifeFragmentTest {
     @Test
     public void aRemovedTabStopsTurningItsBanners() {
         LifeFragment tab = LifeHost.open();
+        // every reply is in: a later one would show its data on the removed tab
+        waitFor(() -> tab.cityList.size() == 2 && products(tab).getProductCount() == 3
+                && "Mall".equals(tab.displayBanners.get(0).getTitle()) && tab.broadTextView.getText().length() > 0);
         FragmentManager fragments = tab.getFragmentManager();
         fragments.beginTransaction().remove(tab).commit();
         fragments.executePendingTransactions();
