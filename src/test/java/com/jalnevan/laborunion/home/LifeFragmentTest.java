@@ -11,16 +11,19 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.jalnevan.laborunion.R;
@@ -186,5 +189,40 @@ public class LifeFragmentTest {
         tab.onRequestTimeout(4);                              // and the next request fails
 
         assertEquals(View.GONE, strip.getVisibility());
+    }
+
+    @Test
+    public void takesTheLocationAfterAPauseWithoutAStop() {
+        LifeFragment tab = LifeHost.open();
+        Instrumentation screen = InstrumentationRegistry.getInstrumentation();
+        screen.callActivityOnPause(tab.getActivity());   // a dialog-style screen comes on top, then goes
+        screen.callActivityOnResume(tab.getActivity());
+        idleFor(10);
+        LocationBean found = new LocationBean();
+        found.setState(1);
+        found.setLatitude(39.91);
+        Bundle extras = new Bundle();
+        extras.putSerializable("address_service_locationbean", found);
+
+        BroadcastHelper.sendBroadcast(tab.getActivity(), "com.jalnevan.laborunion.location", extras);
+        idleFor(10);
+
+        assertSame(found, tab.location);
+    }
+
+    @Test
+    public void aRemovedTabStopsTurningItsBanners() {
+        LifeFragment tab = LifeHost.open();
+        // every reply is in: a later one would show its data on the removed tab
+        waitFor(() -> tab.cityList.size() == 2 && products(tab).getProductCount() == 3
+                && "Mall".equals(tab.displayBanners.get(0).getTitle()) && tab.broadTextView.getText().length() > 0);
+        FragmentManager fragments = tab.getFragmentManager();
+        fragments.beginTransaction().remove(tab).commit();
+        fragments.executePendingTransactions();
+        int shown = tab.bannerGallery.getSelectedItemPosition();
+
+        idleFor(5500);   // a turn is due every 5 s
+
+        assertEquals(shown, tab.bannerGallery.getSelectedItemPosition());
     }
 }
