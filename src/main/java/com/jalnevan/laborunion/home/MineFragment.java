@@ -136,10 +136,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			String[] proj = {MediaStore.Images.Media.DATA};//managedQuery是Activity的一个方法
 			Cursor cursor = getActivity().managedQuery(uri, proj, null, null, null);
 			if (cursor != null) {
-				int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);//返回照片的地址
+				int idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);//返回照片的地址
 				cursor.moveToFirst();
-				String imgpath = cursor.getString(idx);
-				imageUri = Uri.fromFile(new File(imgpath));
+				String imgpath = idx < 0 ? null : cursor.getString(idx);
+				if (imgpath != null) {
+					imageUri = Uri.fromFile(new File(imgpath));
+				}
 				requestParams = new CommonParams(context).toJson();
 				try {
 					// The upload is named by the current time, as "<millis>.jpg". Failures are

@@ -20,6 +20,7 @@ import com.jalnevan.laborunion.core.ApiUrls;
 import com.jalnevan.laborunion.home.MineFragment;
 import com.jalnevan.laborunion.mall.ShoppingActivity;
 import com.jalnevan.laborunion.server.Wait;
+import com.jalnevan.laborunion.server.WebViewActivityTest;
 import com.jalnevan.laborunion.util.Preferences;
 
 import java.awt.image.BufferedImage;
@@ -101,13 +102,19 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void theGalleryButtonPicksAnImage() {
+    public void theGalleryButtonPicksAnImage() throws Exception {
         mine.findViewById(R.id.iv_avatar).performClick();
         My.dialog().getWindow().getDecorView().findViewById(R.id.ll_confirm_layout).performClick();
 
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+
+        // a picked picture whose provider gives no file path (the test gallery holds none) is no crash
+        Robolectric.setupContentProvider(WebViewActivityTest.Gallery.class, "svc.gallery");
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://svc.gallery/images/1")));
+        My.answered(ApiUrls.uploadAvatarUrl);
     }
 
     @Test
