@@ -90,8 +90,8 @@ public class MerchantAdapter extends BaseAdapter {
 				distanceText = CommonUtils.formatTwoDecimals(merchant.getDistance()) + "m";
 			}
 		}
-		// Only the exact text "0" hides the view. Empty text leaves it visible and blank.
-		if (!"0".equals(distanceText)) {
+		// A zero distance, or no text because there is no location, hides the view.
+		if (merchant.getDistance() != 0 && !TextUtils.isEmpty(distanceText)) {
 			holder.distanceView.setText(distanceText);
 			holder.distanceView.setVisibility(View.VISIBLE);
 		} else {
@@ -151,6 +151,9 @@ public class MerchantAdapter extends BaseAdapter {
         String imgUrl = merchant.getMerchantPic();
         ImageView iv = holder.thumbView;
         // An empty URL shows the category icon directly. Otherwise the listener falls back to it.
+        // The tag names the picture the row now waits for, so a late load for a recycled row is
+        // dropped.
+        iv.setTag(imgUrl);
         if (TextUtils.isEmpty(imgUrl)) {
             holder.thumbView.setImageResource(iconRes);
         } else {

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Image callbacks for a merchant row: a loading drawable first, then the bitmap, and the category
- * icon in every other outcome.
+ * icon in every other outcome. Callbacks for a row since bound to another picture are ignored.
  */
 class MerchantImageListener implements ImageLoadingListener {
     
@@ -24,14 +24,23 @@ class MerchantImageListener implements ImageLoadingListener {
         this.iconRes = iconRes;
     }
 
+    private boolean isCurrent(String imageUri) {
+        return imageUri.equals(imageView.getTag());
+    }
+
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        imageView.setImageResource(R.drawable.loading);
+        if (isCurrent(imageUri)) {
+            imageView.setImageResource(R.drawable.loading);
+        }
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // A finished load with a null bitmap also falls back to iconRes.
+        if (!isCurrent(imageUri)) {
+            return;
+        }
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         } else {
@@ -44,11 +53,15 @@ class MerchantImageListener implements ImageLoadingListener {
      */
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason reason) {
-        imageView.setImageResource(iconRes);
+        if (isCurrent(imageUri)) {
+            imageView.setImageResource(iconRes);
+        }
     }
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        imageView.setImageResource(iconRes);
+        if (isCurrent(imageUri)) {
+            imageView.setImageResource(iconRes);
+        }
     }
 }

@@ -78,7 +78,7 @@ public class NewsAdapter extends BaseAdapter {
         } else {
             mViewHolder.statusView.setTextColor(0xFFBDBDBD);
         }
-        ImageLoader.getInstance().displayImage(bean.getPic(),mViewHolder.coverView );
+        ImageLoader.getInstance().displayImage(bean.getPic(),mViewHolder.coverView, imageOptions);
 
         //最后一项不显示分割线
         if(i < (items.size()-1) ){

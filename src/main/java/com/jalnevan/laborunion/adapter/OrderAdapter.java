@@ -128,7 +128,11 @@ public class OrderAdapter extends BaseRequestAdapter<TitleImageHolder> {
 			holder = (TitleImageHolder) convertView.getTag();
 		}
 		
-		// Only the first item's thumbnail is used. The cover is left unchanged when it is missing.
+		// Only the first item's thumbnail is used. The cover starts from the empty-address image, so
+		// a recycled row does not keep the cover of its earlier order when the thumbnail is missing.
+		if (holder.coverImage != null) {
+		    ImageLoader.getInstance().displayImage(null, holder.coverImage, displayOptions);
+		}
 		if (order.getItemsList() != null) {
 		    if (holder.coverImage != null && order.getItemsList().size() > 0 && !TextUtils.isEmpty(order.getItemsList().get(0).getProdThumbnail())) {
                 ImageLoader.getInstance().displayImage(order.getItemsList().get(0).getProdThumbnail(), holder.coverImage, displayOptions);

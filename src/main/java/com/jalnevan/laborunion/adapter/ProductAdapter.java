@@ -49,11 +49,12 @@ public class ProductAdapter extends BaseAdapter {
 	}
 
 	public void setProducts(List<ProductBean> data) {
+		boolean resized = data.size() != products.size();
 		this.products = data;
-		// The list is replaced in every mode, but only mode 0 redraws at once. Other modes show
-		// the new data at the next notify or mode change.
-		if (this.displayMode == 0) {
-			notifyDataSetChanged(); // 只在秒杀模式的时候才刷新.
+		// The list is replaced in every mode, but only mode 0, or a change of size, redraws at
+		// once. Other modes show the new data at the next notify or mode change.
+		if (this.displayMode == 0 || resized) {
+			notifyDataSetChanged(); // 秒杀模式或数量变化时才刷新.
 		}
 	}
 
@@ -121,6 +122,8 @@ public class ProductAdapter extends BaseAdapter {
 		// product skips the reload. An empty URL shows the placeholder at once.
 		String thumb = item.getThumbnail();
 		if (TextUtils.isEmpty(thumb)) {
+			holder.thumbnail.setTag(R.id.image_thumb, null);
+			ImageLoader.getInstance().cancelDisplayTask(holder.thumbnail);
 			holder.thumbnail.setImageResource(R.drawable.ic_gift_card_grey600_48dp);
 		} else if (TextUtils.isEmpty(oldThumb) || !thumb.equals(oldThumb)) {
 			holder.thumbnail.setTag(R.id.image_thumb, item.getThumbnail());

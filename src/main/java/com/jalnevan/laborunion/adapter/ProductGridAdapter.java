@@ -107,13 +107,15 @@ public class ProductGridAdapter extends BaseAdapter {
         // skips a reload.
         String preUrlLeft = (String) mHolder.icon.getTag(R.id.pre_url);
         if (TextUtils.isEmpty(leftImgUrl)) {
+            mHolder.icon.setTag(R.id.pre_url, null);
+            ImageLoader.getInstance().cancelDisplayTask(mHolder.icon);
             mHolder.icon.setImageResource(R.drawable.default_product_image);
         } else {
             if (TextUtils.isEmpty(preUrlLeft)
                     || (!TextUtils.isEmpty(preUrlLeft) && !leftImgUrl
                     .equals(preUrlLeft))) {
 
-                mHolder.arrowIcon.setTag(R.id.pre_url, leftImgUrl);
+                mHolder.icon.setTag(R.id.pre_url, leftImgUrl);
                 ImageLoader.getInstance().displayImage(leftImgUrl, mHolder.icon, imageOptions);
             }
         }
@@ -140,6 +142,8 @@ public class ProductGridAdapter extends BaseAdapter {
             String preUrlRight = (String) mHolder.arrowIcon
                     .getTag(R.id.pre_url);
             if (TextUtils.isEmpty(rightImgUrl)) {
+                mHolder.arrowIcon.setTag(R.id.pre_url, null);
+                ImageLoader.getInstance().cancelDisplayTask(mHolder.arrowIcon);
                 mHolder.arrowIcon
                         .setImageResource(R.drawable.default_product_image);
             } else {

@@ -108,11 +108,13 @@ public class ProductPairAdapter extends BaseAdapter {
         // skips a reload.
         String preUrlLeft = (String) holder.leftImage.getTag(R.id.pre_url);
         if (TextUtils.isEmpty(leftImgUrl)) {
+            holder.leftImage.setTag(R.id.pre_url, null);
+            ImageLoader.getInstance().cancelDisplayTask(holder.leftImage);
             holder.leftImage.setImageResource(R.drawable.default_product_image);
         } else {
             // Loads when no URL is stored or the stored one differs from the new one.
             if (TextUtils.isEmpty(preUrlLeft) || (!TextUtils.isEmpty(preUrlLeft) && !leftImgUrl.equals(preUrlLeft))) {
-                holder.rightImage.setTag(R.id.pre_url, leftImgUrl);
+                holder.leftImage.setTag(R.id.pre_url, leftImgUrl);
                 ImageLoader.getInstance().displayImage(leftImgUrl, holder.leftImage, imageOptions);
             }
         }
@@ -138,6 +140,8 @@ public class ProductPairAdapter extends BaseAdapter {
             String rightImgUrl = rightProD.getThumbnail();
             String preUrlRight = (String) holder.rightImage.getTag(R.id.pre_url);
             if (TextUtils.isEmpty(rightImgUrl)) {
+                holder.rightImage.setTag(R.id.pre_url, null);
+                ImageLoader.getInstance().cancelDisplayTask(holder.rightImage);
                 holder.rightImage.setImageResource(R.drawable.default_product_image);
             } else {
                 if (TextUtils.isEmpty(preUrlRight) || (!TextUtils.isEmpty(preUrlRight) && !rightImgUrl.equals(preUrlRight))) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
+import com.jalnevan.laborunion.bean.mall.ShopCarInfoBean;
 import com.jalnevan.laborunion.mall.ShoppingActivity;
 
 /**
@@ -15,10 +16,12 @@ class RemoveItemAnimationListener implements AnimationListener {
 	final int position;
 	final View target;
 	final int originalHeight;
+	final ShopCarInfoBean item;
 
 	RemoveItemAnimationListener(ShopCarAdapter adapter, int position, View target, int originalHeight) {
 		this.adapter = adapter;
 		this.position = position;
+		this.item = adapter.getCartItem(position);
 		this.target = target;
 		this.originalHeight = originalHeight;
 	}
@@ -30,9 +33,9 @@ class RemoveItemAnimationListener implements AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// Uses the position captured when the animation started, so the list must not shift
-		// meanwhile.
-		adapter.cartItems.remove(position);
+		// Removes the item that was at the position when the animation started, even if another
+		// removal has shifted the list meanwhile.
+		adapter.cartItems.remove(item);
 		adapter.notifyDataSetChanged();
 		
 		ShoppingActivity activity = (ShoppingActivity)adapter.context;

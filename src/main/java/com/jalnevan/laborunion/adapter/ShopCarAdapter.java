@@ -123,8 +123,8 @@ public class ShopCarAdapter extends BaseRequestAdapter<ShopCarViewHolder> {
 		// Task ids match the click listener: 400 adds one, 401 removes one, 402 deletes.
 		ShopCarInfoBean item = getCartItem(position);
 		// vh.count holds the position last bound to this holder. If the row was rebound to another
-		// position during the request, only counts 400 and 401 are applied, and the whole list is
-		// redrawn instead of the holder being touched.
+		// position during the request, the change is applied to the data alone (a delete without
+		// its animation), and the whole list is redrawn instead of the holder being touched.
 		if (position != vh.count) {
 			switch (taskId) {
 				case 400: // 修改item_count++
@@ -132,6 +132,9 @@ public class ShopCarAdapter extends BaseRequestAdapter<ShopCarViewHolder> {
 					break;
 				case 401: // 修改item_count--
 					item.setNum(item.getNum() - 1);
+					break;
+				case 402: // 删除Item
+					cartItems.remove(position);
 					break;
 			}
 			notifyDataSetChanged();
@@ -150,16 +153,16 @@ public class ShopCarAdapter extends BaseRequestAdapter<ShopCarViewHolder> {
 				// Animates deletingView, the row of the most recent delete click.
 				animateRemove(deletingView, position);
 			}
-
-			((ShoppingActivity)context).setLoadingVisible(View.GONE);
-			// 隐藏Loading视图.
-			((ShoppingActivity)context).hideLoading();
-
-			/**
-			 * 刷新合计显示.
-			 */
-			((ShoppingActivity)context).refreshTotals(true);
 		}
+
+		((ShoppingActivity)context).setLoadingVisible(View.GONE);
+		// 隐藏Loading视图.
+		((ShoppingActivity)context).hideLoading();
+
+		/**
+		 * 刷新合计显示.
+		 */
+		((ShoppingActivity)context).refreshTotals(true);
 	}
 
 	/**

@@ -95,7 +95,7 @@ public class ShoppingCartAdapter extends BaseRequestAdapter<ShoppingItemHolder> 
             } else {
                 holder.hintView.setVisibility(View.GONE);
             }
-            if (position == footInfos.size()) {
+            if (position == footInfos.size() - 1) {
                 holder.divider.setVisibility(View.VISIBLE);
             } else {
                 holder.divider.setVisibility(View.GONE);

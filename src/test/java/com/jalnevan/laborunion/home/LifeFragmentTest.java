@@ -13,13 +13,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.adapter.ProductGridAdapter;
@@ -152,5 +157,25 @@ public class LifeFragmentTest {
 
         waitFor(() -> products(tab).getProductCount() == 3);
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    private static Bitmap picture(ImageView view) {
+        Drawable d = view.getDrawable();
+        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+    }
+
+    @Test
+    public void bothProductsOfARowShowTheirPicture() {
+        synchronized (StubServer.state()) {   // every product has the same picture
+            for (JsonElement p : StubServer.state().getAsJsonArray("products")) {
+                p.getAsJsonObject().addProperty("thumbnail", "img/p1.png");
+            }
+        }
+        LifeFragment tab = LifeHost.open();
+        waitFor(() -> products(tab).getProductCount() == 3);
+        View row = products(tab).getView(0, null, list(tab));
+        ImageView left = (ImageView) row.findViewById(R.id.icon);
+        ImageView right = (ImageView) row.findViewById(R.id.expand_button);
+        waitFor(() -> picture(right) != null && picture(right) == picture(left));
     }
 }

@@ -7,19 +7,26 @@ import static com.jalnevan.laborunion.life.LifeTests.pick;
 import static com.jalnevan.laborunion.life.LifeTests.scrollToEnd;
 import static com.jalnevan.laborunion.life.LifeTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 
 import com.google.gson.JsonObject;
+import com.jalnevan.laborunion.AppTests;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.bean.MerchantBean;
 import com.jalnevan.laborunion.core.ApiUrls;
 import com.jalnevan.laborunion.util.Preferences;
 import com.jalnevan.laborunion.view.dropdownmenu.DropDownMenu;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,5 +161,26 @@ public class ClassifyActivityTest {
 
         scrollToEnd(screen.listView);   // the short page was the last: no third page is asked for
         assertEquals(2, screen.page);
+    }
+
+    @Test
+    public void aLatePictureStaysOutOfARecycledRow() throws Exception {
+        synchronized (StubServer.state()) {   // the bakery has no picture
+            StubServer.state().getAsJsonArray("merchants").get(1).getAsJsonObject().addProperty("merchantPic", "");
+        }
+        ClassifyActivity screen = open(1);
+        waitFor(() -> shown(screen) == 2);
+        ImageLoader.getInstance().clearMemoryCache();   // the noodle house's picture loads anew
+        ListAdapter merchants = screen.listView.getAdapter();
+        int first = screen.listView.getHeaderViewsCount();
+        String noodles = ((MerchantBean) merchants.getItem(first)).getMerchantPic();
+
+        View row = merchants.getView(first, null, screen.listView);
+        merchants.getView(first + 1, row, screen.listView);   // scrolled on: the bakery's icon
+        ImageView picture = (ImageView) row.findViewById(R.id.merchant_img_iv);
+        Drawable icon = picture.getDrawable();
+        waitFor(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(noodles, ImageLoader.getInstance().getMemoryCache()).isEmpty());
+        AppTests.settle();
+        assertSame(icon, picture.getDrawable());
     }
 }

@@ -1,23 +1,30 @@
 package com.jalnevan.laborunion.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.jalnevan.laborunion.AppTests;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.adapter.ProductAdapter;
 import com.jalnevan.laborunion.bean.mall.product.ProductBean;
 import com.jalnevan.laborunion.util.Preferences;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -117,5 +124,49 @@ public class SecKillProductActivityTest {
         assertEquals(5, products(activity, 0).getProduct(0).getInventory());
         Wait.pass(Duration.ofSeconds(31));
         Wait.until("refreshed stock", () -> products(activity, 0).getProduct(0).getInventory() == 2);
+    }
+
+    @Test
+    public void newProductsOfAnotherCountShowOnAPageThatIsNotSelling() throws Exception {
+        SecKillProductActivity activity = open();
+        Wait.pass(Duration.ofSeconds(1));
+        ProductBean rice = products(activity, 0).getProduct(0);
+        List<ProductBean> twice = new ArrayList<>();
+        twice.add(rice);
+        twice.add(rice);
+        products(activity, 1).setProducts(twice);   // the upcoming group showed the towels
+        list(activity, 1).requestLayout();
+        Wait.pass(Duration.ofMillis(100));
+        List<String> names = new ArrayList<>();
+        texts(list(activity, 1), R.id.name, names);
+        assertEquals("[Rice 5 kg, Rice 5 kg]", names.toString());
+    }
+
+    private static Bitmap bitmap(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void aRowThatShowedNoPictureShowsTheNextOne() throws Exception {
+        synchronized (StubServer.state()) {   // oil, without a picture, after the rice
+            JsonObject oil = new JsonObject();
+            oil.addProperty("prodId", 2);
+            oil.addProperty("thumbnail", "");
+            StubServer.state().getAsJsonArray("secKill").get(0).getAsJsonObject().getAsJsonArray("productList").add(oil);
+        }
+        SecKillProductActivity activity = open();
+        ProductAdapter selling = products(activity, 0);
+        String url = selling.getProduct(0).getThumbnail();
+        Wait.until("the list's picture", () -> !MemoryCacheUtils.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache()).isEmpty());
+        ImageLoader.getInstance().clearMemoryCache();   // the rice's picture loads anew
+        View row = selling.getView(0, null, list(activity, 0));
+        selling.getView(1, row, list(activity, 0));   // scrolled on before it came: the oil has none
+        ImageView thumb = (ImageView) row.findViewById(R.id.thumbnail);
+        Bitmap none = bitmap(thumb);
+        AppTests.settle();
+        assertSame(none, bitmap(thumb));
+
+        selling.getView(0, row, list(activity, 0));
+        Wait.until("the rice's picture", () -> bitmap(thumb) != none);
     }
 }

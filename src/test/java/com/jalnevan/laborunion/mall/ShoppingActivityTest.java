@@ -1,6 +1,7 @@
 package com.jalnevan.laborunion.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,17 +12,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 import com.jalnevan.laborunion.AppTests;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.adapter.ShopCarAdapter;
 import com.jalnevan.laborunion.bean.mall.ShopCarInfoBean;
+import com.jalnevan.laborunion.core.BaseBean;
 import com.jalnevan.laborunion.my.LoginActivity;
 import com.jalnevan.laborunion.util.Preferences;
 import com.jalnevan.laborunion.util.ToastUtil;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,5 +150,49 @@ public class ShoppingActivityTest {
         ShoppingActivity activity = Robolectric.buildActivity(ShoppingActivity.class).setup().get();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertTrue(login != null && LoginActivity.class.getName().equals(login.getComponent().getClassName()));
+    }
+
+    @Test
+    public void aRowReboundDuringItsRequestStillSettles() throws Exception {
+        ShoppingActivity activity = open();
+        View row = row(activity, 0);
+        row.findViewById(R.id.lelt_add).performClick();
+        cart(activity).getView(1, row, list(activity));   // scrolled: the row now shows the towels
+        Wait.until("one more", () -> cart(activity).getCartItem(0).getNum() == 2);
+        assertFalse(activity.loadingDialog.isShowing());
+        assertEquals("去结算(4)", text(activity, R.id.shopcart_checkout_button));
+
+        row = row(activity, 0);
+        row.findViewById(R.id.layout_right).performClick();
+        cart(activity).getView(1, row, list(activity));
+        Wait.until("oil deleted", () -> !activity.loadingDialog.isShowing());
+        assertEquals(1, cart(activity).getCount());
+        assertEquals("Towel set", cart(activity).getCartItem(0).getName());
+        assertEquals("去结算(2)", text(activity, R.id.shopcart_checkout_button));
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonOrIsEmptyShowsAFailure() throws Exception {
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/", ex -> {
+            byte[] body = ex.getRequestURI().getPath().equals("/page")
+                    ? "<html>busy</html>".getBytes(StandardCharsets.UTF_8) : new byte[0];
+            ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        host.start();
+        try {
+            ShoppingActivity activity = open();
+            for (String path : new String[] {"/page", "/empty"}) {
+                ToastUtil.toast = null;
+                ShadowToast.reset();
+                cart(activity).request("http://127.0.0.1:" + host.getAddress().getPort() + path, new JSONObject(),
+                        400, 0, null, new TypeToken<BaseBean<Object>>() {});
+                Wait.until("failure of " + path, () -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+            }
+        } finally {
+            host.stop(0);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.jalnevan.laborunion.adapter.base;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.jalnevan.laborunion.core.BaseBean;
 import com.jalnevan.laborunion.util.DebugLog;
@@ -38,10 +39,17 @@ class RequestCallback extends TextHttpHandler {
 		DebugLog.logDebugWithTag("AdapterRequest响应:", data.toString());
 
 		// The TypeToken must describe a BaseBean subtype, or this cast throws ClassCastException.
-		BaseBean result = (BaseBean) adapter.gson.fromJson(data, typeToken.getType());
+		// A body that is not such JSON, such as an error page, counts as a failure.
+		BaseBean result;
+		try {
+			result = (BaseBean) adapter.gson.fromJson(data, typeToken.getType());
+		} catch (JsonParseException e) {
+			adapter.onFailure(position, count, item);
+			return;
+		}
 
 		// Code 1 passes the parsed result, a code above 1 passes the server message, and 0 or
-		// below counts as empty. A null parse, such as an empty body, reports nothing.
+		// below counts as empty, as does a null parse such as an empty body.
 		if (result != null) {
 			if (result.getCode() == 1) {
 				adapter.onSuccess(position, count, item, result.getResult());
@@ -50,6 +58,8 @@ class RequestCallback extends TextHttpHandler {
 			} else {
 				adapter.onEmpty(position, count, item);
 			}
+		} else {
+			adapter.onEmpty(position, count, item);
 		}
 
 	}
