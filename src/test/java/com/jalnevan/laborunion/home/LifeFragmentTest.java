@@ -14,6 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -21,10 +24,12 @@ import android.text.SpannableString;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.adapter.ProductGridAdapter;
@@ -224,5 +229,25 @@ public class LifeFragmentTest {
         idleFor(5500);   // a turn is due every 5 s
 
         assertEquals(shown, tab.bannerGallery.getSelectedItemPosition());
+    }
+
+    private static Bitmap picture(ImageView view) {
+        Drawable d = view.getDrawable();
+        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+    }
+
+    @Test
+    public void bothProductsOfARowShowTheirPicture() {
+        synchronized (StubServer.state()) {   // every product has the same picture
+            for (JsonElement p : StubServer.state().getAsJsonArray("products")) {
+                p.getAsJsonObject().addProperty("thumbnail", "img/p1.png");
+            }
+        }
+        LifeFragment tab = LifeHost.open();
+        waitFor(() -> products(tab).getProductCount() == 3);
+        View row = products(tab).getView(0, null, list(tab));
+        ImageView left = (ImageView) row.findViewById(R.id.icon);
+        ImageView right = (ImageView) row.findViewById(R.id.expand_button);
+        waitFor(() -> picture(right) != null && picture(right) == picture(left));
     }
 }
