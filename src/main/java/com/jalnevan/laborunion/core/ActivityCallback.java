@@ -34,6 +34,7 @@ class ActivityCallback extends TextHttpHandler{
 		} catch (Exception e) {
 			DebugLog.logDebug(e);
 			owner.onRequestFailed(requestCode);
+			return;
 		}
 		if (bb != null) {
 			if (bb.getCode() == 1) {
@@ -46,6 +47,9 @@ class ActivityCallback extends TextHttpHandler{
 				// A code of 0 or below counts as empty.
 				owner.onRequestEmpty(requestCode);
 			}
+		} else {
+			// An empty body parses to null and counts as empty too.
+			owner.onRequestEmpty(requestCode);
 		}
 	}
 

@@ -37,6 +37,9 @@ class ActivityJsonCallback extends TextHttpHandler {
                 } else {
                     activity.onEmptyData(reqCode);
                 }
+            } else {
+                // An empty body parses to null and counts as empty too.
+                activity.onEmptyData(reqCode);
             }
         } catch (Exception e) {
             DebugLog.logError(e);

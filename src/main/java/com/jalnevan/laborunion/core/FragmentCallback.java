@@ -47,6 +47,9 @@ class FragmentCallback extends TextHttpHandler {
 						owner.onEmptyResult(requestCode);
 					}
 				}
+			} else if (owner.getActivity() != null) {
+				// An empty body parses to null and counts as empty too.
+				owner.onEmptyResult(requestCode);
 			}
 		} catch (Exception e) {
 			// A parse failure, or an exception thrown inside a hook, is reported as

@@ -61,6 +61,10 @@ public class HttpUtilTest {
             ex.getResponseBody().write(reply);
             ex.close();
         });
+        server.createContext("/empty", ex -> {
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
         server.createContext("/broken", ex -> {
             byte[] reply = "down".getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(500, reply.length);
@@ -232,13 +236,29 @@ public class HttpUtilTest {
         assertEquals(Arrays.asList("prepare", "data", "finish"), calls);
     }
 
-    /** A BaseActivity2 screen that notes its failed requests. */
+    /** A BaseActivity2 screen that notes its failed and empty requests. */
     public static class Screen extends BaseActivity2 {
         int failed = -1;
+        int empty = -1;
 
         @Override
         public void onRequestFailed(int requestCode) {
             failed = requestCode;
+        }
+
+        @Override
+        public void onRequestEmpty(int requestCode) {
+            empty = requestCode;
+        }
+    }
+
+    /** A BaseActivity screen that notes its empty requests. */
+    public static class JsonScreen extends BaseActivity {
+        int empty = -1;
+
+        @Override
+        public void onEmptyData(int reqCode) {
+            empty = reqCode;
         }
     }
 
@@ -251,5 +271,28 @@ public class HttpUtilTest {
         waitFor(() -> screen.failed != -1);
 
         assertEquals(6, screen.failed);
+    }
+
+    @Test
+    public void anEmptyReplyIsAnEmptyResult() throws Exception {
+        TypeToken<BaseBean<String>> type = new TypeToken<BaseBean<String>>() {};
+        JsonScreen jsonScreen = Robolectric.buildActivity(JsonScreen.class).setup().get();
+        jsonScreen.postJson(base + "/empty", new JSONObject(), 7, type);
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        screen.postJson(base + "/empty", new JSONObject(), 8, type);
+        int[] empty = {-1};
+        BaseFragment fragment = new BaseFragment() {
+            @Override
+            public void onEmptyResult(int requestCode) {
+                empty[0] = requestCode;
+            }
+        };
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(fragment, "f").commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        fragment.postJson(base + "/empty", new JSONObject(), 9, type);
+
+        waitFor(() -> jsonScreen.empty == 7 && screen.empty == 8 && empty[0] == 9);
+        assertEquals(Arrays.asList(7, 8, 9), Arrays.asList(jsonScreen.empty, screen.empty, empty[0]));
     }
 }
