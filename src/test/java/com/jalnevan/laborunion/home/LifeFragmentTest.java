@@ -135,9 +135,8 @@ public class LifeFragmentTest {
         assertFalse(cities.isShowing());
     }
 
-    @Test
-    public void takesTheLocationTheServiceBroadcasts() {
-        LifeFragment tab = LifeHost.open();
+    /** The location service broadcasts a fix; the tab takes it. */
+    private static void assertTakesTheBroadcastLocation(LifeFragment tab) {
         LocationBean found = new LocationBean();
         found.setState(1);
         found.setLatitude(39.91);
@@ -149,6 +148,11 @@ public class LifeFragmentTest {
         idleFor(10);
 
         assertSame(found, tab.location);
+    }
+
+    @Test
+    public void takesTheLocationTheServiceBroadcasts() {
+        assertTakesTheBroadcastLocation(LifeHost.open());
     }
 
     @Test
@@ -203,16 +207,8 @@ public class LifeFragmentTest {
         screen.callActivityOnPause(tab.getActivity());   // a dialog-style screen comes on top, then goes
         screen.callActivityOnResume(tab.getActivity());
         idleFor(10);
-        LocationBean found = new LocationBean();
-        found.setState(1);
-        found.setLatitude(39.91);
-        Bundle extras = new Bundle();
-        extras.putSerializable("address_service_locationbean", found);
 
-        BroadcastHelper.sendBroadcast(tab.getActivity(), "com.jalnevan.laborunion.location", extras);
-        idleFor(10);
-
-        assertSame(found, tab.location);
+        assertTakesTheBroadcastLocation(tab);
     }
 
     @Test
