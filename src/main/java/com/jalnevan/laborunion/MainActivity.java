@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.jalnevan.laborunion.bean.UserInfoBean;
 import com.jalnevan.laborunion.core.ApiUrls;
-import com.jalnevan.laborunion.core.BaseActivity2;
+import com.jalnevan.laborunion.core.BaseFragmentActivity;
 import com.jalnevan.laborunion.core.CommonParams;
 import com.jalnevan.laborunion.event.TabClickEvent;
 import com.jalnevan.laborunion.home.BannerFragment;
@@ -37,7 +37,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends BaseActivity2 implements ViewPager.OnPageChangeListener, View.OnClickListener,
+public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPageChangeListener, View.OnClickListener,
         View.OnTouchListener, ModuleMarker {
 
     private static int TAB_FIRST = 0;

@@ -8,12 +8,12 @@ import com.jalnevan.laborunion.util.TextHttpHandler;
  * A body that does not parse is reported through onRequestFailed.
  */
 class ActivityCallback extends TextHttpHandler{
-	final BaseActivity2 owner;
+	final BaseFragmentActivity owner;
 	final String url;
 	final int requestCode;
 	final TypeToken typeToken;
 	
-	ActivityCallback(BaseActivity2 owner, String url, int requestCode, TypeToken tt) {
+	ActivityCallback(BaseFragmentActivity owner, String url, int requestCode, TypeToken tt) {
 		this.owner = owner;
 		this.url = url;
 		this.requestCode = requestCode;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.jalnevan.laborunion.R;
-import com.jalnevan.laborunion.core.BaseActivity2;
+import com.jalnevan.laborunion.core.BaseFragmentActivity;
 import com.jalnevan.laborunion.event.Counter;
 import com.viewpager.view.indicator.FixedIndicatorView;
 import com.viewpager.view.indicator.IndicatorViewPager;
@@ -20,7 +20,7 @@ import com.viewpager.view.indicator.transition.OnTransitionTextListener;
  * Two-tab pager of MoneySirFragment, "0" for all and "1" for zero risk. A loading overlay is shown
  * or hidden from Counter events.
  */
-public class MoneySirActivity extends BaseActivity2{
+public class MoneySirActivity extends BaseFragmentActivity{
     private RelativeLayout loadingContainer;
     private Context context;
     private FixedIndicatorView indicatorView;

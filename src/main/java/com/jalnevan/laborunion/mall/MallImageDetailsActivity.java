@@ -5,13 +5,13 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.jalnevan.laborunion.R;
-import com.jalnevan.laborunion.core.BaseActivity2;
+import com.jalnevan.laborunion.core.BaseFragmentActivity;
 
 /**
  * Product pictures at full size, one page each, opened at "image_index" of "image_urls". The page
  * number follows the pager.
  */
-public class MallImageDetailsActivity extends BaseActivity2 {
+public class MallImageDetailsActivity extends BaseFragmentActivity {
 
     TextView pageNumberText;
 

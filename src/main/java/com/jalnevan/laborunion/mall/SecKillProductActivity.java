@@ -12,7 +12,7 @@ import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.bean.seck_kill.SeckKillBean;
 import com.jalnevan.laborunion.bean.seck_kill.SeckKillListBean;
 import com.jalnevan.laborunion.core.ApiUrls;
-import com.jalnevan.laborunion.core.BaseActivity2;
+import com.jalnevan.laborunion.core.BaseFragmentActivity;
 import com.jalnevan.laborunion.core.CommonParams;
 import com.jalnevan.laborunion.core.ServerClock;
 import com.jalnevan.laborunion.util.CommonUtils;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * after it is synced to the server time from each response.
  */
 @SuppressWarnings({"deprecation", "UnusedDeclaration"})
-public class SecKillProductActivity extends BaseActivity2 implements View.OnClickListener {
+public class SecKillProductActivity extends BaseFragmentActivity implements View.OnClickListener {
     private PagerSlidingTab tabs;
     private ViewPager viewPager;
     private View emptyView, errorView;

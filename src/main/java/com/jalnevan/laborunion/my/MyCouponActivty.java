@@ -9,12 +9,12 @@ import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 
 import com.jalnevan.laborunion.R;
-import com.jalnevan.laborunion.core.BaseActivity2;
+import com.jalnevan.laborunion.core.BaseFragmentActivity;
 import com.jalnevan.laborunion.util.CommonUtils;
 
 import de.greenrobot.event.EventBus;
 
-public class MyCouponActivty extends BaseActivity2 implements OnPageChangeListener, OnCheckedChangeListener {
+public class MyCouponActivty extends BaseFragmentActivity implements OnPageChangeListener, OnCheckedChangeListener {
 	private ViewPager viewPager;
 	Fragment[] fragments = new Fragment[2];
 	private MyCouponPagerAdapter pagerAdapter;

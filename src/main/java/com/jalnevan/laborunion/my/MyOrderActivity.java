@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.jalnevan.laborunion.R;
-import com.jalnevan.laborunion.core.BaseActivity2;
+import com.jalnevan.laborunion.core.BaseFragmentActivity;
 import com.jalnevan.laborunion.util.CommonUtils;
 import com.jalnevan.laborunion.util.ImageUtils;
 import com.viewpager.view.indicator.FixedIndicatorView;
@@ -19,7 +19,7 @@ import com.viewpager.view.indicator.transition.OnTransitionTextListener;
 /**
  * Order list with four tabs in a ViewPager under a fixed indicator.
  */
-public class MyOrderActivity extends BaseActivity2 {
+public class MyOrderActivity extends BaseFragmentActivity {
 	OrderListFragment allFragment;
 	OrderListFragment completedFragment;
 	OrderListFragment paidFragment;

@@ -7,14 +7,14 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 
 import com.jalnevan.laborunion.R;
-import com.jalnevan.laborunion.core.BaseActivity2;
+import com.jalnevan.laborunion.core.BaseFragmentActivity;
 import com.viewpager.view.indicator.FixedIndicatorView;
 import com.viewpager.view.indicator.IndicatorViewPager;
 
 /**
  * @notes 工会活动：两个 TypedNewsFragment 标签页（infoType 4.1 / 4.2）
  */
-public class HuodongActivity extends BaseActivity2 {
+public class HuodongActivity extends BaseFragmentActivity {
 
     Context context;
     LayoutInflater inflater;

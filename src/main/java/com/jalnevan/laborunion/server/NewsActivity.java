@@ -15,7 +15,7 @@ import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.adapter.NewsMultiTypeAdapter;
 import com.jalnevan.laborunion.bean.NewsAndActivityBean;
 import com.jalnevan.laborunion.core.ApiUrls;
-import com.jalnevan.laborunion.core.BaseActivity2;
+import com.jalnevan.laborunion.core.BaseFragmentActivity;
 import com.jalnevan.laborunion.core.CommonParams;
 import com.jalnevan.laborunion.core.WebViewActivity;
 import com.jalnevan.laborunion.util.NetworkUtil;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 /**
  * @notes 新闻更多activity
  */
-public class NewsActivity extends BaseActivity2 implements OnClickListener, OnItemClickListener {
+public class NewsActivity extends BaseFragmentActivity implements OnClickListener, OnItemClickListener {
 
     LoadListView listView;
     TopView topView;

@@ -236,8 +236,8 @@ public class HttpUtilTest {
         assertEquals(Arrays.asList("prepare", "data", "finish"), calls);
     }
 
-    /** A BaseActivity2 screen that notes its failed and empty requests. */
-    public static class Screen extends BaseActivity2 {
+    /** A BaseFragmentActivity screen that notes its failed and empty requests. */
+    public static class Screen extends BaseFragmentActivity {
         int failed = -1;
         int empty = -1;
 

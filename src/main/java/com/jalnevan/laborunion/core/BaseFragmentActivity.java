@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
  * Base activity. It sends requests through ActivityCallback, adds itself to NewsApplication on
  * every onStart and removes itself in onDestroy.
  */
-public class BaseActivity2 extends android.support.v4.app.FragmentActivity {
+public class BaseFragmentActivity extends android.support.v4.app.FragmentActivity {
 	public final int defaultRequestCode = 800;
 	public final String pageName = "AnalyticsHome";
 	Gson gson;
@@ -35,10 +35,10 @@ public class BaseActivity2 extends android.support.v4.app.FragmentActivity {
 	EditText searchInput;
 	private RequestParams params;
 
-	public BaseActivity2() {
-		// ActivityHandler2 reads searchInput, which is never assigned here. A subclass must set it
+	public BaseFragmentActivity() {
+		// FragmentActivityHandler reads searchInput, which is never assigned here. A subclass must set it
 		// before sending message 0 or 1.
-		handler = new ActivityHandler2(this);
+		handler = new FragmentActivityHandler(this);
 	}
 
 	public void onDataError(int requestCode, int errorCode, Object entity, String otherData) {

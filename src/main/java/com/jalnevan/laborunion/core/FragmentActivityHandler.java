@@ -3,11 +3,11 @@ package com.jalnevan.laborunion.core;
 import android.os.Handler;
 import android.os.Message;
 
-class ActivityHandler2 extends Handler
+class FragmentActivityHandler extends Handler
 {
-	final BaseActivity2 activity;
+	final BaseFragmentActivity activity;
 
-	ActivityHandler2(BaseActivity2 context)
+	FragmentActivityHandler(BaseFragmentActivity context)
 	{
 		activity = context;
 	}
