@@ -27,7 +27,7 @@ public class ProductAdapter extends BaseAdapter {
 	 */
 	private int displayMode = 1;
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-		.showImageForEmptyUri(2130837637)
+		.showImageForEmptyUri(R.drawable.image_empty)
 		.showImageOnLoading(R.drawable.ic_gift_card_grey600_48dp)
 		.showImageOnFail(R.drawable.ic_empty_image)
 		.cacheInMemory(true)

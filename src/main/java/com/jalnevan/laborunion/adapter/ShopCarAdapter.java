@@ -46,7 +46,7 @@ public class ShopCarAdapter extends BaseRequestAdapter<ShopCarViewHolder> {
 		this.cartItems = dates;
 		this.context = context;
 		imageOptions = new DisplayImageOptions.Builder()
-			.showImageForEmptyUri(2130837637)
+			.showImageForEmptyUri(R.drawable.image_empty)
 			.showImageOnLoading(R.drawable.ic_gift_card_grey600_48dp)
 			.showImageOnFail(R.drawable.ic_empty_image)
 			.cacheInMemory(true)

@@ -18,7 +18,7 @@ class AlbumClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, activity.pickRequestCode);
 
         if (activity.photoPicker != null) {
             activity.photoPicker.dismiss();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -79,10 +80,10 @@ public class BaseFragmentActivity extends android.support.v4.app.FragmentActivit
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		// Feature 1 is Window.FEATURE_NO_TITLE. requestFeature must run before any content view is
-		// set, so subclasses must set their layout after super.onCreate.
-		getWindow().requestFeature(1);
-		this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
+		// requestFeature must run before any content view is set, so subclasses must set their
+		// layout after super.onCreate.
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		this.params = new RequestParams();
 	}
 
@@ -98,25 +99,25 @@ public class BaseFragmentActivity extends android.support.v4.app.FragmentActivit
 
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyEvent) {
-		// Key 4 is KEYCODE_BACK. The activity finishes, and the event still goes on to super.
-		if (i == 4) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// The activity finishes, and the event still goes on to super.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
-		return super.onKeyDown(i, keyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("AnalyticsHome");
+		MobclickAgent.onPageEnd(pageName);
 		MobclickAgent.onPause(this.getApplicationContext());
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("AnalyticsHome");
+		MobclickAgent.onPageStart(pageName);
 		MobclickAgent.onResume(this.getApplicationContext());
 	}
 

@@ -23,7 +23,7 @@ class CameraClickListener implements View.OnClickListener{
                 + String.valueOf(System.currentTimeMillis()) + ".jpg"));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.photoUri);
         intent.putExtra("return-data", false);
-        activity.startActivityForResult(intent, 0);
+        activity.startActivityForResult(intent, activity.captureRequestCode);
 
         if (activity.photoPicker != null) {
             activity.photoPicker.dismiss();

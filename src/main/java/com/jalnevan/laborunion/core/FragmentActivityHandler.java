@@ -2,6 +2,7 @@ package com.jalnevan.laborunion.core;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.inputmethod.InputMethodManager;
 
 class FragmentActivityHandler extends Handler
 {
@@ -26,8 +27,7 @@ class FragmentActivityHandler extends Handler
 		case 1:
 			activity.searchInput.setFocusable(true);
 			activity.searchInput.requestFocus();
-			// Flag 2 is InputMethodManager.SHOW_FORCED.
-			activity.inputMethodManager.showSoftInput(activity.searchInput, 2);
+			activity.inputMethodManager.showSoftInput(activity.searchInput, InputMethodManager.SHOW_FORCED);
 			
 		}
 	}

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.loopj.android.http.RequestParams;
+import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.bean.ServiceConfig;
 import com.jalnevan.laborunion.bean.ViewSkipBean;
 import com.jalnevan.laborunion.home.PathConstants;
@@ -74,7 +75,7 @@ public class PageJumper {
 			Intent intent = buildIntent(context, WebViewActivity.class);
 			Uri uri = Uri.parse("file:///android_asset/shop.html");
 			intent.putExtra("WEB_TITLE", context.getResources()
-					.getString(2131099677));
+					.getString(R.string.buy_guide));
 			intent.putExtra("WEB_URL", uri.toString());
 			context.startActivity(intent);
 		}

@@ -58,8 +58,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     private View.OnClickListener cameraListener;
     private View.OnClickListener albumListener;
 
-    private final int captureRequestCode = 0;
-    private final int pickRequestCode = 1;
+    final int captureRequestCode = 0;
+    final int pickRequestCode = 1;
 
     private synchronized ImageUploadBean findUploadBean(int flag) {
         for (ImageUploadBean bean : uploadQueue) {
