@@ -78,7 +78,6 @@ public class MerchantAdapter extends BaseAdapter {
 		MerchantBean merchant = (MerchantBean) getItem(position);
 		holder.nameView.setText(merchant.getMerchantName());
 		String distanceText = "";
-		String distanceD = merchant.getDistance() + "";
 		// Distance text is filled only when SerialCache.getAge for "locationv2" is positive.
 		// Otherwise it stays empty.
 		if (SerialCache.getAge(context, "locationv2") > 0) {

@@ -63,7 +63,7 @@ public class MoneySirAdapter extends BaseAdapter{
 			holder.rateView = (TextView)convertView.findViewById(R.id.sir_rate_tv);
 			holder.dateView = (TextView)convertView.findViewById(R.id.value_date_tv);
 			holder.cycleView = (TextView)convertView.findViewById(R.id.date_time_tv);
-			holder.dividerView = (View)convertView.findViewById(R.id.bottom);
+			holder.dividerView = convertView.findViewById(R.id.bottom);
 			convertView.setTag(holder);
 		} else {
 			holder = (MoneySirHolder)convertView.getTag();

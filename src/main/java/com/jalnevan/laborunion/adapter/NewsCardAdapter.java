@@ -33,7 +33,7 @@ public class NewsCardAdapter extends BaseListAdapter<NewsAndActivityBean> {
 	@Override
 	public void convert(ViewHolder helper, NewsAndActivityBean item, int position) {
 		helper.setText(R.id.news_title, item.getTitle());
-		ImageView newsPicView = (ImageView) helper.findView(R.id.news_card_pic);
+		ImageView newsPicView = helper.findView(R.id.news_card_pic);
 		
 		// Image sources are tried in order: title picture, then main picture, then the first entry
 		// of pics, else the default drawable. Empty strings count as missing.

@@ -221,8 +221,8 @@ public class ShopCarAdapter extends BaseRequestAdapter<ShopCarViewHolder> {
 			vh.deleteView = view.findViewById(R.id.layout_right);
 			vh.footerView = view.findViewById(R.id.shopCar_layout);
 			vh.quantityInput = (EditText) view.findViewById(R.id.item_count);
-			vh.bottomView = (View)view.findViewById(R.id.layout_left);
-			vh.editView = (View)view.findViewById(R.id.lelt_add);
+			vh.bottomView = view.findViewById(R.id.layout_left);
+			vh.editView = view.findViewById(R.id.lelt_add);
 			vh.selectBox = (CheckBox) view.findViewById(R.id.checkPlace);
 
 			view.setTag(vh);

@@ -30,7 +30,7 @@ class ActivityCallback extends TextHttpHandler{
 		DebugLog.logFlagged("请求类:" + this.getClass().getSimpleName() + " 数据响应:url:" + url + "\ndata:",content, requestCode);
 		BaseBean<Object> bb = null;
 		try {
-			bb = (BaseBean<Object>) owner.gson.fromJson(content, typeToken.getType());
+			bb = owner.gson.fromJson(content, typeToken.getType());
 		} catch (Exception e) {
 			DebugLog.logDebug(e);
 			owner.onRequestFailed(requestCode);

@@ -26,8 +26,7 @@ class ActivityJsonCallback extends TextHttpHandler {
     public void onSuccess(String jsonData) {
         DebugLog.logFlagged("请求类:" + getClass().getSimpleName() + " 数据响应:url:" + url + reqCode + "\ndata:", jsonData, reqCode);
         try {
-            Object object =  activity.gson.fromJson(jsonData,tokenType.getType());
-            BaseBean tt = (BaseBean)object;
+            BaseBean tt = activity.gson.fromJson(jsonData, tokenType.getType());
             if (tt != null) {
                 if (tt.getCode() == 1) {
                     activity.onDataLoaded(reqCode, tt.getResult());
@@ -54,9 +53,8 @@ class ActivityJsonCallback extends TextHttpHandler {
 
     @Override
     protected void handleFailureMessage(Throwable error, String content) {
-        DebugLog.logDebug("handleFailureMessage:url:" + url + " 请求类:" + getClass().getSimpleName
-                () + "------>" + error.getMessage
-                () + content);
+        DebugLog.logDebug("handleFailureMessage:url:" + url + " 请求类:" + getClass().getSimpleName()
+                + "------>" + error.getMessage() + content);
         activity.onRequestError(reqCode);
     }
 

@@ -35,7 +35,7 @@ class FragmentCallback extends TextHttpHandler {
 	public void onSuccess(String content) {
 		DebugLog.logFlagged("请求类:" + this.getClass().getSimpleName() + " 数据响应:url:" + url + "\ndata:",content, requestCode);
 		try {
-			BaseBean<Object> bb = (BaseBean<Object>) ((BaseFragment)owner).gson.fromJson(content, typeToken.getType());
+			BaseBean<Object> bb = owner.gson.fromJson(content, typeToken.getType());
 			if (bb != null) {
 				if (bb.getCode() == 1) {
 					owner.onResponseData(requestCode, bb.getResult());

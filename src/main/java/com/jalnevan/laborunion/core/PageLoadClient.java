@@ -48,7 +48,7 @@ class PageLoadClient extends WebViewClient
 
             view.loadUrl(url);
             //记录已加载的地址
-            ((WebViewActivity)activity).historyStack.push(url+"y");
+            activity.historyStack.push(url+"y");
         }
         return true;
     }

@@ -42,7 +42,7 @@ class RequestCallback extends TextHttpHandler {
 		// A body that is not such JSON, such as an error page, counts as a failure.
 		BaseBean result;
 		try {
-			result = (BaseBean) adapter.gson.fromJson(data, typeToken.getType());
+			result = adapter.gson.fromJson(data, typeToken.getType());
 		} catch (JsonParseException e) {
 			adapter.onFailure(position, count, item);
 			return;
