@@ -112,7 +112,7 @@ public class CouponAdapter extends BaseRequestAdapter<CouponViewHolder> {
     }
 
     /**
-     * The CouponDeletedEvent is handed to c_2.a().d before the success toast shows.
+     * The CouponDeletedEvent is posted on the EventBus before the success toast shows.
      */
     @Override
     protected void onSuccess(int reqCode, int resultCode, CouponViewHolder holder, Object response) {

@@ -49,7 +49,7 @@ class MerchantImageListener implements ImageLoadingListener {
     }
 
     /**
-     * The failure callback and b both fall back to the category icon.
+     * The failure and cancel callbacks both fall back to the category icon.
      */
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason reason) {

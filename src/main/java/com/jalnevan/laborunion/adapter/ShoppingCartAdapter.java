@@ -111,7 +111,7 @@ public class ShoppingCartAdapter extends BaseRequestAdapter<ShoppingItemHolder> 
             holder.thumbView = (ImageView)view.findViewById(R.id.product_img_iv);
             view.setTag(holder);
             holder.nameView.setText(cartItem.getName());
-            // The price is prefixed with the yuan sign ahead of CommonUtils.formatDecimal output.
+            // The price is prefixed with the yuan sign ahead of CommonUtils.formatFenToYuan output.
             holder.priceView.setText(String.format("￥%s", CommonUtils.formatFenToYuan(cartItem.getSalePrice())));
             holder.numView.setText(cartItem.getNum() + "");
             // Thumbnails load through the shared imageOptions.

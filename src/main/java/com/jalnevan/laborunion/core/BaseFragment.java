@@ -53,7 +53,8 @@ public class BaseFragment extends Fragment {
 
 	public void postJson(String url, JSONObject jsonObject, int requestCode, TypeToken tt) {
 		DebugLog.logFlagged("请求类:" + this.getClass().getSimpleName() + " 数据请求:url:" + url + "\n数据:", jsonObject, requestCode);
-		// params is created only in d, so posting before d has run throws NullPointerException.
+		// params is created only in onCreate, so posting before onCreate has run throws
+		// NullPointerException.
 		// Every request reuses this same params object.
 		this.params.put("para", XorBase64.encode(jsonObject.toString()));
 		this.requestWithParams(url, params, requestCode, tt);
@@ -108,7 +109,7 @@ public class BaseFragment extends Fragment {
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}
-		// Uses the context captured in d.
+		// Uses the context captured in onCreate.
 		HttpUtil.getClient().cancelRequests(context, true);
 		super.onDestroyView();
 	}
