@@ -3,25 +3,25 @@ package com.jalnevan.laborunion.core;
 class SelectPhotoRunnable implements Runnable
 {
     final WebJsBridge bridge;
-    final          String               callBackWidthParm;
-    final          String               photoUri;
-    final          String               isMultiple;
-    final          String               callBackFuncParmName;
-    final          String               callBackPicPathParmName;
+    final          String               selectPhotoCallBack;
+    final          String               uploadUrl;
+    final          String               showPhotoCallBack;
+    final          String               errorCallBack;
+    final          String               params;
     
-    SelectPhotoRunnable(WebJsBridge bridge, String callBackWidthParm, String photoUri, String isMultiple, String callBackFuncParmName, String callBackPicPathParmName)
+    SelectPhotoRunnable(WebJsBridge bridge, String selectPhotoCallBack, String uploadUrl, String showPhotoCallBack, String errorCallBack, String params)
     {
         this.bridge = bridge;
-        this.callBackWidthParm = callBackWidthParm;
-        this.photoUri = photoUri;
-        this.isMultiple = isMultiple;
-        this.callBackFuncParmName = callBackFuncParmName;
-        this.callBackPicPathParmName = callBackPicPathParmName;
+        this.selectPhotoCallBack = selectPhotoCallBack;
+        this.uploadUrl = uploadUrl;
+        this.showPhotoCallBack = showPhotoCallBack;
+        this.errorCallBack = errorCallBack;
+        this.params = params;
     }
     
     public void run()
     {
-        bridge.activity.addUpload(callBackWidthParm, photoUri, isMultiple, callBackFuncParmName
-                , callBackPicPathParmName);
+        bridge.activity.addUpload(selectPhotoCallBack, uploadUrl, showPhotoCallBack, errorCallBack
+                , params);
     }
 }

@@ -49,15 +49,15 @@ class WebJsBridge implements CommonJsInterface
      */
     @JavascriptInterface
     @Override
-    public void selectPhoto(String callBackWidthParm, String photoUri, String isMultiple, String callBackFuncParmName
-            , String callBackPicPathParmName)
+    public void selectPhoto(String selectPhotoCallBack, String uploadUrl, String showPhotoCallBack, String errorCallBack
+            , String params)
     {
-        if (TextUtils.isEmpty(photoUri))
+        if (TextUtils.isEmpty(uploadUrl))
             return;
         
         activity.webView.postDelayed(
-                new SelectPhotoRunnable(this, callBackWidthParm, photoUri, isMultiple, callBackFuncParmName
-                        , callBackPicPathParmName),
+                new SelectPhotoRunnable(this, selectPhotoCallBack, uploadUrl, showPhotoCallBack, errorCallBack
+                        , params),
                 2);
     }
     

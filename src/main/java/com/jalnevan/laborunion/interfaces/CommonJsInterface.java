@@ -18,14 +18,14 @@ public interface CommonJsInterface {
 
     @JavascriptInterface
     public void selectPhoto(
-            String maxPicNum,
-            String scaleWidth,
-            String scaleHeight,
-            String isInCJ,
-            String funcName);
+            String selectPhotoCallBack,
+            String uploadUrl,
+            String showPhotoCallBack,
+            String errorCallBack,
+            String params);
 
     @JavascriptInterface
-    public void startActivity(String intentName,String params);
+    public void startActivity(String moduleId,String content);
 
     @JavascriptInterface
     public void exit();
