@@ -10,18 +10,18 @@ import com.jalnevan.laborunion.R;
  * Caches the child views of a goods row, so the views are looked up only once per inflated row.
  */
 class GoodsItemHolder {
-	public ImageView icon;
-	public ImageView arrowIcon;
-	public TextView title;
-	public TextView priceText;
-	public TextView totalText;
-	public TextView subtitle;
-	public TextView countText;
-	public TextView status;
-	public View layoutTop;
-	public View layoutBottom;
-	public View layoutRight;
-	public View layoutLeft;
+	public ImageView leftImage;
+	public ImageView rightImage;
+	public TextView leftTitle;
+	public TextView rightTitle;
+	public TextView rightOriginalPrice;
+	public TextView leftPrice;
+	public TextView rightPrice;
+	public TextView leftOriginalPrice;
+	public View leftContainer;
+	public View leftClickArea;
+	public View rightClickArea;
+	public View rightContainer;
 
 	private GoodsItemHolder() {
 
@@ -42,20 +42,20 @@ class GoodsItemHolder {
 		holder = new GoodsItemHolder();
 
 		// Ids missing from the layout leave the matching field null.
-		holder.icon = (ImageView) itemView.findViewById(R.id.icon);
-		holder.arrowIcon = (ImageView) itemView.findViewById(R.id.expand_button);
+		holder.leftImage = (ImageView) itemView.findViewById(R.id.icon);
+		holder.rightImage = (ImageView) itemView.findViewById(R.id.expand_button);
 
-		holder.layoutTop = itemView.findViewById(R.id.layout_inner_top);
-		holder.layoutLeft = itemView.findViewById(R.id.layout_inner_left);
-		holder.layoutBottom = itemView.findViewById(R.id.layout_inner_bottom);
-		holder.layoutRight = itemView.findViewById(R.id.layout_inner_right);
+		holder.leftContainer = itemView.findViewById(R.id.layout_inner_top);
+		holder.rightContainer = itemView.findViewById(R.id.layout_inner_left);
+		holder.leftClickArea = itemView.findViewById(R.id.layout_inner_bottom);
+		holder.rightClickArea = itemView.findViewById(R.id.layout_inner_right);
 
-		holder.title = (TextView) itemView.findViewById(R.id.goods_title);
-		holder.priceText = (TextView) itemView.findViewById(R.id.goods_price);
-		holder.subtitle = (TextView) itemView.findViewById(R.id.subtitle);
-		holder.countText = (TextView) itemView.findViewById(R.id.goods_count);
-		holder.status = (TextView) itemView.findViewById(R.id.status);
-		holder.totalText = (TextView) itemView.findViewById(R.id.totalTextView);
+		holder.leftTitle = (TextView) itemView.findViewById(R.id.goods_title);
+		holder.rightTitle = (TextView) itemView.findViewById(R.id.goods_price);
+		holder.leftPrice = (TextView) itemView.findViewById(R.id.subtitle);
+		holder.rightPrice = (TextView) itemView.findViewById(R.id.goods_count);
+		holder.leftOriginalPrice = (TextView) itemView.findViewById(R.id.status);
+		holder.rightOriginalPrice = (TextView) itemView.findViewById(R.id.totalTextView);
 
 		itemView.setTag(holder);
 

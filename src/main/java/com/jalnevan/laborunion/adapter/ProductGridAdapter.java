@@ -17,8 +17,8 @@ import com.jalnevan.laborunion.util.CommonUtils;
 import java.util.ArrayList;
 
 /**
- * Row i shows products 2i and 2i+1. The right product's name goes into priceText, its prices into
- * countText and totalText, and its image into arrowIcon.
+ * Row i shows products 2i and 2i+1: the left product in the holder's left views, the right one in
+ * its right views.
  */
 public class ProductGridAdapter extends BaseAdapter {
 
@@ -78,90 +78,90 @@ public class ProductGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int index, View convertView, ViewGroup parent) {
-        GoodsItemHolder mHolder = null;
+        GoodsItemHolder holder = null;
         if (convertView == null) {
-            LayoutInflater mInflater = LayoutInflater.from(context);
-            convertView = mInflater.inflate(R.layout.two_item_in_one_row, null);
+            LayoutInflater inflater = LayoutInflater.from(context);
+            convertView = inflater.inflate(R.layout.two_item_in_one_row, null);
         }
 
-        mHolder = GoodsItemHolder.bind(convertView);
+        holder = GoodsItemHolder.bind(convertView);
 
-        final ProductBean leftProD = getLeftProduct(index);
+        final ProductBean leftProduct = getLeftProduct(index);
         // A new listener is made on each bind, so a recycled row follows its current left product.
-        mHolder.layoutBottom.setOnClickListener(new ProductClickListener(this,leftProD));
+        holder.leftClickArea.setOnClickListener(new ProductClickListener(this,leftProduct));
 
-        convertView.setTag(mHolder);
+        convertView.setTag(holder);
 
         int productCount = products.size();
-        mHolder.title.setText(leftProD.getName());
-        mHolder.subtitle.setText(String.format("￥%s元",
-                CommonUtils.formatFenToYuan(leftProD.getSalePrice())));
+        holder.leftTitle.setText(leftProduct.getName());
+        holder.leftPrice.setText(String.format("￥%s元",
+                CommonUtils.formatFenToYuan(leftProduct.getSalePrice())));
         // setFlags replaces every paint flag, leaving only strike-through set.
-        mHolder.status.getPaint().setFlags(
+        holder.leftOriginalPrice.getPaint().setFlags(
                 Paint.STRIKE_THRU_TEXT_FLAG);
-        mHolder.status.setText(String.format("￥%s元",
-                CommonUtils.formatFenToYuan(leftProD.getPrice())));
+        holder.leftOriginalPrice.setText(String.format("￥%s元",
+                CommonUtils.formatFenToYuan(leftProduct.getPrice())));
 
-        String leftImgUrl = leftProD.getThumbnail();
+        String leftImgUrl = leftProduct.getThumbnail();
         // pre_url holds the last URL requested for this image view, so rebinding with the same URL
         // skips a reload.
-        String preUrlLeft = (String) mHolder.icon.getTag(R.id.pre_url);
+        String preUrlLeft = (String) holder.leftImage.getTag(R.id.pre_url);
         if (TextUtils.isEmpty(leftImgUrl)) {
-            mHolder.icon.setTag(R.id.pre_url, null);
-            ImageLoader.getInstance().cancelDisplayTask(mHolder.icon);
-            mHolder.icon.setImageResource(R.drawable.default_product_image);
+            holder.leftImage.setTag(R.id.pre_url, null);
+            ImageLoader.getInstance().cancelDisplayTask(holder.leftImage);
+            holder.leftImage.setImageResource(R.drawable.default_product_image);
         } else {
             if (TextUtils.isEmpty(preUrlLeft)
                     || (!TextUtils.isEmpty(preUrlLeft) && !leftImgUrl
                     .equals(preUrlLeft))) {
 
-                mHolder.icon.setTag(R.id.pre_url, leftImgUrl);
-                ImageLoader.getInstance().displayImage(leftImgUrl, mHolder.icon, imageOptions);
+                holder.leftImage.setTag(R.id.pre_url, leftImgUrl);
+                ImageLoader.getInstance().displayImage(leftImgUrl, holder.leftImage, imageOptions);
             }
         }
 
         // The right product is bound only when index * 2 + 1 is in range.
         if (index * 2 + 1 < productCount) {
-            final ProductBean rightProD = getRightProduct(index);
+            final ProductBean rightProduct = getRightProduct(index);
 
 
-            mHolder.layoutRight.setOnClickListener(new ProductDetailClickListener(this,rightProD));
+            holder.rightClickArea.setOnClickListener(new ProductDetailClickListener(this,rightProduct));
 
-            mHolder.priceText.setText(rightProD.getName());
-            mHolder.countText
+            holder.rightTitle.setText(rightProduct.getName());
+            holder.rightPrice
                     .setText(String.format(
                             "￥%s元",
-                            CommonUtils.formatFenToYuan(rightProD
+                            CommonUtils.formatFenToYuan(rightProduct
                                     .getSalePrice())));
-            mHolder.totalText.getPaint().setFlags(
+            holder.rightOriginalPrice.getPaint().setFlags(
                     Paint.STRIKE_THRU_TEXT_FLAG);
-            mHolder.totalText.setText(String.format("￥%s元",
+            holder.rightOriginalPrice.setText(String.format("￥%s元",
                     CommonUtils
-                            .formatFenToYuan(rightProD.getPrice())));
-            String rightImgUrl = rightProD.getThumbnail();
-            String preUrlRight = (String) mHolder.arrowIcon
+                            .formatFenToYuan(rightProduct.getPrice())));
+            String rightImgUrl = rightProduct.getThumbnail();
+            String preUrlRight = (String) holder.rightImage
                     .getTag(R.id.pre_url);
             if (TextUtils.isEmpty(rightImgUrl)) {
-                mHolder.arrowIcon.setTag(R.id.pre_url, null);
-                ImageLoader.getInstance().cancelDisplayTask(mHolder.arrowIcon);
-                mHolder.arrowIcon
+                holder.rightImage.setTag(R.id.pre_url, null);
+                ImageLoader.getInstance().cancelDisplayTask(holder.rightImage);
+                holder.rightImage
                         .setImageResource(R.drawable.default_product_image);
             } else {
                 if (TextUtils.isEmpty(preUrlRight)
                         || (!TextUtils.isEmpty(preUrlRight) && !rightImgUrl
                         .equals(preUrlRight))) {
-                    mHolder.arrowIcon.setTag(R.id.pre_url, rightImgUrl);
+                    holder.rightImage.setTag(R.id.pre_url, rightImgUrl);
                     ImageLoader.getInstance().displayImage(rightImgUrl,
-                            mHolder.arrowIcon, imageOptions);
+                            holder.rightImage, imageOptions);
                 }
             }
 
-            // layoutLeft is shown when a right product exists and hidden when it does not, and it
+            // rightContainer is shown when a right product exists and hidden when it does not, and it
             // is set both ways for recycled rows.
-            mHolder.layoutLeft.setVisibility(View.VISIBLE);
+            holder.rightContainer.setVisibility(View.VISIBLE);
 
         } else {
-            mHolder.layoutLeft.setVisibility(View.GONE);
+            holder.rightContainer.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -83,27 +83,27 @@ public class ProductPairAdapter extends BaseAdapter {
 
         ProductPairViewHolder holder = ProductPairViewHolder.bind(view);
 
-        final ProductBean leftProD = getLeftProduct(i);
+        final ProductBean leftProduct = getLeftProduct(i);
         // A new listener is made on each bind, so a recycled row opens the product it now shows.
-        holder.leftClickArea.setOnClickListener(new LeftProductClickListener(this,leftProD));
+        holder.leftClickArea.setOnClickListener(new LeftProductClickListener(this,leftProduct));
 
         view.setTag(holder);
 
         int productCount = products.size();
-        holder.leftTitle.setText(leftProD.getName());
-        holder.leftPrice.setText(String.format("￥%s元", CommonUtils.formatFenToYuan(leftProD.getSalePrice())));
+        holder.leftTitle.setText(leftProduct.getName());
+        holder.leftPrice.setText(String.format("￥%s元", CommonUtils.formatFenToYuan(leftProduct.getSalePrice())));
         // setFlags replaces every paint flag, leaving only strike-through set.
         holder.leftOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        holder.leftOriginalPrice.setText(String.format("￥%s元", CommonUtils.formatFenToYuan(leftProD.getPrice())));
+        holder.leftOriginalPrice.setText(String.format("￥%s元", CommonUtils.formatFenToYuan(leftProduct.getPrice())));
         // A negative sales volume hides the sales line, while zero still shows "已售0".
-        if (leftProD.getSalesVolume() < 0) {
+        if (leftProduct.getSalesVolume() < 0) {
             holder.leftSales.setVisibility(View.GONE);
         } else {
             holder.leftSales.setVisibility(View.VISIBLE);
-            holder.leftSales.setText(String.format("已售%s", leftProD.getSalesVolume()));
+            holder.leftSales.setText(String.format("已售%s", leftProduct.getSalesVolume()));
         }
 
-        String leftImgUrl = leftProD.getThumbnail();
+        String leftImgUrl = leftProduct.getThumbnail();
         // pre_url holds the last URL requested for this image view, so rebinding with the same URL
         // skips a reload.
         String preUrlLeft = (String) holder.leftImage.getTag(R.id.pre_url);
@@ -122,22 +122,22 @@ public class ProductPairAdapter extends BaseAdapter {
         // The right slot is filled only when 2i+1 is in range. Otherwise the right container is
         // hidden.
         if (i * 2 + 1 < productCount) {
-            final ProductBean rightProD = getRightProduct(i);
+            final ProductBean rightProduct = getRightProduct(i);
 
-            holder.rightClickArea.setOnClickListener(new RightProductClickListener(this,rightProD));
+            holder.rightClickArea.setOnClickListener(new RightProductClickListener(this,rightProduct));
 
-            holder.rightTitle.setText(rightProD.getName());
-            holder.rightPrice.setText(String.format("￥%s元", CommonUtils.formatFenToYuan(rightProD.getSalePrice())));
+            holder.rightTitle.setText(rightProduct.getName());
+            holder.rightPrice.setText(String.format("￥%s元", CommonUtils.formatFenToYuan(rightProduct.getSalePrice())));
             holder.rightOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            holder.rightOriginalPrice.setText(String.format("￥%s元", CommonUtils.formatFenToYuan(rightProD.getPrice())));
-            if (rightProD.getSalesVolume() < 0) {
+            holder.rightOriginalPrice.setText(String.format("￥%s元", CommonUtils.formatFenToYuan(rightProduct.getPrice())));
+            if (rightProduct.getSalesVolume() < 0) {
                 holder.rightSales.setVisibility(View.GONE);
             } else {
                 holder.rightSales.setVisibility(View.VISIBLE);
-                holder.rightSales.setText(String.format("已售%s", rightProD.getSalesVolume()));
+                holder.rightSales.setText(String.format("已售%s", rightProduct.getSalesVolume()));
             }
 
-            String rightImgUrl = rightProD.getThumbnail();
+            String rightImgUrl = rightProduct.getThumbnail();
             String preUrlRight = (String) holder.rightImage.getTag(R.id.pre_url);
             if (TextUtils.isEmpty(rightImgUrl)) {
                 holder.rightImage.setTag(R.id.pre_url, null);
