@@ -103,7 +103,7 @@ public class CouponAdapter extends BaseRequestAdapter<CouponViewHolder> {
     }
 
     @Override
-    protected void onSuccess(int reqCode, int resultCode, CouponViewHolder holder) {
+    protected void onSuccess(int reqCode, int position, CouponViewHolder holder) {
         switch (reqCode) {
             case 107:
                 ToastUtil.showToast(context, "操作失败!");
@@ -115,7 +115,7 @@ public class CouponAdapter extends BaseRequestAdapter<CouponViewHolder> {
      * The CouponDeletedEvent is posted on the EventBus before the success toast shows.
      */
     @Override
-    protected void onSuccess(int reqCode, int resultCode, CouponViewHolder holder, Object response) {
+    protected void onSuccess(int reqCode, int position, CouponViewHolder holder, Object response) {
         switch (reqCode) {
             case 107:
                 EventBus.getDefault().post(new CouponDeletedEvent());
@@ -125,7 +125,7 @@ public class CouponAdapter extends BaseRequestAdapter<CouponViewHolder> {
     }
 
     @Override
-    protected void onSuccess(int reqCode, int resultCode, CouponViewHolder holder, String msg) {
+    protected void onSuccess(int reqCode, int position, CouponViewHolder holder, String msg) {
         // Server messages are shown unchanged for every request code.
         ToastUtil.showToast(context, msg);
     }

@@ -9,9 +9,9 @@ class CouponClickListener implements View.OnClickListener {
 	final CouponListAdapter adapter;
 	final CouponBean coupon;
 	
-	CouponClickListener(CouponListAdapter adapter, CouponBean cBean) {
+	CouponClickListener(CouponListAdapter adapter, CouponBean coupon) {
 		this.adapter = adapter;
-		this.coupon = cBean;
+		this.coupon = coupon;
 	}
 	@Override
 	public void onClick(View v) {

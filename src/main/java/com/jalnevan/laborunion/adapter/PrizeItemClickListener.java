@@ -11,9 +11,9 @@ class PrizeItemClickListener implements View.OnClickListener {
 	final PrizeListAdapter adapter;
 	final PrizeBean prize;
 	
-	 PrizeItemClickListener(PrizeListAdapter adapter, PrizeBean pBean) {
+	 PrizeItemClickListener(PrizeListAdapter adapter, PrizeBean prize) {
 		 this.adapter = adapter;
-		 this.prize = pBean;
+		 this.prize = prize;
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class PrizeListAdapter extends BaseRequestAdapter<PrizeViewHolder> {
 	}
 
 	@Override
-	protected void onSuccess(int requestId, int resultCode,
+	protected void onSuccess(int requestId, int position,
 			PrizeViewHolder tag, Object data) {
 		switch (requestId) {
 		// When request 107 succeeds, a toast is shown and a PrizeDeletedEvent is posted.
@@ -87,13 +87,13 @@ public class PrizeListAdapter extends BaseRequestAdapter<PrizeViewHolder> {
 	}
 
 	@Override
-	protected void onSuccess(int requestId, int resultCode,
+	protected void onSuccess(int requestId, int position,
 			PrizeViewHolder tag, String msg) {
 		ToastUtil.showToast(context, msg);
 	}
 
 	@Override
-	protected void onSuccess(int requestId, int resultCode, PrizeViewHolder t) {
+	protected void onSuccess(int requestId, int position, PrizeViewHolder t) {
 		switch (requestId) {
 		case 107:
 			ToastUtil.showToast(context, "操作失败!");

@@ -11,21 +11,21 @@ import com.jalnevan.laborunion.mall.MallDetails;
  * built, so a click always opens that product.
  */
 class ProductClickListener implements View.OnClickListener {
-	final ProductGridAdapter head1;
-	final ProductBean head;
+	final ProductGridAdapter adapter;
+	final ProductBean product;
 
-	ProductClickListener(ProductGridAdapter productGridAdapter1, ProductBean aty) {
-		this.head1 = productGridAdapter1;
-		this.head = aty;
+	ProductClickListener(ProductGridAdapter adapter, ProductBean product) {
+		this.adapter = adapter;
+		this.product = product;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(head1.context, MallDetails.class);
+		Intent intent = new Intent(adapter.context, MallDetails.class);
 		// putExtra only compiles here if ProductBean is Serializable or Parcelable. The key string
 		// must match what the detail screen reads.
-		intent.putExtra("OBJECT_KEY", head);
-		head1.context.startActivity(intent);
+		intent.putExtra("OBJECT_KEY", product);
+		adapter.context.startActivity(intent);
 	}
 
 }

@@ -11,19 +11,19 @@ import com.jalnevan.laborunion.mall.MallDetails;
  * construction, under the same "OBJECT_KEY" extra.
  */
 class ProductDetailClickListener implements View.OnClickListener {
-	final ProductGridAdapter head1;
-	final ProductBean head;
+	final ProductGridAdapter adapter;
+	final ProductBean product;
 
-	ProductDetailClickListener(ProductGridAdapter productGridAdapter1, ProductBean aty) {
-		this.head1 = productGridAdapter1;
-		this.head = aty;
+	ProductDetailClickListener(ProductGridAdapter adapter, ProductBean product) {
+		this.adapter = adapter;
+		this.product = product;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(head1.context, MallDetails.class);
-		intent.putExtra("OBJECT_KEY", head);
-		head1.context.startActivity(intent);
+		Intent intent = new Intent(adapter.context, MallDetails.class);
+		intent.putExtra("OBJECT_KEY", product);
+		adapter.context.startActivity(intent);
 	}
 
 }

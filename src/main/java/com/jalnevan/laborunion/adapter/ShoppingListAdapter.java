@@ -39,20 +39,20 @@ public class ShoppingListAdapter extends BaseRequestAdapter<ProductHolder> {
 	}
 
 	@Override
-	protected void onSuccess(int requestId, int resultCode, ProductHolder t) {
+	protected void onSuccess(int requestId, int position, ProductHolder t) {
 		ToastUtil.showToast(context, "操作失败");
 		((ShoppingActivity)context).setLoadingVisible(View.GONE);
 	}
 
 	@Override
-	public void onSuccess(int requestId, int resultCode, ProductHolder tag,
+	public void onSuccess(int requestId, int position, ProductHolder tag,
 			Object data) {
 		
 		
 	}
 
 	@Override
-	protected void onSuccess(int requestId, int resultCode, ProductHolder tag,
+	protected void onSuccess(int requestId, int position, ProductHolder tag,
 			String msg) {
 		
 	}

@@ -20,9 +20,9 @@ public abstract class BaseRequestAdapter<T> extends BaseAdapter {
 	private RequestParams params = new RequestParams();
 
 	public void request(String url, RequestParams q, final int what,
-			final int requestCount, final T t, final TypeToken tt) {
+			final int position, final T t, final TypeToken tt) {
 
-		HttpUtil.post(url, q, new RequestCallback(this, tt, what, requestCount,
+		HttpUtil.post(url, q, new RequestCallback(this, tt, what, position,
 				t));
 
 	}
@@ -31,33 +31,33 @@ public abstract class BaseRequestAdapter<T> extends BaseAdapter {
 	 * Failure and empty both map to the three-argument onSuccess, so subclasses cannot tell them
 	 * apart.
 	 */
-	final void onFailure(int what, int requestCount, T t) {
-		onSuccess(what, requestCount, t);
+	final void onFailure(int what, int position, T t) {
+		onSuccess(what, position, t);
 	}
 
-	final void onEmpty(int what, int requestCount, T t) {
-		onSuccess(what, requestCount, t);
+	final void onEmpty(int what, int position, T t) {
+		onSuccess(what, position, t);
 
 	}
 
-	protected abstract void onSuccess(int what, int requestCount, T t,
+	protected abstract void onSuccess(int what, int position, T t,
 			String str);
 
-	protected abstract void onSuccess(int what, int requestCount, T t, Object obj);
+	protected abstract void onSuccess(int what, int position, T t, Object obj);
 
-	protected abstract void onSuccess(int what, int requestCount, T t);
+	protected abstract void onSuccess(int what, int position, T t);
 
 	protected void onStart(int what) {
 
 	}
 
 	public void request(String url, JSONObject q, final int what,
-			final int requestCount, final T t, final TypeToken tt) {
+			final int position, final T t, final TypeToken tt) {
 
 		DebugLog.logDebugWithTag("AdapterRequest请求:", q.toString());
 		// The JSON body is sent XorBase64-encoded under a single "para" field. The params instance
 		// is shared by every call on this adapter.
 		params.put("para", XorBase64.encode(q.toString()));
-		this.request(url, params, what, requestCount, t, tt);
+		this.request(url, params, what, position, t, tt);
 	}
 }

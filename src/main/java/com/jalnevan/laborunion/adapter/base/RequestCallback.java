@@ -7,30 +7,30 @@ import com.jalnevan.laborunion.util.DebugLog;
 import com.jalnevan.laborunion.util.TextHttpHandler;
 
 /**
- * Routes one response back to the adapter, passing the caller's what, requestCount and item
+ * Routes one response back to the adapter, passing the caller's what, position and item
  * through unchanged.
  */
 class RequestCallback extends TextHttpHandler {
 
 	final BaseRequestAdapter adapter;
+	final int what;
 	final int position;
-	final int count;
 	final Object item;
 	final TypeToken typeToken;
 
-	RequestCallback(BaseRequestAdapter abaserequestadapter, TypeToken tt,
-			final int what, final int requestCount, final Object t) {
+	RequestCallback(BaseRequestAdapter adapter, TypeToken tt,
+			final int what, final int position, final Object item) {
 		super();
-		this.adapter = abaserequestadapter;
+		this.adapter = adapter;
 		this.typeToken = tt;
-		this.position = what;
-		this.count = requestCount;
-		this.item = t;
+		this.what = what;
+		this.position = position;
+		this.item = item;
 	}
 
 	@Override
 	public void onStart() {
-		adapter.onStart(position);
+		adapter.onStart(what);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class RequestCallback extends TextHttpHandler {
 		try {
 			result = adapter.gson.fromJson(data, typeToken.getType());
 		} catch (JsonParseException e) {
-			adapter.onFailure(position, count, item);
+			adapter.onFailure(what, position, item);
 			return;
 		}
 
@@ -52,14 +52,14 @@ class RequestCallback extends TextHttpHandler {
 		// below counts as empty, as does a null parse such as an empty body.
 		if (result != null) {
 			if (result.getCode() == 1) {
-				adapter.onSuccess(position, count, item, result.getResult());
+				adapter.onSuccess(what, position, item, result.getResult());
 			} else if (result.getCode() > 1) {
-				adapter.onSuccess(position, count, item, result.getMsg());
+				adapter.onSuccess(what, position, item, result.getMsg());
 			} else {
-				adapter.onEmpty(position, count, item);
+				adapter.onEmpty(what, position, item);
 			}
 		} else {
-			adapter.onEmpty(position, count, item);
+			adapter.onEmpty(what, position, item);
 		}
 
 	}
@@ -70,6 +70,6 @@ class RequestCallback extends TextHttpHandler {
 		DebugLog.logErrorWithTag("test",
 				"BaseActivity:handleFailureMessage:" + throwable.getMessage() + ":" + content);
 
-		adapter.onFailure(position, count, item);
+		adapter.onFailure(what, position, item);
 	}
 }
