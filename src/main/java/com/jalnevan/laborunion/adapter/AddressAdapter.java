@@ -43,41 +43,41 @@ public class AddressAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final AddressInfoBean addInfo = (AddressInfoBean) getItem(position);
-		ActivityItemHolder activityItemHolder;
+		AddressHolder holder;
 		// A row is inflated once and its child views are cached in a holder stored as the view's
 		// tag. Recycled rows reuse that holder.
 		if (convertView == null) {
-			activityItemHolder = new ActivityItemHolder();
+			holder = new AddressHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.address_item_mian, null);
-			activityItemHolder.titleView = (TextView)convertView
+			holder.nameView = (TextView)convertView
 					.findViewById(R.id.title);
-			activityItemHolder.timeView = (TextView) convertView
+			holder.phoneView = (TextView) convertView
 					.findViewById(R.id.start_time);
-			activityItemHolder.contentView = (TextView) convertView
+			holder.editView = (TextView) convertView
 				    .findViewById(R.id.edit);
-			activityItemHolder.timeView = (TextView) convertView
+			holder.phoneView = (TextView) convertView
 			 		.findViewById(R.id.start_time);
-			activityItemHolder.statusView = (TextView) convertView
+			holder.addressView = (TextView) convertView
 					.findViewById(R.id.addressDetail);
-			activityItemHolder.extraView = (TextView) convertView
+			holder.defaultView = (TextView) convertView
 		    		.findViewById(R.id.defaultView);	
-			convertView.setTag(activityItemHolder);
+			convertView.setTag(holder);
 		} else {
-			activityItemHolder = (ActivityItemHolder) convertView.getTag();
+			holder = (AddressHolder) convertView.getTag();
 		}
-		activityItemHolder.titleView.setText(addInfo.getName());
-		activityItemHolder.timeView.setText(addInfo.getPhone());
+		holder.nameView.setText(addInfo.getName());
+		holder.phoneView.setText(addInfo.getPhone());
 		// Province, city, district and street are joined with no separator. A null part appears as
 		// the text "null".
-		activityItemHolder.statusView.setText(addInfo.getProvince()+
+		holder.addressView.setText(addInfo.getProvince()+
 						addInfo.getCity()+addInfo.getDistrict()+addInfo.getAddress());
 		// The default tag shows only when isDefault equals "Y" in any letter case. A null flag
 		// throws here.
-		activityItemHolder.extraView.setVisibility(addInfo.getIsDefault().equalsIgnoreCase("Y") ? View.VISIBLE : View.GONE);
+		holder.defaultView.setVisibility(addInfo.getIsDefault().equalsIgnoreCase("Y") ? View.VISIBLE : View.GONE);
 		// A new listener is attached on every bind, so a recycled row edits the address it shows
 		// now.
-		activityItemHolder.contentView.setOnClickListener(new AddressEditClickListener(this, addInfo));
+		holder.editView.setOnClickListener(new AddressEditClickListener(this, addInfo));
 		return convertView;
 	}
 

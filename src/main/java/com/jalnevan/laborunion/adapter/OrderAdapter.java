@@ -118,11 +118,11 @@ public class OrderAdapter extends BaseRequestAdapter<TitleImageHolder> {
 		if (convertView == null) {
 			holder = new TitleImageHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_order_layout, null);
-			holder.titleView = (TextView) convertView.findViewById(R.id.order_title_tv);
-			holder.contentView = (TextView) convertView.findViewById(R.id.order_content_tv);
-			holder.timeView = (TextView) convertView.findViewById(R.id.order_time_tv);
+			holder.orderNoView = (TextView) convertView.findViewById(R.id.order_title_tv);
+			holder.timeView = (TextView) convertView.findViewById(R.id.order_content_tv);
+			holder.statusView = (TextView) convertView.findViewById(R.id.order_time_tv);
 			holder.coverImage = (ImageView) convertView.findViewById(R.id.order_img_iv);
-			holder.iconImage = (ImageView) convertView.findViewById(R.id.delete_iv);
+			holder.deleteIcon = (ImageView) convertView.findViewById(R.id.delete_iv);
 			convertView.setTag(holder);
 		} else {
 			holder = (TitleImageHolder) convertView.getTag();
@@ -143,17 +143,17 @@ public class OrderAdapter extends BaseRequestAdapter<TitleImageHolder> {
         String statusStr = "订单状态：<font color=\"#e43838\">%s";
         statusStr = String.format(statusStr, order.getStatusStr());
 		
-		holder.titleView.setText("订单号：" + order.getOrderno());
-		holder.contentView.setText("下单时间：" + CommonUtils.formatTimestamp(order.getCreatetime(), 0));
-		holder.timeView.setText(Html.fromHtml(statusStr));
+		holder.orderNoView.setText("订单号：" + order.getOrderno());
+		holder.timeView.setText("下单时间：" + CommonUtils.formatTimestamp(order.getCreatetime(), 0));
+		holder.statusView.setText(Html.fromHtml(statusStr));
 		
         // Delete is offered when the list status is "1" or the order status is "101". getStatus
         // must be non-null. A new listener per call binds the current position.
         if ("1".equals(status) || order.getStatus().equals("101")) {
-            holder.iconImage.setVisibility(View.VISIBLE);
-            holder.iconImage.setOnClickListener(new DeleteOrderClickListener(this, order, position, holder));
+            holder.deleteIcon.setVisibility(View.VISIBLE);
+            holder.deleteIcon.setOnClickListener(new DeleteOrderClickListener(this, order, position, holder));
         } else {
-            holder.iconImage.setVisibility(View.GONE);
+            holder.deleteIcon.setVisibility(View.GONE);
         }
 		
 		return convertView;

@@ -122,10 +122,10 @@ public class ShopCarAdapter extends BaseRequestAdapter<ShopCarViewHolder> {
 	public void onSuccess(int taskId, int position, ShopCarViewHolder vh, Object data) {
 		// Task ids match the click listener: 400 adds one, 401 removes one, 402 deletes.
 		ShopCarInfoBean item = getCartItem(position);
-		// vh.count holds the position last bound to this holder. If the row was rebound to another
-		// position during the request, the change is applied to the data alone (a delete without
-		// its animation), and the whole list is redrawn instead of the holder being touched.
-		if (position != vh.count) {
+		// vh.boundPosition holds the position last bound to this holder. If the row was rebound to
+		// another position during the request, the change is applied to the data alone (a delete
+		// without its animation), and the whole list is redrawn instead of the holder being touched.
+		if (position != vh.boundPosition) {
 			switch (taskId) {
 				case 400: // 修改item_count++
 					item.setNum(item.getNum() + 1);
@@ -219,10 +219,10 @@ public class ShopCarAdapter extends BaseRequestAdapter<ShopCarViewHolder> {
 			vh.priceView = (TextView) view.findViewById(R.id.sale_price);
 			vh.thumbView = (ImageView) view.findViewById(R.id.goods_icon);
 			vh.deleteView = view.findViewById(R.id.layout_right);
-			vh.footerView = view.findViewById(R.id.shopCar_layout);
+			vh.rowView = view.findViewById(R.id.shopCar_layout);
 			vh.quantityInput = (EditText) view.findViewById(R.id.item_count);
-			vh.bottomView = view.findViewById(R.id.layout_left);
-			vh.editView = view.findViewById(R.id.lelt_add);
+			vh.decreaseView = view.findViewById(R.id.layout_left);
+			vh.increaseView = view.findViewById(R.id.lelt_add);
 			vh.selectBox = (CheckBox) view.findViewById(R.id.checkPlace);
 
 			view.setTag(vh);
@@ -234,9 +234,9 @@ public class ShopCarAdapter extends BaseRequestAdapter<ShopCarViewHolder> {
 		// The decrease control stops responding at quantity 1 or below; the click listener checks
 		// the same limit again.
 		if (item.getNum() <=1) {
-			vh.bottomView.setClickable(false);
+			vh.decreaseView.setClickable(false);
 		}else {
-			vh.bottomView.setClickable(true);
+			vh.decreaseView.setClickable(true);
 		}
 		/**
 		 * 处理所有的点击事件.
@@ -244,7 +244,7 @@ public class ShopCarAdapter extends BaseRequestAdapter<ShopCarViewHolder> {
 		ShopCarClickListener clickListener = new ShopCarClickListener(this, item, position, vh, view);
 
 		// 当前的位置.
-		vh.count = position;
+		vh.boundPosition = position;
 
 		vh.titleView.setText(item.getName());
 		vh.priceView.setText(String.format("￥%s", CommonUtils.formatFenToYuan(item.getSalePrice())));
@@ -256,8 +256,8 @@ public class ShopCarAdapter extends BaseRequestAdapter<ShopCarViewHolder> {
 		// 设置item_count修改初始值.
 		vh.quantityInput.setText(item.getNum() + "");
 
-		vh.editView.setOnClickListener(clickListener);
-		vh.bottomView.setOnClickListener(clickListener);
+		vh.increaseView.setOnClickListener(clickListener);
+		vh.decreaseView.setOnClickListener(clickListener);
 		// Touching the field records its position, so the next redraw gives focus back to the same
 		// row and clears it on all others.
 		vh.quantityInput.setOnTouchListener(new CartItemTouchListener(this, position));
@@ -272,7 +272,7 @@ public class ShopCarAdapter extends BaseRequestAdapter<ShopCarViewHolder> {
 		// 需要考虑当前状态.
 		vh.selectBox.setChecked(item.isCheck());
 		vh.selectBox.setOnClickListener(clickListener);
-		vh.footerView.setOnClickListener(clickListener);
+		vh.rowView.setOnClickListener(clickListener);
 
 		return view;
 	}

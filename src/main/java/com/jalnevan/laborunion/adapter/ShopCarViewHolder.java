@@ -7,17 +7,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds one cart row's views along with per-row count and footer view.
+ * Holds one cart row's views along with the position it was last bound to.
  */
 class ShopCarViewHolder {	
     TextView titleView;
     TextView priceView;
     EditText quantityInput;
     View deleteView;
-    View editView;
+    View increaseView;
     ImageView thumbView;
     CheckBox selectBox;
-    View bottomView;
-    int count;
-    View footerView;
+    View decreaseView;
+    int boundPosition;
+    View rowView;
 }

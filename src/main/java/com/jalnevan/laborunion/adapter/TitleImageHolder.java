@@ -7,9 +7,9 @@ import android.widget.TextView;
  * Keeps one row's views together so each is looked up only once.
  */
 class TitleImageHolder {
-	ImageView iconImage;
+	ImageView deleteIcon;
+	TextView statusView;
 	TextView timeView;
-	TextView contentView;
 	ImageView coverImage;
-	TextView titleView;
+	TextView orderNoView;
 }

@@ -5,10 +5,10 @@ import android.widget.TextView;
 /**
  * Groups one row's text views so each is looked up only once.
  */
-class ActivityItemHolder {
-	TextView contentView;
-	TextView timeView;
-	TextView titleView;
-	TextView extraView;
-	TextView statusView;
+class AddressHolder {
+	TextView editView;
+	TextView phoneView;
+	TextView nameView;
+	TextView defaultView;
+	TextView addressView;
 }
