@@ -27,12 +27,12 @@ public class LogisticsAdapter extends BaseListAdapter<LogisticsBean>{
 	 */
 	int count;
 	private List<LogisticsBean> logisticsList;
-    private Context context2;
+    private Context context;
 
 	public LogisticsAdapter(Context context, List<LogisticsBean> data, int layoutResId) {
 		super(context, data, layoutResId);
 		this.logisticsList = data;
-        this.context2 = context;
+        this.context = context;
 		primaryColor = context.getResources().getColor(R.color.primary);
 		accentColor = context.getResources().getColor(R.color.accent);
 		count = data.size();

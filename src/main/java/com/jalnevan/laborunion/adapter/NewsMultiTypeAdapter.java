@@ -55,15 +55,15 @@ public class NewsMultiTypeAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		NewsAndActivityBean feedBackBean = (NewsAndActivityBean) getItem(position);
+		NewsAndActivityBean news = (NewsAndActivityBean) getItem(position);
 		
 		// Styles "1", "2" and "3" map to types 1-3, and an empty or any other style maps to 0. For
 		// example, style "5" is type 0.
-		return TextUtils.isEmpty(feedBackBean.getStyle()) 
+		return TextUtils.isEmpty(news.getStyle()) 
 				? 0 :
-					feedBackBean.getStyle().equals("1") ? 1 : 
-					feedBackBean.getStyle().equals("2") ? 2 : 
-						feedBackBean.getStyle().equals("3") ? 3 : 0;
+					news.getStyle().equals("1") ? 1 : 
+					news.getStyle().equals("2") ? 2 : 
+						news.getStyle().equals("3") ? 3 : 0;
 	}
 	/**
 	 * Must stay above the highest type returned, 3, or rows get recycled into the wrong layout.
@@ -74,7 +74,7 @@ public class NewsMultiTypeAdapter extends BaseAdapter {
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		NewsAndActivityBean feedBackBean = (NewsAndActivityBean) getItem(position);
+		NewsAndActivityBean news = (NewsAndActivityBean) getItem(position);
 		NewsItemHolder holderSingle = null;
 		NewsItemHolder holderDouble = null;
 		NewsItemHolder holderTriple = null;
@@ -153,26 +153,26 @@ public class NewsMultiTypeAdapter extends BaseAdapter {
 		
 		switch (getItemViewType(position)) {
 		case 0:
-			holderSingle.titleView.setText(feedBackBean.getTitle());
+			holderSingle.titleView.setText(news.getTitle());
 			// Creation time is formatted with style 1, the same as the other news lists.
 			holderSingle.timeView.setText(CommonUtils
-					.formatDateString(feedBackBean.getCreateTime(), 1));
+					.formatDateString(news.getCreateTime(), 1));
 			ImageLoader.getInstance().displayImage(
-					feedBackBean.getPic(), holderSingle.imageView1,
+					news.getPic(), holderSingle.imageView1,
 					imageOptions);
 			break;
 		case 1:
 			// single
-			holderSingle.titleView.setText(feedBackBean.getTitle());
+			holderSingle.titleView.setText(news.getTitle());
 			holderSingle.timeView.setText(CommonUtils
-					.formatDateString(feedBackBean.getCreateTime(), 1));
+					.formatDateString(news.getCreateTime(), 1));
 			// Type 1 needs a non-empty pics list. When its first picture is empty, the main
 			// picture is used instead.
-			if (TextUtils.isEmpty(feedBackBean.getPics().get(0).getPic())) {
-				ImageLoader.getInstance().displayImage(feedBackBean.getPic(), holderSingle.imageView1, imageOptions);
+			if (TextUtils.isEmpty(news.getPics().get(0).getPic())) {
+				ImageLoader.getInstance().displayImage(news.getPic(), holderSingle.imageView1, imageOptions);
 			} else {
 				ImageLoader.getInstance().displayImage(
-						feedBackBean.getPics().get(0).getPic(),
+						news.getPics().get(0).getPic(),
 						holderSingle.imageView1, imageOptions);
 
 			}
@@ -180,35 +180,35 @@ public class NewsMultiTypeAdapter extends BaseAdapter {
 			break;
 		case 2:
 			// double
-			holderDouble.titleView.setText(feedBackBean.getTitle());
+			holderDouble.titleView.setText(news.getTitle());
 			holderDouble.timeView.setText(CommonUtils
-					.formatDateString(feedBackBean.getCreateTime(), 1));
+					.formatDateString(news.getCreateTime(), 1));
 			// Type 2 needs at least two entries in pics and type 3 at least three, or get throws
 			// IndexOutOfBoundsException.
 			ImageLoader.getInstance().displayImage(
-					feedBackBean.getPics().get(0).getPic(),
+					news.getPics().get(0).getPic(),
 					holderDouble.imageView1, imageOptions
 					);
 			ImageLoader.getInstance().displayImage(
-					feedBackBean.getPics().get(1).getPic(),
+					news.getPics().get(1).getPic(),
 					holderDouble.imageView2, imageOptions
 					);
 			break;
 		case 3:
 			// triple
-			holderTriple.titleView.setText(feedBackBean.getTitle());
+			holderTriple.titleView.setText(news.getTitle());
 			holderTriple.timeView.setText(CommonUtils
-					.formatDateString(feedBackBean.getCreateTime(), 1));
+					.formatDateString(news.getCreateTime(), 1));
 			ImageLoader.getInstance().displayImage(
-					feedBackBean.getPics().get(0).getPic(),
+					news.getPics().get(0).getPic(),
 					holderTriple.imageView1, imageOptions
 					);
 			ImageLoader.getInstance().displayImage(
-					feedBackBean.getPics().get(1).getPic(),
+					news.getPics().get(1).getPic(),
 					holderTriple.imageView2, imageOptions
 					);
 			ImageLoader.getInstance().displayImage(
-					feedBackBean.getPics().get(2).getPic(),
+					news.getPics().get(2).getPic(),
 					holderTriple.imageView3, imageOptions
 					);
 			break;

@@ -44,7 +44,7 @@ public class NewsSimpleAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		NewsAndActivityBean feedBackBean = (NewsAndActivityBean) getItem(position);
+		NewsAndActivityBean news = (NewsAndActivityBean) getItem(position);
 		NewsSimpleHolder holder = null;
 		// The holder is created with the row and kept in its tag, so recycled rows skip
 		// findViewById.
@@ -59,10 +59,10 @@ public class NewsSimpleAdapter extends BaseAdapter {
 
 		}
 
-		holder.titleView.setText(feedBackBean.getTitle());
+		holder.titleView.setText(news.getTitle());
 		// Creation time uses format style 1, matching the multi-type news list.
 		holder.timeView.setText(CommonUtils
-				.formatDateString(feedBackBean.getCreateTime(), 1));
+				.formatDateString(news.getCreateTime(), 1));
 		return convertView;
 	}
 

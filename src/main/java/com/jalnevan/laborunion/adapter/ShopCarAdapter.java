@@ -42,8 +42,8 @@ public class ShopCarAdapter extends BaseRequestAdapter<ShopCarViewHolder> {
 	int editingPosition = -1;
 	private DisplayImageOptions imageOptions;
 
-	public ShopCarAdapter(List<ShopCarInfoBean> dates, Context context) {
-		this.cartItems = dates;
+	public ShopCarAdapter(List<ShopCarInfoBean> cartItems, Context context) {
+		this.cartItems = cartItems;
 		this.context = context;
 		imageOptions = new DisplayImageOptions.Builder()
 			.showImageForEmptyUri(R.drawable.image_empty)

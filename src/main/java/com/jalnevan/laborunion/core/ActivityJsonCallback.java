@@ -26,13 +26,13 @@ class ActivityJsonCallback extends TextHttpHandler {
     public void onSuccess(String jsonData) {
         DebugLog.logFlagged("请求类:" + getClass().getSimpleName() + " 数据响应:url:" + url + reqCode + "\ndata:", jsonData, reqCode);
         try {
-            BaseBean tt = activity.gson.fromJson(jsonData, tokenType.getType());
-            if (tt != null) {
-                if (tt.getCode() == 1) {
-                    activity.onDataLoaded(reqCode, tt.getResult());
-                } else if (tt.getCode() > 1) {
-                    activity.onTextResult(reqCode, tt.getMsg());
-                    activity.onRequestResult(reqCode, tt.getCode(), tt, tt.getMsg());
+            BaseBean bean = activity.gson.fromJson(jsonData, tokenType.getType());
+            if (bean != null) {
+                if (bean.getCode() == 1) {
+                    activity.onDataLoaded(reqCode, bean.getResult());
+                } else if (bean.getCode() > 1) {
+                    activity.onTextResult(reqCode, bean.getMsg());
+                    activity.onRequestResult(reqCode, bean.getCode(), bean, bean.getMsg());
                 } else {
                     activity.onEmptyData(reqCode);
                 }

@@ -42,13 +42,13 @@ public class BaseFragmentActivity extends android.support.v4.app.FragmentActivit
 		handler = new FragmentActivityHandler(this);
 	}
 
-	public void onDataError(int requestCode, int errorCode, Object entity, String otherData) {
+	public void onDataError(int requestCode, int errorCode, Object entity, String msg) {
 	}
 
 	public void onDataLoaded(int requestCode, Object result) {
 	}
 
-	public void onMessage(int requestCode, String s) {
+	public void onMessage(int requestCode, String msg) {
 	}
 
 	protected void openActivity(Context context, Class<?> cls) {

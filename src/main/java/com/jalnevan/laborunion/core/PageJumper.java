@@ -123,10 +123,10 @@ public class PageJumper {
 		switch (moduleId) {
 		case 102:
 			// A param that yields -1 opens nothing.
-			int toldId = CommonUtils.parseIntOrDefault(param, -1);
-			if (toldId != -1) {
+			int productId = CommonUtils.parseIntOrDefault(param, -1);
+			if (productId != -1) {
 				Intent intent = buildIntent(context, MallDetails.class);
-				intent.putExtra("ID_KEY", toldId);
+				intent.putExtra("ID_KEY", productId);
 				intent.putExtra("CONTENT_TYPE", 1);
 				context.startActivity(intent);
 			}

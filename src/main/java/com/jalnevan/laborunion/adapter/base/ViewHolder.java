@@ -100,13 +100,13 @@ public class ViewHolder {
 		return this;
 	}
 
-	public ViewHolder setImageResource(int viewId, int resService) {
+	public ViewHolder setImageResource(int viewId, int resId) {
 		// An id of 0 leaves the current image in place, so a recycled row keeps its earlier
 		// picture.
-		if (resService != 0) {
+		if (resId != 0) {
 			ImageView img = findView(viewId);
 
-			img.setImageResource(resService);
+			img.setImageResource(resId);
 		}
 		return this;
 	}
