@@ -60,10 +60,10 @@ public class NewsMultiTypeAdapter extends BaseAdapter {
 		// Styles "1", "2" and "3" map to types 1-3, and an empty or any other style maps to 0. For
 		// example, style "5" is type 0.
 		return TextUtils.isEmpty(news.getStyle()) 
-				? 0 :
-					news.getStyle().equals("1") ? 1 : 
-					news.getStyle().equals("2") ? 2 : 
-						news.getStyle().equals("3") ? 3 : 0;
+				? typeTextOnly :
+					news.getStyle().equals("1") ? typeSingleImage : 
+					news.getStyle().equals("2") ? typeDoubleImage : 
+						news.getStyle().equals("3") ? typeTripleImage : typeTextOnly;
 	}
 	/**
 	 * Must stay above the highest type returned, 3, or rows get recycled into the wrong layout.
@@ -83,8 +83,8 @@ public class NewsMultiTypeAdapter extends BaseAdapter {
 		// current type is filled.
 		if (null == convertView) {
 			switch (getItemViewType(position)) {
-			case 0:
-			case 1:
+			case typeTextOnly:
+			case typeSingleImage:
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.news_single_image, null);
 				holderSingle = new NewsItemHolder();
@@ -96,7 +96,7 @@ public class NewsMultiTypeAdapter extends BaseAdapter {
 						.findViewById(R.id.news_time);
 				convertView.setTag(holderSingle);
 				break;
-			case 2:
+			case typeDoubleImage:
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.news_double_image, null);
 				holderDouble = new NewsItemHolder();
@@ -110,7 +110,7 @@ public class NewsMultiTypeAdapter extends BaseAdapter {
 						.findViewById(R.id.news_time);
 				convertView.setTag(holderDouble);
 				break;
-			case 3:
+			case typeTripleImage:
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.news_triple_image, null);
 				holderTriple = new NewsItemHolder();
@@ -134,14 +134,14 @@ public class NewsMultiTypeAdapter extends BaseAdapter {
 			// A recycled row always comes from the same view type, so its tag is the matching
 			// holder.
 			switch (getItemViewType(position)) {
-			case 0:
-			case 1:
+			case typeTextOnly:
+			case typeSingleImage:
 				holderSingle = (NewsItemHolder) convertView.getTag();
 				break;
-			case 2:
+			case typeDoubleImage:
 				holderDouble = (NewsItemHolder) convertView.getTag();
 				break;
-			case 3:
+			case typeTripleImage:
 				holderTriple = (NewsItemHolder) convertView.getTag();
 				break;
 				
@@ -152,7 +152,7 @@ public class NewsMultiTypeAdapter extends BaseAdapter {
 		}
 		
 		switch (getItemViewType(position)) {
-		case 0:
+		case typeTextOnly:
 			holderSingle.titleView.setText(news.getTitle());
 			// Creation time is formatted with style 1, the same as the other news lists.
 			holderSingle.timeView.setText(CommonUtils
@@ -161,7 +161,7 @@ public class NewsMultiTypeAdapter extends BaseAdapter {
 					news.getPic(), holderSingle.imageView1,
 					imageOptions);
 			break;
-		case 1:
+		case typeSingleImage:
 			// single
 			holderSingle.titleView.setText(news.getTitle());
 			holderSingle.timeView.setText(CommonUtils
@@ -178,7 +178,7 @@ public class NewsMultiTypeAdapter extends BaseAdapter {
 			}
 			
 			break;
-		case 2:
+		case typeDoubleImage:
 			// double
 			holderDouble.titleView.setText(news.getTitle());
 			holderDouble.timeView.setText(CommonUtils
@@ -194,7 +194,7 @@ public class NewsMultiTypeAdapter extends BaseAdapter {
 					holderDouble.imageView2, imageOptions
 					);
 			break;
-		case 3:
+		case typeTripleImage:
 			// triple
 			holderTriple.titleView.setText(news.getTitle());
 			holderTriple.timeView.setText(CommonUtils
