@@ -142,9 +142,7 @@ public class PageJumper {
 		case 203:
 			// 203 falls into 200, and both do nothing. They are listed here so they do not reach
 			// jumpByType.
-			;
 		case 200:
-			;
 			break;
 		case 3000:
 			// The item is fetched first. The page is opened later by NewsDetailCallback.

@@ -3,11 +3,11 @@ package com.jalnevan.laborunion.core;
 class SelectPhotoRunnable implements Runnable
 {
     final WebJsBridge bridge;
-    final          String               selectPhotoCallBack;
-    final          String               uploadUrl;
-    final          String               showPhotoCallBack;
-    final          String               errorCallBack;
-    final          String               params;
+    final String selectPhotoCallBack;
+    final String uploadUrl;
+    final String showPhotoCallBack;
+    final String errorCallBack;
+    final String params;
     
     SelectPhotoRunnable(WebJsBridge bridge, String selectPhotoCallBack, String uploadUrl, String showPhotoCallBack, String errorCallBack, String params)
     {

@@ -3,7 +3,7 @@ package com.jalnevan.laborunion.core;
 class SetTitleRunnable implements Runnable
 {
     final WebJsBridge bridge;
-    final          String               title;
+    final String title;
     
     SetTitleRunnable(WebJsBridge bridge, String title)
     {
