@@ -56,8 +56,6 @@ public class AddressAdapter extends BaseAdapter {
 					.findViewById(R.id.start_time);
 			holder.editView = (TextView) convertView
 				    .findViewById(R.id.edit);
-			holder.phoneView = (TextView) convertView
-			 		.findViewById(R.id.start_time);
 			holder.addressView = (TextView) convertView
 					.findViewById(R.id.addressDetail);
 			holder.defaultView = (TextView) convertView

@@ -62,7 +62,6 @@ public class MoneySirAdapter extends BaseAdapter{
 			holder.cycleView = (TextView)convertView.findViewById(R.id.date_time_tv);
 			holder.rateView = (TextView)convertView.findViewById(R.id.sir_rate_tv);
 			holder.dateView = (TextView)convertView.findViewById(R.id.value_date_tv);
-			holder.cycleView = (TextView)convertView.findViewById(R.id.date_time_tv);
 			holder.dividerView = convertView.findViewById(R.id.bottom);
 			convertView.setTag(holder);
 		} else {
