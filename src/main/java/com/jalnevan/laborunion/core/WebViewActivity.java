@@ -311,9 +311,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             if (cursor != null) {
                 if (uploadQueue.size() == 0) return;
                 ImageUploadBean bean = uploadQueue.get(uploadQueue.size() - 1);
-                int file_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
-                String filePath = file_index < 0 ? null : cursor.getString(file_index);
+                String filePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
                 if (filePath != null) {
                     photoUri = Uri.fromFile(new File(filePath));
                 }
