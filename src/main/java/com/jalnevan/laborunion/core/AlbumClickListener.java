@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * The gallery choice of the photo picker: picks an image, answered in onActivityResult (request 1).
+ * The gallery choice of the photo picker: picks an image, answered in onActivityResult under
+ * pickRequestCode.
  */
 class AlbumClickListener implements View.OnClickListener {
 
