@@ -16,7 +16,7 @@ public class BinaryHttpHandler extends com.loopj.android.http.BinaryHttpResponse
     protected void handleMessage(Message msg) {
         Object[] response;
         switch (msg.what) {
-            case 0:
+            case SUCCESS_MESSAGE:
                 response = (Object[]) msg.obj;
                 if (response[0] instanceof Integer) {
                     // 返回内容不是byte[]时按失败回调
@@ -37,7 +37,7 @@ public class BinaryHttpHandler extends com.loopj.android.http.BinaryHttpResponse
                     }
                 }
                 break;
-            case 1:
+            case FAILURE_MESSAGE:
                 response = (Object[]) msg.obj;
                 if (response[1] instanceof byte[]) {
                     handleFailureMessage((Throwable) response[0], (byte[]) response[1]);

@@ -7,7 +7,7 @@ public class TextHttpHandler extends com.loopj.android.http.AsyncHttpResponseHan
     protected void handleMessage(Message msg) {
         Object[] response;
         switch (msg.what) {
-            case 0:
+            case SUCCESS_MESSAGE:
                 response = (Object[]) msg.obj;
                 DebugLog.logDebug("success:" + response[1]);
                 if (response[0] instanceof Integer) {
@@ -26,7 +26,7 @@ public class TextHttpHandler extends com.loopj.android.http.AsyncHttpResponseHan
                     }
                 }
                 break;
-            case 1:
+            case FAILURE_MESSAGE:
                 response = (Object[]) msg.obj;
                 DebugLog.logDebug("failure:" + response[1]);
                 if (response[1] instanceof String) {
@@ -36,10 +36,10 @@ public class TextHttpHandler extends com.loopj.android.http.AsyncHttpResponseHan
                     DebugLog.logDebug("FixAsyncHttpResponseHandler 未知类型 不能转换为String");
                 }
                 break;
-            case 2:
+            case START_MESSAGE:
                 onStart();
                 break;
-            case 3:
+            case FINISH_MESSAGE:
                 onFinish();
                 break;
         }
