@@ -49,8 +49,7 @@ public class JalneVanWebView extends WebView
 		// Every load goes to the network instead of the HTTP cache.
 		getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-		// 0 is SCROLLBARS_INSIDE_OVERLAY.
-		setScrollBarStyle(0);
+		setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
 		getSettings().setDefaultTextEncodingName("utf-8");
 	}
 }

@@ -25,7 +25,7 @@ class SwitchThumbView extends View {
 	public SwitchThumbView(Switch swc, Context context) {
 		super(context);
 		this.switchView = swc;
-		setBackgroundResource(2130837574);
+		setBackgroundResource(R.drawable.view_switch_thumb_unchecked);
 	}
 
 	/**
@@ -35,12 +35,12 @@ class SwitchThumbView extends View {
 		// The checked background is a layer drawable. Its bg_thumb_stroke_color layer must be a
 		// GradientDrawable, which is tinted with checkedColor.
 		if (switchView.checked) {
-			setBackgroundResource(2130837573);
+			setBackgroundResource(R.drawable.view_switch_thumb_checked);
 			GradientDrawable gradientDrawable = (GradientDrawable) ((LayerDrawable) getBackground())
 					.findDrawableByLayerId(R.id.bg_thumb_stroke_color);
 			gradientDrawable.setColor(switchView.checkedColor);
 		} else {
-			setBackgroundResource(2130837574);
+			setBackgroundResource(R.drawable.view_switch_thumb_unchecked);
 		}
 
 	}

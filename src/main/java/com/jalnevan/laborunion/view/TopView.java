@@ -9,6 +9,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.util.CommonUtils;
 
 /**
@@ -26,15 +27,14 @@ public class TopView extends RelativeLayout{
 		
 		// 初始化ToggleIcon
 		toggleIcon = new ImageView(context);
-		toggleIcon.setImageResource(2130837803);
+		toggleIcon.setImageResource(R.drawable.view_ic_back_top);
 		toggleIcon.setPadding(0, 0, 60, 60);
 		// Starts GONE so the first showView call passes its GONE check and animates in.
 		toggleIcon.setVisibility(View.GONE);
 		
 		LayoutParams params;
 		
-		// -2 is WRAP_CONTENT for both width and height.
-		params = new LayoutParams(-2, -2);
+		params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		addView(toggleIcon, params);
 	}
 	
