@@ -18,7 +18,7 @@ class BroadTextAnimationListener extends AnimatorListenerAdapter {
 			
 				// Shows the current text as HTML with a space on each side. currentIndex must be a
 				// valid index into texts.
-				textView.setText(TextUtils.concat(" ", Html.fromHtml((String) textView.texts.get(textView.currentIndex)), " "));
+				textView.setText(TextUtils.concat(" ", Html.fromHtml(textView.texts.get(textView.currentIndex)), " "));
 			
 			super.onAnimationEnd(animation);
 		}

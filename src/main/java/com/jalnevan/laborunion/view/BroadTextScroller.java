@@ -30,7 +30,7 @@ class BroadTextScroller implements Runnable {
 			if (textView.currentIndex >= textView.texts.size()) {
 				textView.currentIndex = 0;
 			}
-			String str = (String) textView.texts.get(textView.currentIndex);
+			String str = textView.texts.get(textView.currentIndex);
 			// For example, animDuration 1000 and 40 characters give 1000 + 1000*40/20 = 3000 ms.
 			textView.showDuration = textView.animDuration + textView.animDuration * str.length() / 20;
 			

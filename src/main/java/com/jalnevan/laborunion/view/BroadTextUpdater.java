@@ -19,7 +19,7 @@ class BroadTextUpdater implements Runnable {
 		if (textView.animatorSet != null) {
 			textView.animatorSet.start();
 		} else {
-			String str = (String) textView.texts.get(textView.currentIndex);
+			String str = textView.texts.get(textView.currentIndex);
 			textView.setText(Html.fromHtml(str));
 		}
 	}

@@ -8,18 +8,18 @@ class CityChangeListener implements OnValueChangedListener {
 
     final RegionPickerDialog owner;
 
-    final List regions;
+    final List<RegionBean> regions;
 
-    CityChangeListener(RegionPickerDialog dialog, List listArg) {
+    CityChangeListener(RegionPickerDialog dialog, List<RegionBean> regions) {
         owner = dialog;
-        regions = listArg;
+        this.regions = regions;
     }
 
     @Override
     public void onValueChanged(NumberPicker picker, int oldVal, int newVal) {
         // newVal is the index into this province's city list, since the range starts at 0.
-        owner.city = ((RegionBean)regions.get(newVal)).getName();
+        owner.city = regions.get(newVal).getName();
         // This rebuilds the district wheel and result text for the chosen city.
-        owner.setupDistricts((RegionBean)regions.get(newVal));
+        owner.setupDistricts(regions.get(newVal));
     }
 }

@@ -8,19 +8,19 @@ class DistrictChangeListener implements OnValueChangedListener {
 
     final RegionPickerDialog owner;
 
-    final List regions;
+    final List<RegionBean> regions;
 
-    DistrictChangeListener(RegionPickerDialog dialog, List listArg) {
+    DistrictChangeListener(RegionPickerDialog dialog, List<RegionBean> regions) {
         owner = dialog;
-        regions = listArg;
+        this.regions = regions;
     }
 
     @Override
     public void onValueChanged(NumberPicker picker, int oldVal, int newVal) {
         // newVal is the index into the current city's district list.
-        owner.district = ((RegionBean)regions.get(newVal)).getName();
+        owner.district = regions.get(newVal).getName();
         // The region id is taken from the district, never from the province or city.
-        owner.regionId = Integer.toString(((RegionBean)regions.get(newVal)).getId());
+        owner.regionId = Integer.toString(regions.get(newVal).getId());
         // The result text is rebuilt here, because the district change touches no other step.
         owner.setResultText(owner.province + owner.city + owner.district);
 

@@ -8,19 +8,19 @@ class ProvinceChangeListener implements OnValueChangedListener {
 
     final RegionPickerDialog owner;
 
-    final List regions;
+    final List<RegionBean> regions;
 
-    ProvinceChangeListener(RegionPickerDialog dialog, List listArg) {
+    ProvinceChangeListener(RegionPickerDialog dialog, List<RegionBean> regions) {
         owner = dialog;
-        regions = listArg;
+        this.regions = regions;
     }
 
     @Override
     public void onValueChanged(NumberPicker picker, int oldVal, int newVal) {
         // newVal is used directly as the list index, since the province picker's range starts at
         // 0.
-        owner.province = ((RegionBean)regions.get(newVal)).getName();
+        owner.province = regions.get(newVal).getName();
         // province is updated first so the result text rebuilt inside setupCities includes it.
-        owner.setupCities((RegionBean)regions.get(newVal));
+        owner.setupCities(regions.get(newVal));
     }
 }
