@@ -52,13 +52,13 @@ public class BroadTextView extends TextView implements View.OnClickListener {
 		}
 
 		if (CommonUtils.isSdkAtLeast11()) {
-			ObjectAnimator animator13 = ObjectAnimator.ofFloat(this, "rotationX", 0F, 90F);
-			animator13.setDuration(200);
-			animator13.addListener(new BroadTextAnimationListener(this));
-			ObjectAnimator animator24 = ObjectAnimator.ofFloat(this, "rotationX",
+			ObjectAnimator flipOut = ObjectAnimator.ofFloat(this, "rotationX", 0F, 90F);
+			flipOut.setDuration(200);
+			flipOut.addListener(new BroadTextAnimationListener(this));
+			ObjectAnimator flipIn = ObjectAnimator.ofFloat(this, "rotationX",
 					90F, -15.0F, 15F, 0F);
 			animatorSet = new AnimatorSet();
-			animatorSet.play(animator13).before(animator24);
+			animatorSet.play(flipOut).before(flipIn);
 			super.setOnClickListener(this);
 		}
 	}

@@ -78,19 +78,19 @@ public class LoadListView extends ListView implements OnScrollListener
 		{
 			if (CommonUtils.isSdkAtLeast11())
 			{
-				ObjectAnimator oA = ObjectAnimator.ofFloat(v, "alpha", 1,
+				ObjectAnimator fadeOut = ObjectAnimator.ofFloat(v, "alpha", 1,
 						0.3f, 0);
-				ObjectAnimator oA2 = ObjectAnimator.ofFloat(v, "scaleY", 1,
+				ObjectAnimator shrinkY = ObjectAnimator.ofFloat(v, "scaleY", 1,
 						0.3f, 0);
-				ObjectAnimator oA3 = ObjectAnimator.ofFloat(v, "scaleX", 1,
+				ObjectAnimator shrinkX = ObjectAnimator.ofFloat(v, "scaleX", 1,
 						0.3f, 0);
-				oA.setDuration(300);
-				oA2.setDuration(300);
-				oA3.setDuration(300);
-				oA2.addListener(new LoadListViewHideListener(this, v));
-				AnimatorSet as = new AnimatorSet();
-				as.play(oA).with(oA2).with(oA3);
-				as.start();
+				fadeOut.setDuration(300);
+				shrinkY.setDuration(300);
+				shrinkX.setDuration(300);
+				shrinkY.addListener(new LoadListViewHideListener(this, v));
+				AnimatorSet animatorSet = new AnimatorSet();
+				animatorSet.play(fadeOut).with(shrinkY).with(shrinkX);
+				animatorSet.start();
 			}
 			else
 			{
@@ -109,18 +109,18 @@ public class LoadListView extends ListView implements OnScrollListener
 	protected void initFooters(Context context)
 	{
 		inflater = LayoutInflater.from(context);
-		View layout = inflater.inflate(R.layout.footer_no_more, null);
-		noMoreText = (TextView) layout.findViewById(R.id.noMoreText);
-		View layout2 = inflater.inflate(R.layout.footer_loading, null);
-		loadingLayout = (LinearLayout) layout2.findViewById(R.id.loadingLayout);
+		View noMoreFooter = inflater.inflate(R.layout.footer_no_more, null);
+		noMoreText = (TextView) noMoreFooter.findViewById(R.id.noMoreText);
+		View loadingFooter = inflater.inflate(R.layout.footer_loading, null);
+		loadingLayout = (LinearLayout) loadingFooter.findViewById(R.id.loadingLayout);
 
-		noMoreLayout = (LinearLayout) layout.findViewById(R.id.noMoreLayout);
+		noMoreLayout = (LinearLayout) noMoreFooter.findViewById(R.id.noMoreLayout);
 
 		// Both footers start hidden and are added in this order, no-more before loading.
 		loadingLayout.setVisibility(GONE);
 		noMoreLayout.setVisibility(GONE);
-		this.addFooterView(layout);
-		this.addFooterView(layout2);
+		this.addFooterView(noMoreFooter);
+		this.addFooterView(loadingFooter);
 		// listViewHelper is still null during construction, so this goes to ListView directly.
 		setOnScrollListener(this);
 

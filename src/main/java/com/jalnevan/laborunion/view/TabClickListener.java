@@ -5,9 +5,9 @@ import android.view.View;
 class TabClickListener implements View.OnClickListener {
 	final PagerSlidingTab tab;
 	final int position;
-	TabClickListener(PagerSlidingTab tag ,int  pos){
-		this.tab=tag;
-		this.position=pos;
+	TabClickListener(PagerSlidingTab tab, int position){
+		this.tab=tab;
+		this.position=position;
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 
 class TabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
 	 final PagerSlidingTab tab;
-	 TabLayoutListener(PagerSlidingTab tag){tab=tag;}
+	 TabLayoutListener(PagerSlidingTab tab){this.tab=tab;}
 	@SuppressWarnings("deprecation")
   	@Override
            public void onGlobalLayout() {

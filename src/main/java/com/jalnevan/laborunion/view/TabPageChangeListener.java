@@ -5,8 +5,8 @@ import android.support.v4.view.ViewPager;
 class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	final PagerSlidingTab tab;
 
-	TabPageChangeListener(PagerSlidingTab tag) {
-		tab = tag;
+	TabPageChangeListener(PagerSlidingTab tab) {
+		this.tab = tab;
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 class TabTouchListener implements View.OnTouchListener {
     final PagerSlidingTab  tab;
-    TabTouchListener(PagerSlidingTab tag){tab=tag;}
+    TabTouchListener(PagerSlidingTab tab){this.tab=tab;}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {

@@ -9,9 +9,9 @@ import android.view.MotionEvent;
 class VerticalScrollGestureListener extends GestureDetector.SimpleOnGestureListener{
 
 	final ZoomHeadScrollView scrollView;
-	VerticalScrollGestureListener(ZoomHeadScrollView scrollView2) {
+	VerticalScrollGestureListener(ZoomHeadScrollView scrollView) {
 		super();
-		scrollView = scrollView2;
+		this.scrollView = scrollView;
 	}
 	
 	
