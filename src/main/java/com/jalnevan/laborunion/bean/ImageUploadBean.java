@@ -19,14 +19,14 @@ public class ImageUploadBean {
 	 */
 	private int flag;
 
-	public ImageUploadBean(String selectPhotoCallBack2, String showPhotoCallBack2,
-			String uploadUrl2, String errorCallBack2, String params2, int flag) {
+	public ImageUploadBean(String selectPhotoCallBack, String showPhotoCallBack,
+			String uploadUrl, String errorCallBack, String params, int flag) {
 		super();
-		this.selectPhotoCallBack = selectPhotoCallBack2;
-		this.showPhotoCallBack = showPhotoCallBack2;
-		this.uploadUrl = uploadUrl2;
-		this.errorCallBack = errorCallBack2;
-		this.params = params2;
+		this.selectPhotoCallBack = selectPhotoCallBack;
+		this.showPhotoCallBack = showPhotoCallBack;
+		this.uploadUrl = uploadUrl;
+		this.errorCallBack = errorCallBack;
+		this.params = params;
 		this.flag = flag;
 	}
 

@@ -103,20 +103,20 @@ public class CommonUtils {
 		if (maxSizeKb < 0)
 			maxSizeKb = 250;
 		// 读取图片旋转角度
-		int rotaion = 0;
+		int rotation = 0;
 		try {
 			ExifInterface exifInterface = new ExifInterface(filePath);
 			int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
 			switch (orientation) {
 				case ExifInterface.ORIENTATION_ROTATE_90:
-					rotaion = 90;
+					rotation = 90;
 					break;
 				case ExifInterface.ORIENTATION_ROTATE_180:
-					rotaion = 180;
+					rotation = 180;
 					break;
 				case ExifInterface.ORIENTATION_ROTATE_270:
-					rotaion = 270;
+					rotation = 270;
 					break;
 			}
 		} catch (IOException e) {
@@ -173,10 +173,10 @@ public class CommonUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);  
             quality -= 20;  
         }  
-		if(rotaion > 0)
+		if(rotation > 0)
 		{
 			Matrix matrix = new Matrix();
-			matrix.setRotate(rotaion);
+			matrix.setRotate(rotation);
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0,bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 			if(bitmap != null)
 			{

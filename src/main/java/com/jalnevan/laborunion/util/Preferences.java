@@ -457,10 +457,10 @@ public class Preferences {
 	/**
 	 * 设置工会证号
 	 *
-	 * @param unionId
+	 * @param unionCard
 	 */
-	public void setUnionCard(String unionId) {
+	public void setUnionCard(String unionCard) {
 		// Stores the card number under "unionCard", separate from the "unionId" key.
-		commitEditor(prefs.edit().putString("unionCard", unionId));
+		commitEditor(prefs.edit().putString("unionCard", unionCard));
 	}
 }
