@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity2 implements ViewPager.OnPageChang
                 json.put("phone", tel);
                 String token = UmengRegistrar.getRegistrationId(this.context);
                 if (TextUtils.isEmpty(token)) {
-                    token = CommonUtils.getDeviceId(this.context) + CommonUtils.getMacAddress2(this.context) + tel;
+                    token = CommonUtils.getDeviceId(this.context) + CommonUtils.getMacAddress(this.context) + tel;
                 }
                 json.put("token", token);
                 postJson(ApiUrls.USER_INFO, json, 900, new UserInfoTypeToken(this));

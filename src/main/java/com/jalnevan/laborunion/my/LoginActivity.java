@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, OnClickL
 					requestParams.put("code", codeEdit.getText().toString().trim());
 					String deviceToken = UmengRegistrar.getRegistrationId(appContext);
 					if(TextUtils.isEmpty(deviceToken)){
-						deviceToken = CommonUtils.getDeviceId(appContext) + CommonUtils.getMacAddress2(appContext)+phoneEdit.getText().toString();
+						deviceToken = CommonUtils.getDeviceId(appContext) + CommonUtils.getMacAddress(appContext)+phoneEdit.getText().toString();
 					}
 					requestParams.put("token",deviceToken);
 				} catch (JSONException e) {

@@ -799,7 +799,7 @@ public class CommonUtils {
 		return (info == null || info.getType() != ConnectivityManager.TYPE_WIFI) ? false : true;
 	}
 
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		return wifiInfo.getMacAddress();
