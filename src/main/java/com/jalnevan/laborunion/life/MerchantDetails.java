@@ -214,7 +214,7 @@ public class MerchantDetails extends BaseActivity implements View.OnClickListene
         } else if (t < 0) {
             t = 0;
         }
-        titleBar.setBackgroundColor(ImageUtils.darkenColor(theme_color, t));
+        titleBar.setBackgroundColor(ImageUtils.colorWithAlpha(theme_color, t));
     }
 	
 	/**

@@ -51,7 +51,7 @@ public class ImageUtils {
 	}
 
 	/** color with the given opacity (0..255): a title bar fades in as the page scrolls. */
-	public static int darkenColor(int color, int alpha) {
+	public static int colorWithAlpha(int color, int alpha) {
 		return Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
 	}
 
