@@ -33,7 +33,7 @@ class ImageCallback extends TextHttpHandler {
 						&& !CommonUtils.isFileExists(service.appContext,
 						CommonUtils.getImagesDir(service.appContext),
 						HashUtils.hash(bean.getPic()))) {
-					NetworkUtil.getInstance().downloadApkLegacy(bean.getPic(), true);
+					NetworkUtil.getInstance().downloadImage(bean.getPic(), true);
 				} else if (!TextUtils.isEmpty(bean.getPic())
 						&& CommonUtils.isFileExists(service.appContext,
 						CommonUtils.getImagesDir(service.appContext),

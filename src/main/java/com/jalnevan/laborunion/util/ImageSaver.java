@@ -8,24 +8,24 @@ import java.io.FileOutputStream;
  */
 class ImageSaver extends BinaryHttpHandler {
 
-	final boolean useCache;
+	final boolean asLoadingImage;
 	
 	final String fileKey;
 	final NetworkUtil downloader;
 	
-	ImageSaver(NetworkUtil downloader, boolean cacheFlag, String key)
+	ImageSaver(NetworkUtil downloader, boolean asLoadingImage, String key)
 	{
 		this.downloader = downloader;
-		this.useCache = cacheFlag;
+		this.asLoadingImage = asLoadingImage;
 		this.fileKey = key;
 	}
 	
 	@Override
 	public void onSuccess(byte[] result) {
 		super.onSuccess(result);
-		// With caching the name is the bare hash, which is also what gets stored as the loading
+		// The loading image is named by the bare hash, which is also what gets stored as the loading
 		// image name; otherwise ".jpg" is added.
-		String filename = useCache?HashUtils.hash(fileKey):(HashUtils.hash(fileKey) +".jpg");
+		String filename = asLoadingImage?HashUtils.hash(fileKey):(HashUtils.hash(fileKey) +".jpg");
 		File file = new File(CommonUtils.getImagesDir(NetworkUtil.appContext), filename);
 		FileOutputStream fos = null;
 		try {
@@ -34,7 +34,7 @@ class ImageSaver extends BinaryHttpHandler {
 			fos.flush();
 			fos.close();
 			// Recorded only after the bytes were written and closed without an exception.
-			if (useCache)
+			if (asLoadingImage)
 			{
 				// 记录加载图片的文件名
 				Preferences.getInstance(NetworkUtil.appContext).setLoadingImgUrl(HashUtils.hash(fileKey));

@@ -80,8 +80,8 @@ public class NetworkUtil {
     }
 
     @Deprecated
-    public void downloadApkLegacy(final String url, final boolean installNow) {
-        HttpUtil.get(url, new ImageSaver(this, installNow, url));
+    public void downloadImage(final String url, final boolean asLoadingImage) {
+        HttpUtil.get(url, new ImageSaver(this, asLoadingImage, url));
     }
 
     /**
