@@ -297,7 +297,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
         indicatorContainer = bannerIndicator;
         bannerTitle = (TextView) header.findViewById(R.id.banner_title);
         broadTextView = (BroadTextView) header.findViewById(R.id.broad_text_view);
-        broadTextView.setOnTextClickListenr(this);
+        broadTextView.setOnTextClickListener(this);
         broadTextView.start();
         broadContainer = header.findViewById(R.id.broad_text_view_container);
         broadContainer.setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
         // with the saved city.
         cityMenuItems.add(menuItems);
         dropDownMenu.setmMenuItems(cityMenuItems);
-        dropDownMenu.setOnOpenLintener(new MenuOpenListener(this));
+        dropDownMenu.setOnCloseListener(new MenuOpenListener(this));
 
         //加载城市列表
         loadCityList();

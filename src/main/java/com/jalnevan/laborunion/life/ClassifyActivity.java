@@ -198,7 +198,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 
         // initData must run last: it may feed cached types and towns into dropDownMenu, and it
         // sets the adapter on listView.
-        dropDownMenu.setOnOpenLintener(new ClassifyDropdownDismissListener(this));
+        dropDownMenu.setOnCloseListener(new ClassifyDropdownDismissListener(this));
         // 初始化
         initData();
     }

@@ -209,7 +209,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,View.OnC
         // Index 0 is the whole-city entry, so a district menu position equals an index into
         // cities.
         cities.add(new CityBean("0", "全城"));
-        filterMenu.setOnOpenLintener(new SearchDropdownDismissListener(this));
+        filterMenu.setOnCloseListener(new SearchDropdownDismissListener(this));
 	}
 	
 	public void initSearchParams(){

@@ -227,7 +227,7 @@ public class MallClassifyActivity extends BaseActivity implements View.OnClickLi
         menuItems.add(sortOptions);
         dropDownMenu.setmMenuItems(menuItems);
 
-        dropDownMenu.setOnOpenLintener(new MallClassifyDropdownCloseListener(this));
+        dropDownMenu.setOnCloseListener(new MallClassifyDropdownCloseListener(this));
     }
 
     /**

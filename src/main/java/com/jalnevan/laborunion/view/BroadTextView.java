@@ -86,7 +86,7 @@ public class BroadTextView extends TextView implements View.OnClickListener {
 			this.clickListener.onItemClick(this, currentIndex);
 	}
 
-	public void setOnTextClickListenr(ItemClickListener listener) {
+	public void setOnTextClickListener(ItemClickListener listener) {
 		this.clickListener = listener;
 	}
 

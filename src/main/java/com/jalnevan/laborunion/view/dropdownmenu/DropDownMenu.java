@@ -280,7 +280,7 @@ public class DropDownMenu extends LinearLayout {
         this.menuSelectedListener = listener;
     }
 
-    public void setOnOpenLintener(DropdownCloseListener listener) {
+    public void setOnCloseListener(DropdownCloseListener listener) {
         this.closeListener = listener;
     }
 

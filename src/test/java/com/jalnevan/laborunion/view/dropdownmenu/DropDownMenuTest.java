@@ -47,7 +47,7 @@ public class DropDownMenuTest {
                 events.add("selected " + row + "," + column);
             }
         });
-        menu.setOnOpenLintener(new DropdownCloseListener() {
+        menu.setOnCloseListener(new DropdownCloseListener() {
             @Override
             public void onDismiss() {
                 events.add("closed");
