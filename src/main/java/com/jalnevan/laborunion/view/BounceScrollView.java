@@ -13,9 +13,9 @@ import android.widget.ScrollView;
  * At the top or bottom edge, drags its only child by a quarter of the finger movement and animates
  * it back on ACTION_UP.
  */
-public class ObservableScrollView2 extends ScrollView
+public class BounceScrollView extends ScrollView
 {
-	private ObservableScrollView2Listener scrollViewListener = null;
+	private BounceScrollViewListener scrollViewListener = null;
 	// 仅仅不为空的时候才说明处于拉伸状态
 	private Rect originalRect = new Rect();
 	// 下拉滚动必须为唯一的直接子控件
@@ -23,13 +23,13 @@ public class ObservableScrollView2 extends ScrollView
 	private float lastY;
 	private Context context;
 
-	public ObservableScrollView2(Context context, AttributeSet attrs, int defStyle)
+	public BounceScrollView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
 		this.context = context;
 	}
 
-	public ObservableScrollView2(Context context, AttributeSet attrs)
+	public BounceScrollView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
 		this.context = context;
@@ -150,7 +150,7 @@ public class ObservableScrollView2 extends ScrollView
 		}
 	}
 
-	public void setScrollViewListener(ObservableScrollView2Listener scrollViewListener)
+	public void setScrollViewListener(BounceScrollViewListener scrollViewListener)
 	{
 		this.scrollViewListener = scrollViewListener;
 	}
