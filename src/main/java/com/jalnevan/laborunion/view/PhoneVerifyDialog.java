@@ -19,24 +19,24 @@ import org.json.JSONObject;
 
 /**
  * A dialog asking for a phone number twice. On submit, the number is posted together with type "2"
- * and the id passed in as draw.
+ * and the id passed in as prizeId.
  */
 public class PhoneVerifyDialog {
 
     Context context;
     Dialog dialog;
 
-    TextView phoneView, codeView;
+    TextView phoneView, confirmPhoneView;
 
     RelativeLayout loadingView;
 
 
-    public PhoneVerifyDialog(Context context,String draw) {
+    public PhoneVerifyDialog(Context context,String prizeId) {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.popup_phone_verify, null);
         dialog = new Dialog(context, R.style.customDialog);
         phoneView = (TextView) view.findViewById(R.id.editText1);
-        codeView = (TextView) view.findViewById(R.id.editText2);
+        confirmPhoneView = (TextView) view.findViewById(R.id.editText2);
         loadingView = (RelativeLayout) view.findViewById(R.id.progressBarLayout);
         dialog.setContentView(view);
         // Tapping outside closes it without submitting.
@@ -47,7 +47,7 @@ public class PhoneVerifyDialog {
         JSONObject params = new CommonParams(context).toJson();
         try {
             params.put("type", "2");
-            params.put("id", draw);
+            params.put("id", prizeId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -69,23 +69,22 @@ public class PhoneVerifyDialog {
             ToastUtil.showToast(context,"手机号为空");
             return false;
         }
-        if (TextUtils.isEmpty(codeView.getText().toString())) {
+        if (TextUtils.isEmpty(confirmPhoneView.getText().toString())) {
             ToastUtil.showToast(context,"验证手机号为空");
             return false;
         }
-        if (!CommonUtils.isMobileNumber(phoneView.getText().toString()) || !CommonUtils.isMobileNumber(codeView.getText().toString())) {
+        if (!CommonUtils.isMobileNumber(phoneView.getText().toString()) || !CommonUtils.isMobileNumber(confirmPhoneView.getText().toString())) {
             ToastUtil.showToast(context, "手机号格式错误");
             return false;
         }
-        // codeView holds the repeated phone number, not a code.
-        if (!codeView.getText().toString().equals(phoneView.getText().toString())) {
+        if (!confirmPhoneView.getText().toString().equals(phoneView.getText().toString())) {
             ToastUtil.showToast(context, "两次输入的手机号不同");
             return false;
         }
         return true;
     }
-    public static PhoneVerifyDialog create(Context context,String draw){
-        return new PhoneVerifyDialog(context,draw);
+    public static PhoneVerifyDialog create(Context context,String prizeId){
+        return new PhoneVerifyDialog(context,prizeId);
     }
 
     public void show() {
