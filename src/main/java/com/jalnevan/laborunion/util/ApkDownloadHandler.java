@@ -5,13 +5,13 @@ import java.io.FileOutputStream;
 
 class ApkDownloadHandler extends BinaryHttpHandler {
 
-    final NetworkUtil outer;
+    final NetworkUtil downloader;
     final String url;
     final boolean installAfter;
 
-    ApkDownloadHandler(NetworkUtil outer, String[] allowedContentTypes, String url, boolean installAfter) {
+    ApkDownloadHandler(NetworkUtil downloader, String[] allowedContentTypes, String url, boolean installAfter) {
         super(allowedContentTypes);
-        this.outer = outer;
+        this.downloader = downloader;
         this.url = url;
         this.installAfter = installAfter;
     }
@@ -33,7 +33,7 @@ class ApkDownloadHandler extends BinaryHttpHandler {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            outer.closeQuietly(fos);
+            downloader.closeQuietly(fos);
         }
 
     }

@@ -8,33 +8,33 @@ import com.jalnevan.laborunion.util.TextHttpHandler;
 import com.jalnevan.laborunion.util.ToastUtil;
 
 class ExchangeResponseCallback extends TextHttpHandler {
-    final VerifySubmitListener parent;
+    final VerifySubmitListener submitListener;
     ExchangeResponseCallback(VerifySubmitListener p){
-        this.parent=p;
+        this.submitListener=p;
     }
     @Override
     public void onSuccess(String result) {
         try {
-            BaseBean bean = parent.gson.fromJson(result, BaseBean.class);
+            BaseBean bean = submitListener.gson.fromJson(result, BaseBean.class);
             if (bean != null) {
                 if (bean.getCode() > 0) {
                     de.greenrobot.event.EventBus.getDefault().post(new ExchangeSuccessEvent());
-                    parent.outer.loadingView.setVisibility(View.VISIBLE);
-                    ToastUtil.showToast(parent.context, "兑换成功");
-                    parent.outer.dialog.dismiss();
+                    submitListener.verifyDialog.loadingView.setVisibility(View.VISIBLE);
+                    ToastUtil.showToast(submitListener.context, "兑换成功");
+                    submitListener.verifyDialog.dialog.dismiss();
                 }
                 else{
-                    ToastUtil.showToast(parent.context, "兑换失败请重试");
+                    ToastUtil.showToast(submitListener.context, "兑换失败请重试");
                 }
             }
         } catch (Exception e) {
-            ToastUtil.showToast(parent.context, "兑换失败请重试");
+            ToastUtil.showToast(submitListener.context, "兑换失败请重试");
         }
     }
 
     @Override
     public void onFailure(Throwable error, String content) {
         // A failed request shows the same retry toast as a rejected one.
-        ToastUtil.showToast(parent.context, "兑换失败请重试");
+        ToastUtil.showToast(submitListener.context, "兑换失败请重试");
     }
 }

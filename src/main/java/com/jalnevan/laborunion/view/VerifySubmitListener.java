@@ -12,13 +12,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class VerifySubmitListener implements View.OnClickListener {
-    final PhoneVerifyDialog outer;
+    final PhoneVerifyDialog verifyDialog;
     final JSONObject params;
     final com.loopj.android.http.RequestParams request;
     final Gson gson;
     final Context context;
     VerifySubmitListener(PhoneVerifyDialog d,JSONObject p,com.loopj.android.http.RequestParams req,Gson g,Context c){
-        this.outer=d;
+        this.verifyDialog=d;
         this.params=p;
         this.request=req;
         this.gson=g;
@@ -27,12 +27,12 @@ class VerifySubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing is sent when validation fails. validateInput has already shown the reason.
-        if (outer.validateInput()) {
-            outer.loadingView.setVisibility(View.GONE);
+        if (verifyDialog.validateInput()) {
+            verifyDialog.loadingView.setVisibility(View.GONE);
             try {
                 // Overwrites any phone from an earlier click, then encodes the whole params JSON
                 // with XorBase64.
-                params.put("phone", outer.phoneView.getText().toString());
+                params.put("phone", verifyDialog.phoneView.getText().toString());
                 request.put("para", XorBase64.encode(params.toString()));
             } catch (JSONException e) {
                 e.printStackTrace();
