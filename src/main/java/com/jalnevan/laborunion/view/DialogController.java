@@ -1,7 +1,6 @@
 package com.jalnevan.laborunion.view;
 
 import android.app.AlertDialog;
-import android.graphics.PixelFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,9 +50,6 @@ class DialogController {
 		panel.setFocusableInTouchMode(true);
 		window.setBackgroundDrawableResource(R.drawable.bk_dlg_withe);
 		window.setContentView(panel);
-		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
-				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE,
-				WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, PixelFormat.TRANSLUCENT);
 		
 		titleView = (TextView) window.findViewById(R.id.dialog_title_text);
 		messageView = (TextView) window.findViewById(R.id.dialog_message_text);

@@ -61,7 +61,6 @@ public class MyScrollView extends ScrollView {
 		} else {
 			currentX = ev.getX();
 			currentY = ev.getY();
-			int t = imageView.getTop();
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				initialLeft = imageView.getLeft();
