@@ -37,8 +37,8 @@ public class PersonalSetActivity extends BaseActivity implements
 		soundSwitch.setChecked(preferences.isNoName());
 		this.findViewById(R.id.set_push_rl).setOnClickListener(this);
 		this.findViewById(R.id.set_sound_rl).setOnClickListener(this);
-		pushSwitch.setOncheckListener(new NoOpSwitchListener(this));
-		soundSwitch.setOncheckListener(new SettingSwitchListener(this));
+		pushSwitch.setOnCheckListener(new NoOpSwitchListener(this));
+		soundSwitch.setOnCheckListener(new SettingSwitchListener(this));
 	}
 
 	@Override

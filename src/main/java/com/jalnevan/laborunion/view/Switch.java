@@ -83,7 +83,7 @@ public class Switch extends FrameLayout {
 		}
 	}
 
-	public void setOncheckListener(CheckedChangeListener listener) {
+	public void setOnCheckListener(CheckedChangeListener listener) {
 		this.checkListener = listener;
 	}
 
