@@ -88,9 +88,9 @@ public class CommonUtils {
 		if(cursor != null)
 		{
 			if(cursor.moveToFirst()) {
-				int cnt = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-				if(cnt > -1)
-					filePath = cursor.getString(cnt);
+				int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if(columnIndex > -1)
+					filePath = cursor.getString(columnIndex);
 			}
 			cursor.close();
 		}
@@ -422,10 +422,10 @@ public class CommonUtils {
 	}
 
 	private static void saveConfigFiles(Context context, UserInfoBean bean) {
-		File mFile = new File(context.getFilesDir().getAbsolutePath() + PathConstants.configPath);
-		SerialCache.writeFile(bean.getService(), mFile, "SERVER_CONFIG_NAME");
-		File mLifeFile = new File(context.getFilesDir().getAbsolutePath() + PathConstants.configPath);
-		SerialCache.writeFile(bean.getLive(), mLifeFile, "LIFE_CONFIG_NAME");
+		File configDir = new File(context.getFilesDir().getAbsolutePath() + PathConstants.configPath);
+		SerialCache.writeFile(bean.getService(), configDir, "SERVER_CONFIG_NAME");
+		File lifeConfigDir = new File(context.getFilesDir().getAbsolutePath() + PathConstants.configPath);
+		SerialCache.writeFile(bean.getLive(), lifeConfigDir, "LIFE_CONFIG_NAME");
 	}
 
 	public static void clearUserInfo(Context context) {
@@ -757,11 +757,11 @@ public class CommonUtils {
 	/**
 	 * 统计用户操作
 	 * 
-	 * @param oper_code
+	 * @param operCode
 	 */
-	public static void reportStat(final Context context, String oper_code) {
+	public static void reportStat(final Context context, String operCode) {
 		if ((SystemClock.uptimeMillis() - lastStatTime) <= 1) {
-			DebugLog.logError("统计太快了" + oper_code);
+			DebugLog.logError("统计太快了" + operCode);
 			return;
 		}
 		lastStatTime = SystemClock.uptimeMillis();
@@ -773,7 +773,7 @@ public class CommonUtils {
 		JSONObject json;
 		try {
 			json = new CommonParams(NewsApplication.getInstance()).toJson();
-			json.put("type", oper_code);
+			json.put("type", operCode);
 			params.put("para", XorBase64.encode(json.toString()));
 		} catch (JSONException e) {
 		}
@@ -849,20 +849,20 @@ public class CommonUtils {
 	 * 从assets的images目录读取图片
 	 * 
 	 * @param defaultImage
-	 * @return mBitmap
+	 * @return bitmap
 	 */
 	public static Bitmap loadImageAsset(Context context, String defaultImage) {
 		AssetManager assets = context.getResources().getAssets();
 		String path = "images/".concat(defaultImage);
 		InputStream in = null;
-		Bitmap mBitmap = null;
+		Bitmap bitmap = null;
 		try {
 			in = assets.open(path);
-			mBitmap = BitmapFactory.decodeStream(in);
+			bitmap = BitmapFactory.decodeStream(in);
 			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return mBitmap;
+		return bitmap;
 	}
 }

@@ -289,11 +289,11 @@ public class Preferences {
 	/**
 	 * 设置所在城市id
 	 *
-	 * @param city_id
+	 * @param cityId
 	 */
-	public void setCityId(String city_id) {
-		cachedCityId = city_id;
-		commitEditor(prefs.edit().putString("city_id", city_id));
+	public void setCityId(String cityId) {
+		cachedCityId = cityId;
+		commitEditor(prefs.edit().putString("city_id", cityId));
 	}
 
 	/**

@@ -59,8 +59,8 @@ public class SerialCache {
             e.printStackTrace();
             // 反序列化失败 - 删除缓存文件
             if (e instanceof InvalidClassException) {
-                File file2 = new File(file, key);
-                file2.delete();
+                File brokenFile = new File(file, key);
+                brokenFile.delete();
             }
         } finally {
             if (objectIn != null) {
@@ -147,8 +147,8 @@ public class SerialCache {
             e.printStackTrace();
             // 反序列化失败 - 删除缓存文件
             if (e instanceof InvalidClassException) {
-                File file2 = new File(data, key);
-                file2.delete();
+                File brokenFile = new File(data, key);
+                brokenFile.delete();
             }
         } finally {
             if (objectIn != null) {

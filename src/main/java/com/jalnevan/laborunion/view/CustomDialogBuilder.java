@@ -96,22 +96,22 @@ public class CustomDialogBuilder {
 	public CustomDialogBuilder setPositiveButton(int buttonTextResId,
 			View.OnClickListener listener) {
 		positiveButton = new Button(context);
-		LinearLayout.LayoutParams p=new LinearLayout.LayoutParams( 
+		LinearLayout.LayoutParams wrapParams=new LinearLayout.LayoutParams( 
 				LayoutParams.WRAP_CONTENT, 
 				LayoutParams.WRAP_CONTENT);
 		
-		positiveButton.setLayoutParams(p);
+		positiveButton.setLayoutParams(wrapParams);
 		positiveButton.setBackgroundResource(R.drawable.btn_dialog_colorful);
 		positiveButton.setTextColor(Color.argb(255, 228, 56, 56)); 
 		positiveButton.setText(buttonTextResId);
 		positiveButton.setGravity(Gravity.CENTER);
 		positiveButton.setTextSize(14);
 		
-		LinearLayout.LayoutParams p1=new LinearLayout.LayoutParams( 
+		LinearLayout.LayoutParams marginParams=new LinearLayout.LayoutParams( 
 				LayoutParams.WRAP_CONTENT, 
 				LayoutParams.WRAP_CONTENT);
-		p1.setMargins(dipToPx(2), 0, dipToPx(12), dipToPx(9));
-		positiveButton.setLayoutParams(p1);
+		marginParams.setMargins(dipToPx(2), 0, dipToPx(12), dipToPx(9));
+		positiveButton.setLayoutParams(marginParams);
 		positiveButton.setOnClickListener(listener);
 		
 		// Runs after the drawable background is set, so the transparent background replaces it.
@@ -137,20 +137,20 @@ public class CustomDialogBuilder {
 	public CustomDialogBuilder setPositiveButton(String buttonText,
 			View.OnClickListener listener) {
 		positiveButton = new Button(context);
-		LinearLayout.LayoutParams p=new LinearLayout.LayoutParams( 
+		LinearLayout.LayoutParams wrapParams=new LinearLayout.LayoutParams( 
 				LayoutParams.WRAP_CONTENT, 
 				LayoutParams.WRAP_CONTENT);
-		positiveButton.setLayoutParams(p);
+		positiveButton.setLayoutParams(wrapParams);
 		positiveButton.setBackgroundResource(R.drawable.btn_dialog_colorful);
 		positiveButton.setTextColor(Color.argb(255, 228, 56, 56)); 
 		positiveButton.setText(buttonText);
 		positiveButton.setGravity(Gravity.CENTER);
 		positiveButton.setTextSize(14);
-		LinearLayout.LayoutParams p1=new LinearLayout.LayoutParams( 
+		LinearLayout.LayoutParams marginParams=new LinearLayout.LayoutParams( 
 				LayoutParams.WRAP_CONTENT, 
 				LayoutParams.WRAP_CONTENT);
-		p1.setMargins(dipToPx(2), 0, dipToPx(12), dipToPx(9));
-		positiveButton.setLayoutParams(p1);
+		marginParams.setMargins(dipToPx(2), 0, dipToPx(12), dipToPx(9));
+		positiveButton.setLayoutParams(marginParams);
 		positiveButton.setOnClickListener(listener);
 		
 		if (isTransparentButtonMode()) {

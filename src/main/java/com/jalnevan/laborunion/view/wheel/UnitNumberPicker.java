@@ -96,10 +96,10 @@ public class UnitNumberPicker  extends NumberPicker {
 
                 // 计算Y坐标
                 Paint.FontMetrics fontMetrics = paint.getFontMetrics();
-                float fontHeightTemp = fontMetrics.bottom - fontMetrics.top;
+                float fontHeight = fontMetrics.bottom - fontMetrics.top;
                 // Baseline that centres the text vertically. With a height of 120, top -30 and
                 // bottom 8, the font height is 38, so y = (120 - 38) / 2 + 30 = 71.
-                textY = (int) ((getBottom() - getTop() - fontHeightTemp) / 2.0F - fontMetrics.top);
+                textY = (int) ((getBottom() - getTop() - fontHeight) / 2.0F - fontMetrics.top);
 
             }
         });
