@@ -144,7 +144,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
         listView = (LoadListView) this.findViewById(R.id.machant_list_container);
         listView.setNoMoreHint("更多商家敬请期待");
         listView.setLoadListener(new ClassifyRetryListener(this));
-        listView.setActionListener(new ClassifyLoadingListener(this));
+        listView.setTopPositionListener(new ClassifyLoadingListener(this));
         listView.setOnItemClickListener(this);
         listView.setHasMore(true);
 

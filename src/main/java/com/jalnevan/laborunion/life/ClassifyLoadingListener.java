@@ -1,8 +1,8 @@
 package com.jalnevan.laborunion.life;
 
-import com.jalnevan.laborunion.view.LoadMoreListener;
+import com.jalnevan.laborunion.view.TopPositionListener;
 
-class ClassifyLoadingListener implements LoadMoreListener {
+class ClassifyLoadingListener implements TopPositionListener {
     final ClassifyActivity activity;
 
     ClassifyLoadingListener(ClassifyActivity activity) {
@@ -11,12 +11,12 @@ class ClassifyLoadingListener implements LoadMoreListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLeaveTop() {
         this.activity.topView.setViewVisibility(0);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onNearTop() {
         this.activity.topView.setViewVisibility(8);
     }
 }

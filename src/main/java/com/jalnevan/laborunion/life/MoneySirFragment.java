@@ -80,7 +80,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
         this.listView.setAdapter(this.adapter);
         this.listView.setLoadListener(new MoneySirLoadMoreListener(this));
         this.listView.setTrigger(4);
-        this.listView.setActionListener(new MoneySirLoadingListener(this));
+        this.listView.setTopPositionListener(new MoneySirLoadingListener(this));
         this.listView.setOnItemClickListener(this);
         this.listView.finishLoading();
         this.listView.setShouldOnlyAnimateNewItems(true);

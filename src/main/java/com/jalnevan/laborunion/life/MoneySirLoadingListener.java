@@ -1,8 +1,8 @@
 package com.jalnevan.laborunion.life;
 
-import com.jalnevan.laborunion.view.LoadMoreListener;
+import com.jalnevan.laborunion.view.TopPositionListener;
 
-class MoneySirLoadingListener implements LoadMoreListener {
+class MoneySirLoadingListener implements TopPositionListener {
     final MoneySirFragment fragment;
 
     MoneySirLoadingListener(MoneySirFragment fragment) {
@@ -11,12 +11,12 @@ class MoneySirLoadingListener implements LoadMoreListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLeaveTop() {
         this.fragment.topView.setViewVisibility(0);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onNearTop() {
         this.fragment.topView.setViewVisibility(8);
     }
 }

@@ -156,7 +156,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,View.OnC
 		resultAdapter = new MerchantAdapter(merchants, this);
 		resultList.setAdapter(resultAdapter);
 		resultList.setLoadListener(new SearchLoadMoreListener(this));
-		resultList.setActionListener(new SearchLoadingListener(this));
+		resultList.setTopPositionListener(new SearchLoadingListener(this));
 		resultList.setOnItemClickListener(this);
 		noResultView = (View)findViewById(R.id.placeholder_no_result);
 		noResultText = (TextView)findViewById(R.id.tv_no_result);

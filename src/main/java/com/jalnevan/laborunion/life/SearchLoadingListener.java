@@ -1,8 +1,8 @@
 package com.jalnevan.laborunion.life;
 
-import com.jalnevan.laborunion.view.LoadMoreListener;
+import com.jalnevan.laborunion.view.TopPositionListener;
 
-class SearchLoadingListener implements LoadMoreListener {
+class SearchLoadingListener implements TopPositionListener {
     final SearchActivity activity;
 
     SearchLoadingListener(SearchActivity activity) {
@@ -11,12 +11,12 @@ class SearchLoadingListener implements LoadMoreListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLeaveTop() {
         this.activity.topView.setViewVisibility(0);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onNearTop() {
         this.activity.topView.setViewVisibility(8);
     }
 }

@@ -2,12 +2,12 @@ package com.jalnevan.laborunion.mall;
 
 import android.view.View;
 
-import com.jalnevan.laborunion.view.LoadMoreListener;
+import com.jalnevan.laborunion.view.TopPositionListener;
 
 /**
  * 根据列表的回调显示或隐藏顶部视图
  */
-class FragmentListStateListener implements LoadMoreListener {
+class FragmentListStateListener implements TopPositionListener {
     /**
      * Reads the host's topView directly, so bindViews must have run before the list fires any
      * callbacks.
@@ -19,13 +19,13 @@ class FragmentListStateListener implements LoadMoreListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLeaveTop() {
         // Refreshing shows the top view, and loading more hides it.
         host.topView.setViewVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onNearTop() {
         host.topView.setViewVisibility(View.GONE);
     }
 }

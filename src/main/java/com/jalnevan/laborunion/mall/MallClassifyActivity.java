@@ -180,7 +180,7 @@ public class MallClassifyActivity extends BaseActivity implements View.OnClickLi
         productListView = (LoadListView) findViewById(R.id.load_page);
         productListView.setNoMoreHint("更多商品敬请期待");
         productListView.setLoadListener(new LoadMoreListener(this));
-        productListView.setActionListener(new MallClassifyLoadListener(this));
+        productListView.setTopPositionListener(new MallClassifyLoadListener(this));
         productListView.setOnItemClickListener(this);
         productListView.setHasMore(true);
         productListView.setAdapter(productAdapter);

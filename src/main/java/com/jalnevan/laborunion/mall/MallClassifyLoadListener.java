@@ -2,12 +2,12 @@ package com.jalnevan.laborunion.mall;
 
 import android.view.View;
 
-import com.jalnevan.laborunion.view.LoadMoreListener;
+import com.jalnevan.laborunion.view.TopPositionListener;
 
 /**
  * 根据列表的回调显示或隐藏顶部视图
  */
-class MallClassifyLoadListener implements LoadMoreListener {
+class MallClassifyLoadListener implements TopPositionListener {
     final MallClassifyActivity activity;
 
     MallClassifyLoadListener(MallClassifyActivity activity) {
@@ -15,13 +15,13 @@ class MallClassifyLoadListener implements LoadMoreListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLeaveTop() {
         // Refreshing shows the top view, and loading more hides it again.
         activity.topView.setViewVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onNearTop() {
         activity.topView.setViewVisibility(View.GONE);
     }
 }

@@ -119,7 +119,7 @@ public class SecKillListFragment extends BaseFragment implements View.OnClickLis
 		topView.setOnClickListener(this);
 
 		listView = (LoadListView) view.findViewById(R.id.layout_list);
-		listView.setActionListener(new FragmentListStateListener(this));
+		listView.setTopPositionListener(new FragmentListStateListener(this));
 		// The whole list arrives in the arguments, so paging is switched off.
 		listView.setHasMore(false);
 		listView.setNoMoreHint("没有更多秒杀商品了");

@@ -113,7 +113,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
 
         topView = (TopView) view.findViewById(R.id.topView);
         topView.setOnClickListener(this);
-        couponList.setActionListener(new TopViewToggleListener(this));
+        couponList.setTopPositionListener(new TopViewToggleListener(this));
 
         couponList.setNoMoreHint("无更多优惠劵");
         // The whole list comes in one request, so load-more never applies.

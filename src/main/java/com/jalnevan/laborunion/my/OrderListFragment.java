@@ -94,7 +94,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 		adapter = new OrderAdapter(context, orders, status);
 		listView.setAdapter(adapter);
 		listView.setLoadListener(new OrderLoadMoreListener(this));
-		listView.setActionListener(new OrderListScrollListener(this));
+		listView.setTopPositionListener(new OrderListScrollListener(this));
 		listView.setTrigger(4);
 		listView.setOnItemClickListener(this);
 		listView.finishLoading();

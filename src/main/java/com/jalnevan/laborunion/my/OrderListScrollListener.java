@@ -2,9 +2,9 @@ package com.jalnevan.laborunion.my;
 
 import android.view.View;
 
-import com.jalnevan.laborunion.view.LoadMoreListener;
+import com.jalnevan.laborunion.view.TopPositionListener;
 
-class OrderListScrollListener implements LoadMoreListener {
+class OrderListScrollListener implements TopPositionListener {
 
 	final OrderListFragment fragment;
 
@@ -13,12 +13,12 @@ class OrderListScrollListener implements LoadMoreListener {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLeaveTop() {
 		fragment.topView.setViewVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onNearTop() {
 		fragment.topView.setViewVisibility(View.GONE);
 	}
 }

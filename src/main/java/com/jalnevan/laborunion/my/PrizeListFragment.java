@@ -103,7 +103,7 @@ public class PrizeListFragment extends BaseFragment implements View.OnClickListe
         emptyView.setOnClickListener(this);
         topView = (TopView) view.findViewById(R.id.topView);
         topView.setOnClickListener(this);
-        prizeListView.setActionListener(new PrizeListVisibilityListener(this));
+        prizeListView.setTopPositionListener(new PrizeListVisibilityListener(this));
         prizeListView.setNoMoreHint("无更多奖品");
         // The whole list arrives in one page, so load-more stays off.
         prizeListView.setHasMore(false);

@@ -2,12 +2,12 @@ package com.jalnevan.laborunion.my;
 
 import android.view.View;
 
-import com.jalnevan.laborunion.view.LoadMoreListener;
+import com.jalnevan.laborunion.view.TopPositionListener;
 
 /**
  * Shows topView when LoadListView reports a refresh and hides it on load-more.
  */
-class PrizeListVisibilityListener implements LoadMoreListener {
+class PrizeListVisibilityListener implements TopPositionListener {
   final PrizeListFragment owner;
 
   PrizeListVisibilityListener(PrizeListFragment fragment) {
@@ -15,12 +15,12 @@ class PrizeListVisibilityListener implements LoadMoreListener {
   }
 
   @Override
-  public void onRefresh() {
+  public void onLeaveTop() {
     owner.topView.setViewVisibility(View.VISIBLE);
   }
 
   @Override
-  public void onLoadMore() {
+  public void onNearTop() {
     owner.topView.setViewVisibility(View.GONE);
   }
 }

@@ -2,12 +2,12 @@ package com.jalnevan.laborunion.my;
 
 import android.view.View;
 
-import com.jalnevan.laborunion.view.LoadMoreListener;
+import com.jalnevan.laborunion.view.TopPositionListener;
 
 /**
  * Shows the fragment's top view on the list's refresh callback and hides it on load-more.
  */
-class TopViewToggleListener implements LoadMoreListener {
+class TopViewToggleListener implements TopPositionListener {
     final CouponFragment fragment;
 
     TopViewToggleListener(CouponFragment couponFragment) {
@@ -15,12 +15,12 @@ class TopViewToggleListener implements LoadMoreListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLeaveTop() {
         fragment.topView.setViewVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onNearTop() {
         fragment.topView.setViewVisibility(View.GONE);
     }
 }

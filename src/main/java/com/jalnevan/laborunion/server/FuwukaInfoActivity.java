@@ -81,7 +81,7 @@ public class FuwukaInfoActivity extends BaseActivity implements View.OnClickList
 		listView.setAdapter(adapter);
 		listView.setLoadListener(new FuwukaPageListener(this));
 
-		listView.setActionListener(new FuwukaInfoStatusListener(this));
+		listView.setTopPositionListener(new FuwukaInfoStatusListener(this));
 		listView.setOnItemClickListener(this);
 
 		MaterialHeader header = new MaterialHeader(context);

@@ -2,9 +2,9 @@ package com.jalnevan.laborunion.server;
 
 import android.view.View;
 
-import com.jalnevan.laborunion.view.LoadMoreListener;
+import com.jalnevan.laborunion.view.TopPositionListener;
 
-class FuwukaInfoStatusListener implements LoadMoreListener {
+class FuwukaInfoStatusListener implements TopPositionListener {
 
     final FuwukaInfoActivity activity;
 
@@ -13,12 +13,12 @@ class FuwukaInfoStatusListener implements LoadMoreListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLeaveTop() {
         activity.topView.setViewVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onNearTop() {
         activity.topView.setViewVisibility(View.GONE);
     }
 

@@ -154,7 +154,7 @@ public class NewsActivity extends BaseActivity2 implements OnClickListener, OnIt
         adapter = new NewsMultiTypeAdapter(context, newsList);
         listView.setAdapter(adapter);
         listView.setLoadListener(new LoadMoreHandler(this));
-        listView.setActionListener(new NewsTopViewListener(this));// 显示、隐藏返回顶部图标
+        listView.setTopPositionListener(new NewsTopViewListener(this));// 显示、隐藏返回顶部图标
         listView.setTrigger(4);
         listView.setOnItemClickListener(this);
 

@@ -2,12 +2,12 @@ package com.jalnevan.laborunion.server;
 
 import android.view.View;
 
-import com.jalnevan.laborunion.view.LoadMoreListener;
+import com.jalnevan.laborunion.view.TopPositionListener;
 
 /**
  * @note 回到顶部的监听
  */
-class NewsTopViewListener implements LoadMoreListener {
+class NewsTopViewListener implements TopPositionListener {
 
 	/**
 	 * 实例引用
@@ -22,12 +22,12 @@ class NewsTopViewListener implements LoadMoreListener {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLeaveTop() {
 		activity.topView.setViewVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onNearTop() {
 		activity.topView.setViewVisibility(View.GONE);
 	}
 }

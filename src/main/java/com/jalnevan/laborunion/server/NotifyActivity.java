@@ -71,7 +71,7 @@ public class NotifyActivity extends BaseActivity implements OnClickListener, OnI
         adapter = new NewsSimpleAdapter(context, notifyList);
         listView.setAdapter(adapter);
         listView.setLoadListener(new NotifyActivityLoadMoreListener(this));
-        listView.setActionListener(new NotifyActivityStatusListener(this));// 显示、隐藏返回顶部图标
+        listView.setTopPositionListener(new NotifyActivityStatusListener(this));// 显示、隐藏返回顶部图标
         listView.setOnItemClickListener(this);
 
         // 设置刷新样式

@@ -2,9 +2,9 @@ package com.jalnevan.laborunion.server;
 
 import android.view.View;
 
-import com.jalnevan.laborunion.view.LoadMoreListener;
+import com.jalnevan.laborunion.view.TopPositionListener;
 
-class ProgressViewToggle implements LoadMoreListener {
+class ProgressViewToggle implements TopPositionListener {
 	final TypedNewsFragment owner;
 
 	ProgressViewToggle(TypedNewsFragment fragment) {
@@ -12,12 +12,12 @@ class ProgressViewToggle implements LoadMoreListener {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLeaveTop() {
 		owner.topView.setViewVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onNearTop() {
 		owner.topView.setViewVisibility(View.GONE);
 	}
 }

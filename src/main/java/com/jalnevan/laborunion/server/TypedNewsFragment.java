@@ -63,7 +63,7 @@ public class TypedNewsFragment extends BaseFragment implements
         listView.setAdapter(adapter);
         listView.setLoadListener(new NotifyActivityLoadMoreListenerTyped(TypedNewsFragment.this));
         listView.setTrigger(4);
-        listView.setActionListener(new ProgressViewToggle(TypedNewsFragment.this));
+        listView.setTopPositionListener(new ProgressViewToggle(TypedNewsFragment.this));
         listView.setOnItemClickListener(this);
         MaterialHeader header = new MaterialHeader(context);
         header.setPadding(0, 10, 0, 10);

@@ -25,11 +25,11 @@ import com.jalnevan.laborunion.view.listview.TransitionEffect;
 public class LoadListView extends ListView implements OnScrollListener
 {
 	/**
-	 * The names are crossed: loadListener is the ActionListener used for paging, and
-	 * actionListener is the LoadMoreListener told about the top position.
+	 * loadListener is the ActionListener used for paging, and topPositionListener is told about
+	 * the top position.
 	 */
 	ActionListener loadListener;
-	LoadMoreListener actionListener;
+	TopPositionListener topPositionListener;
 	int scrollState;
 	private boolean hasMore = true;
 	private boolean topVisible = true;
@@ -178,22 +178,22 @@ public class LoadListView extends ListView implements OnScrollListener
 
 		this.firstVisibleItem = firstVisibleItem;
 
-		// onRefresh fires once each time the first visible item reaches 2 or more. onLoadMore
+		// onLeaveTop fires once each time the first visible item reaches 2 or more. onNearTop
 		// fires on every scroll callback while it is below 2.
 		if (this.totalItemCount > triggerCount)
 		{
 			if (firstVisibleItem >= 2 && topVisible)
 			{
 				topVisible = false;
-				if(actionListener!=null){
-					actionListener.onRefresh();
+				if(topPositionListener!=null){
+					topPositionListener.onLeaveTop();
 				}
 			}
 			else if (firstVisibleItem < 2)
 			{
 				topVisible = true;
-				if(actionListener!=null){
-					actionListener.onLoadMore();
+				if(topPositionListener!=null){
+					topPositionListener.onNearTop();
 				}
 			}
 		}
@@ -256,9 +256,9 @@ public class LoadListView extends ListView implements OnScrollListener
 
 	}
 
-	public void setActionListener(LoadMoreListener actionListener)
+	public void setTopPositionListener(TopPositionListener topPositionListener)
 	{
-		this.actionListener = actionListener;
+		this.topPositionListener = topPositionListener;
 	}
 
 	public void setLoadListener(ActionListener loadListener)
