@@ -5,8 +5,8 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener {
 
     final PhoneVerifyDialog dialog;
-    DismissClickListener(PhoneVerifyDialog d){
-        this.dialog=d;
+    DismissClickListener(PhoneVerifyDialog dialog){
+        this.dialog=dialog;
     }
     @Override
     public void onClick(View v) {

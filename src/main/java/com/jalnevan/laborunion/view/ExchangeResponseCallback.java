@@ -9,8 +9,8 @@ import com.jalnevan.laborunion.util.ToastUtil;
 
 class ExchangeResponseCallback extends TextHttpHandler {
     final VerifySubmitListener submitListener;
-    ExchangeResponseCallback(VerifySubmitListener p){
-        this.submitListener=p;
+    ExchangeResponseCallback(VerifySubmitListener submitListener){
+        this.submitListener=submitListener;
     }
     @Override
     public void onSuccess(String result) {

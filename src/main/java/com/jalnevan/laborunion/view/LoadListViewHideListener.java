@@ -9,9 +9,9 @@ class LoadListViewHideListener extends AnimatorListenerAdapter {
 	final LoadListView listView;
 	final View view;
 	
-	LoadListViewHideListener(LoadListView l, View v) {
-		listView = l;
-		view = v;
+	LoadListViewHideListener(LoadListView listView, View view) {
+		this.listView = listView;
+		this.view = view;
 	}
 	
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class MessageDismissListener implements View.OnClickListener {
 
     final MessageDialog dialog;
-    MessageDismissListener(MessageDialog d){
-        this.dialog=d;
+    MessageDismissListener(MessageDialog dialog){
+        this.dialog=dialog;
     }
 
     @Override

@@ -6,12 +6,12 @@ public class ScrollOffsetCalculator {
     
 	public ScrollOffsetCalculator(MyScrollView scrollView,
             int initialOffset,
-            int baseTabOffset,
+            int baseOffset,
             int incrementBasePoint,
             int incrementVelocity){
 		this.scrollView=scrollView;
 		this.initialOffset=initialOffset;
-		this.baseOffset=baseTabOffset;
+		this.baseOffset=baseOffset;
 	}
 	
 	/**

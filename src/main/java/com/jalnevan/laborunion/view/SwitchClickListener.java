@@ -13,8 +13,8 @@ class SwitchClickListener implements View.OnClickListener {
 	 */
 	final Switch switchView;
 
-	SwitchClickListener(Switch swc) {
-		this.switchView = swc;
+	SwitchClickListener(Switch switchView) {
+		this.switchView = switchView;
 	}
 
 	@Override

@@ -22,9 +22,9 @@ class SwitchThumbView extends View {
 	float downX;
 	float animateThumb;
 
-	public SwitchThumbView(Switch swc, Context context) {
+	public SwitchThumbView(Switch switchView, Context context) {
 		super(context);
-		this.switchView = swc;
+		this.switchView = switchView;
 		setBackgroundResource(R.drawable.view_switch_thumb_unchecked);
 	}
 

@@ -17,12 +17,12 @@ class VerifySubmitListener implements View.OnClickListener {
     final com.loopj.android.http.RequestParams request;
     final Gson gson;
     final Context context;
-    VerifySubmitListener(PhoneVerifyDialog d,JSONObject p,com.loopj.android.http.RequestParams req,Gson g,Context c){
-        this.verifyDialog=d;
-        this.params=p;
-        this.request=req;
-        this.gson=g;
-        this.context=c;
+    VerifySubmitListener(PhoneVerifyDialog verifyDialog,JSONObject params,com.loopj.android.http.RequestParams request,Gson gson,Context context){
+        this.verifyDialog=verifyDialog;
+        this.params=params;
+        this.request=request;
+        this.gson=gson;
+        this.context=context;
     }
     @Override
     public void onClick(View v) {
