@@ -1,6 +1,6 @@
 package com.jalnevan.laborunion.util;
 
-import com.jalnevan.laborunion.image.logging.LogSink;
+import com.jalnevan.laborunion.image.logging.LogLocation;
 import com.jalnevan.laborunion.image.logging.Logger;
 
 public final class DebugLog {
@@ -13,11 +13,11 @@ public final class DebugLog {
     private static Logger delegate = new Logger();
 
     public static void logError(Object message) {
-        delegate.error(LogSink.callerLocation(), message);
+        delegate.error(LogLocation.callerLocation(), message);
     }
 
     public static void logErrorWithTag(String tag, Object message) {
-        delegate.infoWithPrefix(LogSink.callerLocation(), tag, message);
+        delegate.infoWithPrefix(LogLocation.callerLocation(), tag, message);
     }
 
     public static void logFlagged(String tag, Object body, int flag) {
@@ -25,21 +25,21 @@ public final class DebugLog {
             if (debugFlags != null) {
                 for (int i : debugFlags) {
                     if (i == flag) {
-                        delegate.logJson(LogSink.callerLocation(), tag + "---------flag:" + flag + "------------", body);
+                        delegate.logJson(LogLocation.callerLocation(), tag + "---------flag:" + flag + "------------", body);
                         return;
                     }
                 }
             } else {
-                delegate.logJson(LogSink.callerLocation(), tag + "---------flag:" + flag + "------------", body);
+                delegate.logJson(LogLocation.callerLocation(), tag + "---------flag:" + flag + "------------", body);
             }
         }
     }
 
     public static void logDebug(Object message) {
-        delegate.info(LogSink.callerLocation(), message);
+        delegate.info(LogLocation.callerLocation(), message);
     }
 
     public static void logDebugWithTag(String tag, Object message) {
-        delegate.logJson(LogSink.callerLocation(), tag, message);
+        delegate.logJson(LogLocation.callerLocation(), tag, message);
     }
 }

@@ -3,7 +3,7 @@ package com.jalnevan.laborunion.image.logging;
 /**
  * Tells a log line where it was written from.
  */
-public final class LogSink {
+public final class LogLocation {
 
 	/** "Class.method(File:line)" of the code that called DebugLog. */
 	public static String callerLocation() {
