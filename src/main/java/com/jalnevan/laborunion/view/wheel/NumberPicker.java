@@ -35,17 +35,17 @@ public class NumberPicker extends LinearLayout implements View.OnFocusChangeList
     /**
      * 省级类型
      */
-    private static final int TYPE_PROVINCE = 1;
+    static final int TYPE_PROVINCE = 1;
 
     /**
      * 市级类型
      */
-    private static final int TYPE_CITY = 2;
+    static final int TYPE_CITY = 2;
 
     /**
      * 区县级类型
      */
-    private static final int TYPE_DISTRICT = 3;
+    static final int TYPE_DISTRICT = 3;
 
     private static final Formatter TWO_DIGIT_FORMATTER = new TwoDigitFormatter();
 

@@ -102,7 +102,7 @@ public class RegionPickerDialog extends PickerDialog {
         provincePicker.setMinValue(0);
         provincePicker.setValue(0);
         // 省级类型
-        provincePicker.setType(1);
+        provincePicker.setType(NumberPicker.TYPE_PROVINCE);
         provincePicker.setProvince(regions);
         provincePicker.setWrapSelectorWheel(true);
         provincePicker.setFocusableInTouchMode(true);
@@ -153,7 +153,7 @@ public class RegionPickerDialog extends PickerDialog {
         cityPicker.setMinValue(0);
         cityPicker.setValue(0);
         // 市级类型
-        cityPicker.setType(2);
+        cityPicker.setType(NumberPicker.TYPE_CITY);
         cityPicker.setWrapSelectorWheel(true);
         cityPicker.setFocusableInTouchMode(true);
         cityPicker.setFocusable(true);
@@ -187,7 +187,7 @@ public class RegionPickerDialog extends PickerDialog {
             districtPicker.setFocusable(true);
             districtPicker.setDistrict(regions);
             // 区县级类型
-            districtPicker.setType(3);
+            districtPicker.setType(NumberPicker.TYPE_DISTRICT);
             regionId = Integer.toString(regions.get(0).getId());
             districtPicker.setFormatter(NumberPicker.getTwoDigitFormatter());
             districtPicker.setOnValueChangedListener(new DistrictChangeListener(this, regions));
