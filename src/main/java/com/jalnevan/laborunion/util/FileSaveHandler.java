@@ -12,11 +12,11 @@ class FileSaveHandler extends BinaryHttpHandler {
 	final File directory;
 	final String fileName;
 
-	FileSaveHandler(NetworkUtil downloader, File direcotry, String filename)
+	FileSaveHandler(NetworkUtil downloader, File directory, String fileName)
 	{
 		this.downloader = downloader;
-		this.directory = direcotry;
-		this.fileName = filename;
+		this.directory = directory;
+		this.fileName = fileName;
 	}
 	
 	@Override

@@ -13,11 +13,11 @@ class ImageSaver extends BinaryHttpHandler {
 	final String fileKey;
 	final NetworkUtil downloader;
 	
-	ImageSaver(NetworkUtil downloader, boolean asLoadingImage, String key)
+	ImageSaver(NetworkUtil downloader, boolean asLoadingImage, String fileKey)
 	{
 		this.downloader = downloader;
 		this.asLoadingImage = asLoadingImage;
-		this.fileKey = key;
+		this.fileKey = fileKey;
 	}
 	
 	@Override
