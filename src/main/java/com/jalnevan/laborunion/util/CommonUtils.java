@@ -688,8 +688,8 @@ public class CommonUtils {
 	 * @return 如果含有特殊字符，返回true,不含返回false
 	 */
 	public static boolean hasSpecialChars(String name) {
-		String reg0 = "[\u4e00-\u9fa5]*[a-z]*[A-Z]*\\d*-*_*\\s*";
-		name = name.replaceAll(reg0, "");
+		String allowedChars = "[\u4e00-\u9fa5]*[a-z]*[A-Z]*\\d*-*_*\\s*";
+		name = name.replaceAll(allowedChars, "");
 		return name.length() == 0 ? false : true;
 	}
 
