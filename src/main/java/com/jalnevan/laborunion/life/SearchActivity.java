@@ -156,7 +156,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,View.OnC
 		resultAdapter = new MerchantAdapter(merchants, this);
 		resultList.setAdapter(resultAdapter);
 		resultList.setLoadListener(new SearchLoadMoreListener(this));
-		resultList.setActionListener(new SearchLoadingListener(this));
+		resultList.setTopPositionListener(new SearchLoadingListener(this));
 		resultList.setOnItemClickListener(this);
 		noResultView = (View)findViewById(R.id.placeholder_no_result);
 		noResultText = (TextView)findViewById(R.id.tv_no_result);
@@ -209,7 +209,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,View.OnC
         // Index 0 is the whole-city entry, so a district menu position equals an index into
         // cities.
         cities.add(new CityBean("0", "全城"));
-        filterMenu.setOnOpenLintener(new SearchDropdownDismissListener(this));
+        filterMenu.setOnCloseListener(new SearchDropdownDismissListener(this));
 	}
 	
 	public void initSearchParams(){

@@ -88,9 +88,9 @@ public class CommonUtils {
 		if(cursor != null)
 		{
 			if(cursor.moveToFirst()) {
-				int cnt = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-				if(cnt > -1)
-					filePath = cursor.getString(cnt);
+				int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if(columnIndex > -1)
+					filePath = cursor.getString(columnIndex);
 			}
 			cursor.close();
 		}
@@ -103,20 +103,20 @@ public class CommonUtils {
 		if (maxSizeKb < 0)
 			maxSizeKb = 250;
 		// 读取图片旋转角度
-		int rotaion = 0;
+		int rotation = 0;
 		try {
 			ExifInterface exifInterface = new ExifInterface(filePath);
 			int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
 			switch (orientation) {
 				case ExifInterface.ORIENTATION_ROTATE_90:
-					rotaion = 90;
+					rotation = 90;
 					break;
 				case ExifInterface.ORIENTATION_ROTATE_180:
-					rotaion = 180;
+					rotation = 180;
 					break;
 				case ExifInterface.ORIENTATION_ROTATE_270:
-					rotaion = 270;
+					rotation = 270;
 					break;
 			}
 		} catch (IOException e) {
@@ -173,10 +173,10 @@ public class CommonUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);  
             quality -= 20;  
         }  
-		if(rotaion > 0)
+		if(rotation > 0)
 		{
 			Matrix matrix = new Matrix();
-			matrix.setRotate(rotaion);
+			matrix.setRotate(rotation);
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0,bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 			if(bitmap != null)
 			{
@@ -422,10 +422,10 @@ public class CommonUtils {
 	}
 
 	private static void saveConfigFiles(Context context, UserInfoBean bean) {
-		File mFile = new File(context.getFilesDir().getAbsolutePath() + PathConstants.configPath);
-		SerialCache.writeFile(bean.getService(), mFile, "SERVER_CONFIG_NAME");
-		File mLifeFile = new File(context.getFilesDir().getAbsolutePath() + PathConstants.configPath);
-		SerialCache.writeFile(bean.getLive(), mLifeFile, "LIFE_CONFIG_NAME");
+		File configDir = new File(context.getFilesDir().getAbsolutePath() + PathConstants.configPath);
+		SerialCache.writeFile(bean.getService(), configDir, "SERVER_CONFIG_NAME");
+		File lifeConfigDir = new File(context.getFilesDir().getAbsolutePath() + PathConstants.configPath);
+		SerialCache.writeFile(bean.getLive(), lifeConfigDir, "LIFE_CONFIG_NAME");
 	}
 
 	public static void clearUserInfo(Context context) {
@@ -688,8 +688,8 @@ public class CommonUtils {
 	 * @return 如果含有特殊字符，返回true,不含返回false
 	 */
 	public static boolean hasSpecialChars(String name) {
-		String reg0 = "[\u4e00-\u9fa5]*[a-z]*[A-Z]*\\d*-*_*\\s*";
-		name = name.replaceAll(reg0, "");
+		String allowedChars = "[\u4e00-\u9fa5]*[a-z]*[A-Z]*\\d*-*_*\\s*";
+		name = name.replaceAll(allowedChars, "");
 		return name.length() == 0 ? false : true;
 	}
 
@@ -757,11 +757,11 @@ public class CommonUtils {
 	/**
 	 * 统计用户操作
 	 * 
-	 * @param oper_code
+	 * @param operCode
 	 */
-	public static void reportStat(final Context context, String oper_code) {
+	public static void reportStat(final Context context, String operCode) {
 		if ((SystemClock.uptimeMillis() - lastStatTime) <= 1) {
-			DebugLog.logError("统计太快了" + oper_code);
+			DebugLog.logError("统计太快了" + operCode);
 			return;
 		}
 		lastStatTime = SystemClock.uptimeMillis();
@@ -773,7 +773,7 @@ public class CommonUtils {
 		JSONObject json;
 		try {
 			json = new CommonParams(NewsApplication.getInstance()).toJson();
-			json.put("type", oper_code);
+			json.put("type", operCode);
 			params.put("para", XorBase64.encode(json.toString()));
 		} catch (JSONException e) {
 		}
@@ -799,7 +799,7 @@ public class CommonUtils {
 		return (info == null || info.getType() != ConnectivityManager.TYPE_WIFI) ? false : true;
 	}
 
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		return wifiInfo.getMacAddress();
@@ -849,20 +849,20 @@ public class CommonUtils {
 	 * 从assets的images目录读取图片
 	 * 
 	 * @param defaultImage
-	 * @return mBitmap
+	 * @return bitmap
 	 */
 	public static Bitmap loadImageAsset(Context context, String defaultImage) {
 		AssetManager assets = context.getResources().getAssets();
 		String path = "images/".concat(defaultImage);
 		InputStream in = null;
-		Bitmap mBitmap = null;
+		Bitmap bitmap = null;
 		try {
 			in = assets.open(path);
-			mBitmap = BitmapFactory.decodeStream(in);
+			bitmap = BitmapFactory.decodeStream(in);
 			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return mBitmap;
+		return bitmap;
 	}
 }

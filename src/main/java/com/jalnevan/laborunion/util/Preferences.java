@@ -289,11 +289,11 @@ public class Preferences {
 	/**
 	 * 设置所在城市id
 	 *
-	 * @param city_id
+	 * @param cityId
 	 */
-	public void setCityId(String city_id) {
-		cachedCityId = city_id;
-		commitEditor(prefs.edit().putString("city_id", city_id));
+	public void setCityId(String cityId) {
+		cachedCityId = cityId;
+		commitEditor(prefs.edit().putString("city_id", cityId));
 	}
 
 	/**
@@ -457,10 +457,10 @@ public class Preferences {
 	/**
 	 * 设置工会证号
 	 *
-	 * @param unionId
+	 * @param unionCard
 	 */
-	public void setUnionCard(String unionId) {
+	public void setUnionCard(String unionCard) {
 		// Stores the card number under "unionCard", separate from the "unionId" key.
-		commitEditor(prefs.edit().putString("unionCard", unionId));
+		commitEditor(prefs.edit().putString("unionCard", unionCard));
 	}
 }
