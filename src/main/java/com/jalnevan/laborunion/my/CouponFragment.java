@@ -124,7 +124,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
         header.setPadding(0, 15, 0, 15);
         refreshLayout.setHeaderView(header);
         refreshLayout.addPtrUIHandler(header);
-        refreshLayout.setPtrHandler(new PullRefreshHandler2(this));
+        refreshLayout.setPtrHandler(new CouponRefreshHandler(this));
         refreshLayout.setKeepHeaderWhenRefresh(true);
         // The first load starts 500 ms after the views are built, through the same pull-to-refresh
         // path as a manual pull.
@@ -200,7 +200,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Shows the header and fires PullRefreshHandler2, which calls loadCoupons after 100 ms.
+     * Shows the header and fires CouponRefreshHandler, which calls loadCoupons after 100 ms.
      */
     public void refresh() {
         refreshLayout.autoRefresh();

@@ -8,9 +8,9 @@ import com.jalnevan.laborunion.util.ToastUtil;
  * Runs the delayed load. When offline it also ends the refresh and shows a toast.
  */
 class ReloadCouponsTask implements Runnable {
-    final PullRefreshHandler2 handler;
+    final CouponRefreshHandler handler;
 
-    ReloadCouponsTask(PullRefreshHandler2 pullRefreshHandler) {
+    ReloadCouponsTask(CouponRefreshHandler pullRefreshHandler) {
         this.handler = pullRefreshHandler;
     }
 

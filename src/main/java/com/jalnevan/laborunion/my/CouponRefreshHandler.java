@@ -11,10 +11,10 @@ import in.srain.cube.views.ptr.PtrHandler;
  * Bridges the pull gesture to loadCoupons, allowing a pull only when the content can be pulled
  * down.
  */
-class PullRefreshHandler2 implements PtrHandler {
+class CouponRefreshHandler implements PtrHandler {
     final CouponFragment coupon;
 
-    PullRefreshHandler2(CouponFragment couponFragment) {
+    CouponRefreshHandler(CouponFragment couponFragment) {
         coupon = couponFragment;
     }
 
