@@ -249,7 +249,7 @@ public class ForgetPhoneActivity extends BaseActivity implements TextWatcher, On
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				postJson(ApiUrls.USER_URL, params4, verifyRequestType, new UserInfoTypeToken2(this));
+				postJson(ApiUrls.USER_URL, params4, verifyRequestType, new ForgetPhoneUserInfoToken(this));
 				hideKeyboard(idCardInput);
 				hideKeyboard(codeInput);
 			}

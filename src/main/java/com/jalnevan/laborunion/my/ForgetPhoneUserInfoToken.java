@@ -7,10 +7,10 @@ import com.jalnevan.laborunion.core.BaseBean;
 /**
  * Keeps the generic type BaseBean<UserInfoBean> at runtime so Gson can parse the nested bean.
  */
-class UserInfoTypeToken2 extends TypeToken<BaseBean<UserInfoBean>> {
+class ForgetPhoneUserInfoToken extends TypeToken<BaseBean<UserInfoBean>> {
     final ForgetPhoneActivity forgetPhoneActivity;
 
-    UserInfoTypeToken2(ForgetPhoneActivity forgetPhoneActivity) {
+    ForgetPhoneUserInfoToken(ForgetPhoneActivity forgetPhoneActivity) {
         this.forgetPhoneActivity = forgetPhoneActivity;
     }
 }
