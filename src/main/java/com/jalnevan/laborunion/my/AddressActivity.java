@@ -107,7 +107,7 @@ public class AddressActivity extends BaseActivity implements OnClickListener, On
 				params2.put("type", "0");
 				params2.put("userId", Preferences.getInstance(context).getUid());
 				params2.put("numPerPage", "10");
-				postJson(ApiUrls.ADDRESS_URL, params2,requestCode, new AddressListResponseAltType(this));
+				postJson(ApiUrls.ADDRESS_URL, params2,requestCode, new AddressPageResponseType(this));
 			}catch (JSONException e) {}
 			
 		}

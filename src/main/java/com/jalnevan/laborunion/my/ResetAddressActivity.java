@@ -247,7 +247,7 @@ public class ResetAddressActivity extends BaseActivity implements
 				e.printStackTrace();
 			}
 			postJson(ApiUrls.addressManage, params6, ACTION_DELETE,
-					new ResetAddressSuccessAltType(this));
+					new ResetAddressDeleteSuccessType(this));
 			break;
 		case R.id.addr_default_ll:// 切换是否设为默认地址
 			defaultCheck.setChecked(!defaultCheck.isChecked());

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 /**
  * Same target type as AddressListResponseType, kept as its own class.
  */
-class AddressListResponseAltType extends TypeToken<BaseBean<ArrayList<AddressInfoBean>>> {
+class AddressPageResponseType extends TypeToken<BaseBean<ArrayList<AddressInfoBean>>> {
   final AddressActivity activity;
 
-  AddressListResponseAltType(AddressActivity addressActivity) {
+  AddressPageResponseType(AddressActivity addressActivity) {
     super();
     activity = addressActivity;
   }

@@ -7,10 +7,10 @@ import com.jalnevan.laborunion.core.BaseBean;
 /**
  * Same target type as ResetAddressSuccessType, kept as its own class.
  */
-class ResetAddressSuccessAltType extends TypeToken<BaseBean<SucessBean>> {
+class ResetAddressDeleteSuccessType extends TypeToken<BaseBean<SucessBean>> {
   final ResetAddressActivity activity;
 
-  ResetAddressSuccessAltType(ResetAddressActivity resetAddressActivity) {
+  ResetAddressDeleteSuccessType(ResetAddressActivity resetAddressActivity) {
     super();
     activity = resetAddressActivity;
   }
