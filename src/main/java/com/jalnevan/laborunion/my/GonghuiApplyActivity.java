@@ -113,7 +113,7 @@ public class GonghuiApplyActivity extends BaseActivity implements TextWatcher,On
 		licensePreview.setOnClickListener(this);
 		submitButton = (TextView) findViewById(R.id.btn_submit);
 		submitButton.setOnClickListener(this);
-		imagePicker = ConfirmDialog.create(this,new  CaptureClickListener(this),new PickCancelCallback(this));
+		imagePicker = ConfirmDialog.create(this,new  CaptureClickListener(this),new GalleryPickClickListener(this));
 	}
 
 	private boolean validateInput() {

@@ -68,7 +68,7 @@ public class MyMoreActivity extends BaseActivity implements View.OnClickListener
 			// The dialog closes at once; the loading dialog shows while ClearCacheHandler clears the
 			// cache 500 ms later.
 			builder.setPositiveButton("确定",
-					new LogoutConfirmListener(this, builder));
+					new ClearCacheConfirmListener(this, builder));
 			builder.setNegativeButton("取消",
 					new View.OnClickListener() {
 						public void onClick(View v) {

@@ -8,9 +8,9 @@ import android.view.View;
  * Gallery button of the licence photo picker: picks an image from the media store and closes the
  * picker.
  */
-class PickCancelCallback implements View.OnClickListener {
+class GalleryPickClickListener implements View.OnClickListener {
 final GonghuiApplyActivity activity;
-PickCancelCallback(GonghuiApplyActivity activity){
+GalleryPickClickListener(GonghuiApplyActivity activity){
 super();
 this.activity = activity;
 }

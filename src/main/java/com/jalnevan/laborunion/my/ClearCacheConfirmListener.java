@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.jalnevan.laborunion.view.CustomDialogBuilder;
 
-class LogoutConfirmListener implements View.OnClickListener {
+class ClearCacheConfirmListener implements View.OnClickListener {
 
 	final MyMoreActivity activity;
 	final CustomDialogBuilder dialog;
 
-	LogoutConfirmListener(MyMoreActivity myMoreActivity, CustomDialogBuilder dialog) {
+	ClearCacheConfirmListener(MyMoreActivity myMoreActivity, CustomDialogBuilder dialog) {
 		this.activity = myMoreActivity;
 		this.dialog = dialog;
 	}
