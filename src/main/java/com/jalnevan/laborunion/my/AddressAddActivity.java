@@ -159,7 +159,7 @@ public class AddressAddActivity extends BaseActivity implements OnClickListener 
 			}
 			return true;
 		}
-		Handler handler3 = new AddressAddHideHandler(this);
+		Handler hideLoadingHandler = new AddressAddHideHandler(this);
 		
 		private Preferences userHelper;
 		

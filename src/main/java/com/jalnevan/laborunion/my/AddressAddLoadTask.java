@@ -13,6 +13,6 @@ class AddressAddLoadTask implements Runnable {
   public void run() {
     // region is set before message 0 is sent, so the handler runs after the data is ready.
     activity.region = CommonUtils.loadRegion(activity.context);
-    activity.handler3.sendEmptyMessage(0);
+    activity.hideLoadingHandler.sendEmptyMessage(0);
   }
 }

@@ -18,7 +18,7 @@ class ClearCacheConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		activity.showLoading("");
-		activity.handler4.sendEmptyMessageDelayed(0, 500L);
+		activity.clearCacheHandler.sendEmptyMessageDelayed(0, 500L);
 	}
 
 }

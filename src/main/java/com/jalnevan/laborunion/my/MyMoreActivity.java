@@ -130,5 +130,5 @@ public class MyMoreActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * Created with the instance and holds this activity.
 	 */
-	Handler handler4 = new ClearCacheHandler(this);
+	Handler clearCacheHandler = new ClearCacheHandler(this);
 }

@@ -65,7 +65,7 @@ public class ResetAddressActivity extends BaseActivity implements
 	// special param for add, update
 	private JSONObject params6;
 
-	Handler handler5 = new ResetAddressHideHandler(this);
+	Handler hideProgressHandler = new ResetAddressHideHandler(this);
 
 	@SuppressLint("NewApi")
 	private void initViews() {

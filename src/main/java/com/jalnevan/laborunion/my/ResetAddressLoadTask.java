@@ -15,6 +15,6 @@ class ResetAddressLoadTask implements Runnable {
   @Override
   public void run() {
     activity.region = CommonUtils.loadRegion(activity.context);
-    activity.handler5.sendEmptyMessage(0);
+    activity.hideProgressHandler.sendEmptyMessage(0);
   }
 }
