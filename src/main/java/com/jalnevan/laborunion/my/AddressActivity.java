@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class AddressActivity extends BaseActivity implements OnClickListener, OnItemClickListener{
 
-	private JSONObject params2;
+	private JSONObject params;
 	private Context context;
 	LoadListView listView;
 	private AddressAdapter adapter;
@@ -103,11 +103,11 @@ public class AddressActivity extends BaseActivity implements OnClickListener, On
 				ToastUtil.showToast(getBaseContext(), R.string.error_check_network);
 		} else {
 			try {
-				params2.put("pageNum", String.valueOf(requestPage));
-				params2.put("type", "0");
-				params2.put("userId", Preferences.getInstance(context).getUid());
-				params2.put("numPerPage", "10");
-				postJson(ApiUrls.ADDRESS_URL, params2,requestCode, new AddressPageResponseType(this));
+				params.put("pageNum", String.valueOf(requestPage));
+				params.put("type", "0");
+				params.put("userId", Preferences.getInstance(context).getUid());
+				params.put("numPerPage", "10");
+				postJson(ApiUrls.ADDRESS_URL, params,requestCode, new AddressPageResponseType(this));
 			}catch (JSONException e) {}
 			
 		}
@@ -115,11 +115,11 @@ public class AddressActivity extends BaseActivity implements OnClickListener, On
 	
 	private void requestFirstPage(){
 		try {
-			params2.put("type", "0");
-			params2.put("pageNum", "1");
-			params2.put("userId", Preferences.getInstance(context).getUid());
-			params2.put("numPerPage", "10");
-			postJson(ApiUrls.ADDRESS_URL, params2,201, new AddressListResponseType(this));
+			params.put("type", "0");
+			params.put("pageNum", "1");
+			params.put("userId", Preferences.getInstance(context).getUid());
+			params.put("numPerPage", "10");
+			postJson(ApiUrls.ADDRESS_URL, params,201, new AddressListResponseType(this));
 		}catch (JSONException e) {}
 			
 	}
@@ -133,7 +133,7 @@ public class AddressActivity extends BaseActivity implements OnClickListener, On
 	 * 地址列表加载，请求第一页数据
 	 */
 	public void loadAddresses() {
-		params2 = new CommonParams(context).toJson();
+		params = new CommonParams(context).toJson();
 		listView.setHasMore(true);
 		requestFirstPage();
 	}

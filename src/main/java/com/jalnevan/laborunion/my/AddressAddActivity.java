@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class AddressAddActivity extends BaseActivity implements OnClickListener {
 
 	private CheckBox defaultCheckBox;
-	private JSONObject params3;
+	private JSONObject params;
 	private boolean isFirstAddress;
 	private EditTextWithDel nameInput;
 	private EditTextWithDel phoneInput;
@@ -88,17 +88,17 @@ public class AddressAddActivity extends BaseActivity implements OnClickListener 
 			case R.id.AddressAddActivity_save:
 				if(validateInput()){
 				loadingView.setVisibility(View.VISIBLE);
-				params3= new CommonParams(context).toJson();
+				params= new CommonParams(context).toJson();
 				try {
-					params3.put("type", "1");
-					params3.put("userId", userHelper.getUid());
-					params3.put("name", nameInput.getText().toString());
-					params3.put("phone", phoneInput.getText().toString());
-					params3.put("province", province);
-					params3.put("city", city);
-					params3.put("districtId", districtId);
-					params3.put("district", district);
-					params3.put("adress", addressInput.getText().toString());
+					params.put("type", "1");
+					params.put("userId", userHelper.getUid());
+					params.put("name", nameInput.getText().toString());
+					params.put("phone", phoneInput.getText().toString());
+					params.put("province", province);
+					params.put("city", city);
+					params.put("districtId", districtId);
+					params.put("district", district);
+					params.put("adress", addressInput.getText().toString());
 					
 					String yn = "Y";
 					if(!isFirstAddress){
@@ -106,16 +106,16 @@ public class AddressAddActivity extends BaseActivity implements OnClickListener 
 							yn = defaultCheckBox.isChecked()?"Y":"N";
 						}
 					}
-					params3.put("isDefault", yn);
+					params.put("isDefault", yn);
 					if(!TextUtils.isEmpty(zipInput.getText().toString())){
-					params3.put("zip", zipInput.getText().toString());						
+					params.put("zip", zipInput.getText().toString());						
 					}
 
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				postJson(ApiUrls.ADDRESS_URL, params3, successCode, new AddressAddSuccessType(this));
+				postJson(ApiUrls.ADDRESS_URL, params, successCode, new AddressAddSuccessType(this));
 				}
 				break;
 			case R.id.RegisterActivity_checkbox:
@@ -170,7 +170,7 @@ public class AddressAddActivity extends BaseActivity implements OnClickListener 
 	        isFirstAddress= getIntent().getBooleanExtra("isFirst", false);
 	        context = getApplicationContext();
 	        userHelper =  Preferences.getInstance(context);
-	        params3 = new CommonParams(context).toJson();
+	        params = new CommonParams(context).toJson();
 	        initViews();
 	    }
 	

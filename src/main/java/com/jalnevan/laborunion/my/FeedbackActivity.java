@@ -64,14 +64,14 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
 			if(validateInput()){
 				submitButton.setClickable(false);
 				loadingView.setVisibility(View.VISIBLE);
-				JSONObject params6 = new CommonParams(context).toJson();
+				JSONObject params = new CommonParams(context).toJson();
 				try {
-					params6.put("advise", adviseInput.getText().toString().trim());
+					params.put("advise", adviseInput.getText().toString().trim());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 		
-				postJson(ApiUrls.FEEDBACK_URL, params6, 0, new FeedbackTypeToken(this));
+				postJson(ApiUrls.FEEDBACK_URL, params, 0, new FeedbackTypeToken(this));
 			}
 			break;
 		default:

@@ -40,7 +40,7 @@ public class ForgetPhoneActivity extends BaseActivity implements TextWatcher, On
 	private TextView submitButton;
 	TextView sendCodeButton;
 	private View loadingView;
-	private JSONObject params4;
+	private JSONObject params;
 	
 	private final int verifyRequestType = 0;
 
@@ -222,34 +222,34 @@ public class ForgetPhoneActivity extends BaseActivity implements TextWatcher, On
 				ToastUtil.showToast(context, "请输入正确的手机号");
 			} else {
 				sendCodeButton.setEnabled(false);
-				params4= new CommonParams(context).toJson();
+				params= new CommonParams(context).toJson();
 				
 				try {
-					params4.put("phone", phoneInput.getText().toString());
-					params4.put("type", "1");
+					params.put("phone", phoneInput.getText().toString());
+					params.put("type", "1");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				startCountDown();
-				postJson(ApiUrls.SMS_URL, params4, smsRequestType, new SmsTypeToken(this));
+				postJson(ApiUrls.SMS_URL, params, smsRequestType, new SmsTypeToken(this));
 			}
 			break;
 
 		case R.id.common_submit:
 			if (validateInput()) {
 				loadingView.setVisibility(View.VISIBLE);
-				params4 = new CommonParams(context).toJson();
+				params = new CommonParams(context).toJson();
 				try {
-					params4.put("type", "3");
-					params4.put("idCard", idCardInput.getText().toString());
-					params4.put("unionCard", unionCardInput.getText().toString());
-					params4.put("phone", phoneInput.getText().toString());
-					params4.put("code", codeInput.getText().toString().trim());
-					params4.put("token", UmengRegistrar.getRegistrationId(context));
+					params.put("type", "3");
+					params.put("idCard", idCardInput.getText().toString());
+					params.put("unionCard", unionCardInput.getText().toString());
+					params.put("phone", phoneInput.getText().toString());
+					params.put("code", codeInput.getText().toString().trim());
+					params.put("token", UmengRegistrar.getRegistrationId(context));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				postJson(ApiUrls.USER_URL, params4, verifyRequestType, new ForgetPhoneUserInfoToken(this));
+				postJson(ApiUrls.USER_URL, params, verifyRequestType, new ForgetPhoneUserInfoToken(this));
 				hideKeyboard(idCardInput);
 				hideKeyboard(codeInput);
 			}

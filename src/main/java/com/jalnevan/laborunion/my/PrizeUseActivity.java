@@ -37,7 +37,7 @@ public class PrizeUseActivity extends BaseActivity implements View.OnClickListen
 	PrizeBean prize;
 
 	// special param for use prize
-	JSONObject params5;
+	JSONObject params;
 
 	private TextView expireText;
 	private TextView sourceText;
@@ -101,7 +101,7 @@ public class PrizeUseActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.my_use_prize_xml);
 		context = getApplicationContext();
 		preferences = Preferences.getInstance(context);
-		params5 = new CommonParams(context).toJson();
+		params = new CommonParams(context).toJson();
 		if (getIntent().getSerializableExtra("pBean") != null) {
 			prize = (PrizeBean) getIntent().getSerializableExtra("pBean");
 		}

@@ -18,14 +18,14 @@ class PrizeUseSubmitClickListener implements View.OnClickListener {
     // Writes into the activity's shared params object. Keys from an earlier click are overwritten,
     // not duplicated.
     try {
-      activity.params5.put("type", "2");
-      activity.params5.put("id", activity.prize.getId());
-      activity.params5.put("phone", activity.phoneText.getText().toString());
-      activity.params5.put("name", activity.userNameText.getText().toString());
-      activity.params5.put("address", activity.addressText.getText().toString());
+      activity.params.put("type", "2");
+      activity.params.put("id", activity.prize.getId());
+      activity.params.put("phone", activity.phoneText.getText().toString());
+      activity.params.put("name", activity.userNameText.getText().toString());
+      activity.params.put("address", activity.addressText.getText().toString());
     } catch (JSONException e) {
     }
     // Request code 0. The reply is parsed with PrizeUseResponseType.
-    activity.postJson(ApiUrls.PRIZE_URL, activity.params5, 0, new PrizeUseResponseType(this));
+    activity.postJson(ApiUrls.PRIZE_URL, activity.params, 0, new PrizeUseResponseType(this));
   }
 }

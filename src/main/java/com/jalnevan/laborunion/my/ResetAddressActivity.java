@@ -63,7 +63,7 @@ public class ResetAddressActivity extends BaseActivity implements
 	View progressView;
 
 	// special param for add, update
-	private JSONObject params6;
+	private JSONObject params;
 
 	Handler hideProgressHandler = new ResetAddressHideHandler(this);
 
@@ -227,7 +227,7 @@ public class ResetAddressActivity extends BaseActivity implements
 		setContentView(R.layout.my_new_addr);
 		context = getApplicationContext();
 		preferences = Preferences.getInstance(context);
-		params6 = new CommonParams(context).toJson();
+		params = new CommonParams(context).toJson();
 		initViews();
 	}
 
@@ -238,15 +238,15 @@ public class ResetAddressActivity extends BaseActivity implements
 			progressView.setVisibility(View.VISIBLE);
 			// Params are rebuilt for each request, so keys from an earlier request are not sent
 			// again.
-			params6 = new CommonParams(context).toJson();
+			params = new CommonParams(context).toJson();
 			try {
-				params6.put("type", "3");
-				params6.put("userId", preferences.getUid());
-				params6.put("ids", address.getId() + "");
+				params.put("type", "3");
+				params.put("userId", preferences.getUid());
+				params.put("ids", address.getId() + "");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			postJson(ApiUrls.addressManage, params6, ACTION_DELETE,
+			postJson(ApiUrls.addressManage, params, ACTION_DELETE,
 					new ResetAddressDeleteSuccessType(this));
 			break;
 		case R.id.addr_default_ll:// 切换是否设为默认地址
@@ -255,19 +255,19 @@ public class ResetAddressActivity extends BaseActivity implements
 		case R.id.save_btn:// 修改地址
 			if (checkInput()) {
 				progressView.setVisibility(View.VISIBLE);
-				params6 = new CommonParams(context).toJson();
+				params = new CommonParams(context).toJson();
 				try {
-					params6.put("zip", zipEdit.getText().toString());
-					params6.put("type", "2");
-					params6.put("userId", preferences.getUid());
-					params6.put("name", nameEdit.getText().toString());
-					params6.put("phone", phoneEdit.getText().toString());
+					params.put("zip", zipEdit.getText().toString());
+					params.put("type", "2");
+					params.put("userId", preferences.getUid());
+					params.put("name", nameEdit.getText().toString());
+					params.put("phone", phoneEdit.getText().toString());
 					// Region fields are read from address when the request is sent.
-					params6.put("province", address.getProvince());
-					params6.put("city", address.getCity());
-					params6.put("districtId", address.getDistrictId());
-					params6.put("district", address.getDistrict());
-					params6.put("adress", addressEdit.getText().toString());
+					params.put("province", address.getProvince());
+					params.put("city", address.getCity());
+					params.put("districtId", address.getDistrictId());
+					params.put("district", address.getDistrict());
+					params.put("adress", addressEdit.getText().toString());
 					// "Y" when this is the only address, when it is already the default, or when
 					// there is no checkbox. Otherwise the checkbox decides, for example checked
 					// gives "Y" and unchecked gives "N".
@@ -275,12 +275,12 @@ public class ResetAddressActivity extends BaseActivity implements
 							&& !address.getIsDefault().toUpperCase()
 									.equals("Y") ? defaultCheck != null ? defaultCheck
 							.isChecked() ? "Y" : "N" : "Y" : "Y";
-					params6.put("isDefault", isDefault);// 是否为默认地址(Y/N)
-					params6.put("adressId", address.getId() + "");
+					params.put("isDefault", isDefault);// 是否为默认地址(Y/N)
+					params.put("adressId", address.getId() + "");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				postJson(ApiUrls.addressManage, params6, ACTION_UPDATE,
+				postJson(ApiUrls.addressManage, params, ACTION_UPDATE,
 						new ResetAddressSuccessType(this));
 			}
 			break;
