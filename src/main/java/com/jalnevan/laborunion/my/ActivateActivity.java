@@ -199,8 +199,8 @@ public class ActivateActivity extends BaseActivity implements TextWatcher, View.
 	public void onDataLoaded(int type, Object result) {
 		switch (type) {
 		case typeRegister:
-			UserInfoBean ubean = (UserInfoBean) result;
-			CommonUtils.saveUserInfo(appContext, ubean);
+			UserInfoBean userInfo = (UserInfoBean) result;
+			CommonUtils.saveUserInfo(appContext, userInfo);
 			NewsApplication.getInstance().finishOtherActivities(this);
 			startActivityTo(getBaseContext(), MainActivity.class);
 			this.finish();

@@ -103,11 +103,11 @@ public class GonghuiApplyActivity extends BaseActivity implements TextWatcher,On
 		companyTypeEdit.addTextChangedListener(this);
 
 		licenseHintText = (TextView) findViewById(R.id.txt_license);
-		int fitstTextLen = "企业营业执照上传".length();
-		int allLen = fitstTextLen + ":(请将企业营业执照拍照并上传，并保证图片清晰准确，否则将影响申请资格)".length();
+		int firstTextLen = "企业营业执照上传".length();
+		int allLen = firstTextLen + ":(请将企业营业执照拍照并上传，并保证图片清晰准确，否则将影响申请资格)".length();
 		SpannableString styledText = new SpannableString("企业营业执照上传:(请将企业营业执照拍照并上传，并保证图片清晰准确，否则将影响申请资格)");
-		styledText.setSpan(new TextAppearanceSpan(this, R.style.TextAppearance_Red), 0, fitstTextLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		styledText.setSpan(new TextAppearanceSpan(this, R.style.TextAppearance_Gray), fitstTextLen + 1, allLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		styledText.setSpan(new TextAppearanceSpan(this, R.style.TextAppearance_Red), 0, firstTextLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		styledText.setSpan(new TextAppearanceSpan(this, R.style.TextAppearance_Gray), firstTextLen + 1, allLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		licenseHintText.setText(styledText, TextView.BufferType.SPANNABLE);
 		licensePreview = (ImageView) findViewById(R.id.img_preview);
 		licensePreview.setOnClickListener(this);

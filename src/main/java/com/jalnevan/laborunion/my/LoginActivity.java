@@ -157,8 +157,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher, OnClickL
 	public void onDataLoaded(int requestCode, Object data) {
 		switch (requestCode) {
 		case REQUEST_LOGIN:
-			UserInfoBean loginResId = (UserInfoBean) data;
-			CommonUtils.saveUserInfo(appContext, loginResId);
+			UserInfoBean userInfo = (UserInfoBean) data;
+			CommonUtils.saveUserInfo(appContext, userInfo);
 			startActivityTo(appContext, MainActivity.class);
 			finish();
 			break;

@@ -80,17 +80,17 @@ public class MyMoreActivity extends BaseActivity implements View.OnClickListener
 		case R.id.tel_tv:// 电话
 			// The same resource string is shown in the dialog and passed on for the call.
 			String phone = getResources().getString(R.string.tel_label);
-			final CustomDialogBuilder builder2 = new CustomDialogBuilder(this);
-			builder2.setMessage(String.format("号码:%s", phone));
-			builder2.setNegativeButton(R.string.action_cancel,
+			final CustomDialogBuilder callBuilder = new CustomDialogBuilder(this);
+			callBuilder.setMessage(String.format("号码:%s", phone));
+			callBuilder.setNegativeButton(R.string.action_cancel,
 					new View.OnClickListener() {
 						public void onClick(View v) {
-							builder2.dismiss();
+							callBuilder.dismiss();
 						}
 					});
-			builder2.setPositiveButton("呼叫", new PhoneCallListener(
+			callBuilder.setPositiveButton("呼叫", new PhoneCallListener(
 					MyMoreActivity.this, phone));
-			builder2.show();
+			callBuilder.show();
 			break;
 		default:
 			break;

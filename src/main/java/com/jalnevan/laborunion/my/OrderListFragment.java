@@ -81,8 +81,8 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 		rootView.findViewById(R.id.core_error_button).setOnClickListener(this);
 		rootView.findViewById(R.id.core_item_empty_button).setOnClickListener(this);
 
-		ImageView back = (ImageView) rootView.findViewById(R.id.core_item_error_image);
-		back.setImageResource(2130837703);
+		ImageView errorImage = (ImageView) rootView.findViewById(R.id.core_item_error_image);
+		errorImage.setImageResource(2130837703);
 		TextView errorText = (TextView) rootView.findViewById(R.id.core_item_error_text);
 		errorText.setText("订单是空的,赶紧去下单吧!");
 
@@ -102,8 +102,8 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 
 		// 下拉刷新
 		MaterialHeader header = new MaterialHeader(context);
-		int red = 10;
-		header.setPadding(0, red, 0, red);
+		int padding = 10;
+		header.setPadding(0, padding, 0, padding);
 		refreshLayout.setHeaderView(header);
 		refreshLayout.addPtrUIHandler(header);
 		refreshLayout.setPtrHandler(new PullRefreshHandler(this));
@@ -112,17 +112,17 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 		listView.setHasMore(true);
 	}
 
-	private void showOrders(ArrayList<OrderBean> dates) {
-		if (dates == null) {
+	private void showOrders(ArrayList<OrderBean> list) {
+		if (list == null) {
 			orders.clear();
 			adapter.notifyDataSetChanged();
 			updateEmptyState(100);
 		} else {
 			orders.clear();
-			orders.addAll(dates);
+			orders.addAll(list);
 			adapter.notifyDataSetChanged();
 			updateEmptyState(100);
-			if (dates.size() > 0) {
+			if (list.size() > 0) {
 				listView.smoothScrollToPosition(0);
 			}
 		}
@@ -219,11 +219,11 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 
 			break;
 		case 202:
-			ArrayList<OrderBean> comments = (ArrayList<OrderBean>) object;
-			orders.addAll(comments);
+			ArrayList<OrderBean> moreOrders = (ArrayList<OrderBean>) object;
+			orders.addAll(moreOrders);
 			adapter.notifyDataSetChanged();
 			listView.finishLoading();
-			if (comments.size() < Integer.parseInt("6")) {
+			if (moreOrders.size() < Integer.parseInt("6")) {
 				listView.setHasMore(false);
 			} else {
 				listView.setHasMore(true);

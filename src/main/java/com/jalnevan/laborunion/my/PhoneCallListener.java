@@ -8,9 +8,9 @@ class PhoneCallListener implements View.OnClickListener {
 	final MyMoreActivity activity;
 	final String phone;
 
-	PhoneCallListener(MyMoreActivity myMoreActivity, String string) {
+	PhoneCallListener(MyMoreActivity myMoreActivity, String phone) {
 		this.activity = myMoreActivity;
-		this.phone = string;
+		this.phone = phone;
 	}
 
 	@Override

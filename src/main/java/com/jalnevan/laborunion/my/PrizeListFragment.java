@@ -152,11 +152,11 @@ public class PrizeListFragment extends BaseFragment implements View.OnClickListe
      * A null result counts as an empty list. The adapter is only refreshed when the contents
      * differ by List.equals, but the empty and error views are updated either way.
      */
-    private void showPrizes(ArrayList<PrizeBean> pbs) {
-        if (pbs != null) {
-            if (!pbs.equals(prizes)) {
+    private void showPrizes(ArrayList<PrizeBean> list) {
+        if (list != null) {
+            if (!list.equals(prizes)) {
                 prizes.clear();
-                prizes.addAll(pbs);
+                prizes.addAll(list);
                 prizeAdapter.notifyDataSetChanged();
             }
             updateEmptyState(100);
@@ -171,8 +171,8 @@ public class PrizeListFragment extends BaseFragment implements View.OnClickListe
      * Only request code 107, the prize list, is handled. The error view appears only if no items
      * are held, so older items stay visible after a failed reload.
      */
-    private void handleRequestError(int getRequestType) {
-        switch (getRequestType) {
+    private void handleRequestError(int requestType) {
+        switch (requestType) {
             case 107:
                 refreshLayout.refreshComplete();
                 ToastUtil.showToast(context, "获取奖品失败");
@@ -230,8 +230,8 @@ public class PrizeListFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onResponseData(int getRequestType, Object object) {
-        switch (getRequestType) {
+    public void onResponseData(int requestType, Object object) {
+        switch (requestType) {
             case 107:
                 showPrizes((ArrayList<PrizeBean>) object);
                 refreshLayout.refreshComplete();
@@ -241,16 +241,16 @@ public class PrizeListFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onRequestTimeout(int getRequestType) {
-        handleRequestError(getRequestType);
+    public void onRequestTimeout(int requestType) {
+        handleRequestError(requestType);
     }
 
     /**
      * An empty result is treated like a failure: a toast and the error view, not the empty view.
      */
     @Override
-    public void onEmptyResult(int getRequestType) {
-        handleRequestError(getRequestType);
+    public void onEmptyResult(int requestType) {
+        handleRequestError(requestType);
     }
 
     /**
