@@ -157,7 +157,7 @@ public class ActivateActivity extends BaseActivity implements TextWatcher, View.
 	public void onRequestResult(int state, int ret, Object data, String info) {
 		loadingView.setVisibility(View.GONE);
 
-		if (state == 0) {
+		if (state == typeSms) {
 			
 			if (ret == 2) {
 				ToastUtil.showToast(appContext,"该手机已被使用");
@@ -170,7 +170,7 @@ public class ActivateActivity extends BaseActivity implements TextWatcher, View.
 			resetCountDown();
 		}
 
-		if (state == 1) {
+		if (state == typeRegister) {
 			
 			if (ret == 2) {
 				ToastUtil.showToast(appContext,"用户已激活，请登录");
@@ -213,11 +213,11 @@ public class ActivateActivity extends BaseActivity implements TextWatcher, View.
 		loadingView.setVisibility(View.GONE);
 		
 		ToastUtil.showToast(appContext,"联网失败，请检查网络");
-		if (type == 0) {
+		if (type == typeSms) {
 			resetCountDown();
 		}
 
-		if (1 == type) {
+		if (typeRegister == type) {
 			submitButton.setEnabled(true);
 		}
 	}
@@ -227,11 +227,11 @@ public class ActivateActivity extends BaseActivity implements TextWatcher, View.
 		loadingView.setVisibility(View.GONE);
 		
 		ToastUtil.showToast(appContext,"信息有误，请重新输入");
-		if (type == 0) {
+		if (type == typeSms) {
 			resetCountDown();
 		}
 
-		if (1 == type) {
+		if (typeRegister == type) {
 			submitButton.setEnabled(true);
 		}
 	}

@@ -188,7 +188,7 @@ public class ActivateApplyActivity extends BaseActivity implements TextWatcher, 
 		resetSubmitButton();
 		
 		ToastUtil.showToast(appContext,info);
-		if (type == 0 && ret != 1) {
+		if (type == typeSms && ret != 1) {
 			resetCountDown();
 		}
 	}
@@ -218,7 +218,7 @@ public class ActivateApplyActivity extends BaseActivity implements TextWatcher, 
 		resetSubmitButton();
 		
 		ToastUtil.showToast(appContext,"网络异常");
-		if (type == 0) {
+		if (type == typeSms) {
 			resetCountDown();
 		}
 	}
@@ -228,7 +228,7 @@ public class ActivateApplyActivity extends BaseActivity implements TextWatcher, 
 		resetSubmitButton();
 		
 		ToastUtil.showToast(appContext,"信息有误，请重新输入");
-		if (type == 0) {
+		if (type == typeSms) {
 			resetCountDown();
 		}
 	}

@@ -36,7 +36,7 @@ it.putExtra(
 it.putExtra("return-data",
         false);
 activity.startActivityForResult(it,
-        0);
+        activity.REQUEST_CAMERA);
 // The source picker closes once the camera is launched.
 if (activity.imagePicker != null) {
     activity.imagePicker.dismiss();

@@ -17,8 +17,7 @@ this.activity = activity;
 @Override
 public void onClick(View view) {
 Intent it = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-// 1 must match GonghuiApplyActivity's REQUEST_GALLERY.
-activity.startActivityForResult(it, 1);
+activity.startActivityForResult(it, activity.REQUEST_GALLERY);
 if (activity.imagePicker != null) {
     activity.imagePicker.dismiss();
 }

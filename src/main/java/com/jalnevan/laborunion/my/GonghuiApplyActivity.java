@@ -38,8 +38,8 @@ import org.json.JSONObject;
  * 工会申请页面
  */
 public class GonghuiApplyActivity extends BaseActivity implements TextWatcher,OnClickListener {
-	private final int REQUEST_CAMERA = 0;
-	private final int REQUEST_GALLERY = 1;
+	final int REQUEST_CAMERA = 0;
+	final int REQUEST_GALLERY = 1;
 
 	private EditText companyNameEdit;
 	private EditText personNumEdit;
