@@ -302,7 +302,7 @@ public class MallClassifyActivity extends BaseActivity implements View.OnClickLi
         if (page == 1) {
             productListView.refreshHelper();
             if (!hasNet) {
-                showProducts((ArrayList<ProductBean>) null);
+                showProducts(null);
             }
         }
         if (!hasNet) {
@@ -391,7 +391,7 @@ public class MallClassifyActivity extends BaseActivity implements View.OnClickLi
     	case 4:
     		ArrayList<CategoryBean> categories = (ArrayList<CategoryBean>)data;
             fillCategoryMenu(categories);
-            SerialCache.putObject(this, (ArrayList<CategoryBean>)data, "mall_classify_CLASSIFY");
+            SerialCache.putObject(this, categories, "mall_classify_CLASSIFY");
 			break;
 
     	case 201:{
@@ -400,7 +400,7 @@ public class MallClassifyActivity extends BaseActivity implements View.OnClickLi
     		if(_data.size()>0){
     			showProducts(_data);
     		}else{
-    			showProducts((ArrayList<ProductBean>)null);
+    			showProducts(null);
     		}
             
             // A page shorter than 10 items is the last one. For example, 7 items turns load-more

@@ -217,8 +217,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
             updateEmptyState(101);
             refreshLayout.refreshComplete();
         } else {
-            CommonParams params = new CommonParams(context);
-            JSONObject object = params.toJson();
+            JSONObject object = new CommonParams(context).toJson();
             try {
                 object.put("type", "0");
                 object.put("couponType", String.valueOf(couponType));

@@ -203,7 +203,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 			if (data.size() > 0) {
 				showOrders(data);
 				if (cacheEnabled) {
-					SerialCache.putObject(context, (ArrayList<OrderBean>) object, cacheKey + "" + userInfo.getUid());
+					SerialCache.putObject(context, data, cacheKey + "" + userInfo.getUid());
 				}
 			} else {
 				showOrders(null);
