@@ -207,9 +207,9 @@ public class MallClassifyActivity extends BaseActivity implements View.OnClickLi
         dropDownMenu.setmMenuTitleTextSize(13);
         dropDownMenu.setmMenuTitleTextColor(Color.parseColor("#727272"));
         dropDownMenu.setmMenuListTextSize(15);
-        dropDownMenu.setmMenuListTextColor(0xff000000);
-        dropDownMenu.setmMenuBackColor(0xffffffff);
-        dropDownMenu.setmMenuPressedBackColor(0xffffffff);
+        dropDownMenu.setmMenuListTextColor(Color.BLACK);
+        dropDownMenu.setmMenuBackColor(Color.WHITE);
+        dropDownMenu.setmMenuPressedBackColor(Color.WHITE);
         dropDownMenu.setmMenuPressedTitleTextColor(getResources().getColor(R.color.text_red));
         dropDownMenu.setmCheckIcon(R.drawable.ic_pop_selected);
         dropDownMenu.setmUpArrow(R.drawable.ic_arrow_top);

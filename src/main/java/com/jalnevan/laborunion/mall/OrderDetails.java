@@ -106,7 +106,7 @@ public class OrderDetails extends BaseActivity implements View.OnClickListener {
                 orderBean.getItemsList().get(0).getProdname() + "等商品" :
                 orderBean.getItemsList().get(0).getProdname();
         // Request code 105 is the one onActivityResult handles.
-        payIntent.putExtra("resultCode", -1);
+        payIntent.putExtra("resultCode", RESULT_OK);
         payIntent.putExtra("DATA_KEY", "SELECT_RESULT_KEY");
         payIntent.putExtra("payInfo", new PayInfo(productTitle,
                 items.toString(),
@@ -469,7 +469,7 @@ public class OrderDetails extends BaseActivity implements View.OnClickListener {
 
         Bundle chosenData = data.getExtras();
 
-        if (-1 == resultCode && chosenData != null) {
+        if (RESULT_OK == resultCode && chosenData != null) {
             switch (requestCode) {
                 case 105:
                     // -100 stands for the key being absent and is reported as an unknown error.

@@ -197,9 +197,9 @@ public class SecKillProductActivity extends BaseActivity2 implements View.OnClic
 
     private void styleTabs() {
         this.tabs.setDividerColor(0x09000000);
-        // Unit 1 is dip, so this gives a 1dp underline and a 142dp indicator.
-        this.tabs.setUnderlineHeight((int) TypedValue.applyDimension(1, 1, this.getResources().getDisplayMetrics()));
-        this.tabs.setIndicatorHeight((int) TypedValue.applyDimension(1, 142, this.getResources().getDisplayMetrics()));
+        // A 1dp underline and a 142dp indicator.
+        this.tabs.setUnderlineHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, this.getResources().getDisplayMetrics()));
+        this.tabs.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 142, this.getResources().getDisplayMetrics()));
         this.tabs.setIndicatorColor(this.getResources().getColor(R.color.label_active_color));
     }
 
