@@ -149,8 +149,8 @@ public class SecKillListFragment extends BaseFragment implements View.OnClickLis
 		if (secKillList != null) {
 			serverTime = time;
 			if (state == NONE_STATE) {
-				if (countdownLayout.getVisibility() == countdownLayout.VISIBLE) {
-					countdownLayout.setVisibility(countdownLayout.GONE);
+				if (countdownLayout.getVisibility() == View.VISIBLE) {
+					countdownLayout.setVisibility(View.GONE);
 				}
 			} else {
 				long startTime = secKillList.getStarTime();
@@ -162,17 +162,17 @@ public class SecKillListFragment extends BaseFragment implements View.OnClickLis
 				// running window includes the start and excludes the end.
 				if (state != NONE_STATE && serverTime > endTime) {
 					state = NONE_STATE;
-					countdownLayout.setVisibility(countdownLayout.GONE);
+					countdownLayout.setVisibility(View.GONE);
 					statusText.setText("已经结束");
 					adapter.setDisplayMode(state);
 				} else if (state != BEGIN_STATE && serverTime >= secKillList.getStarTime() && serverTime < endTime) {
 					state = BEGIN_STATE;
-					countdownLayout.setVisibility(countdownLayout.VISIBLE);
+					countdownLayout.setVisibility(View.VISIBLE);
 					statusText.setText("距结束");
 					adapter.setDisplayMode(state);
 				} else if (state != NEXT_STATE && serverTime < secKillList.getStarTime()) {
 					state = NEXT_STATE;
-					countdownLayout.setVisibility(countdownLayout.VISIBLE);
+					countdownLayout.setVisibility(View.VISIBLE);
 					statusText.setText("距开始");
 					adapter.setDisplayMode(state);
 				}
