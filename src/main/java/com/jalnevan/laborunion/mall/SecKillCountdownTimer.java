@@ -26,8 +26,8 @@ class SecKillCountdownTimer extends CountDownTimer {
         }
         // Post-increment compares the old value. After a reset to 1 with defaultDuration 30, the
         // refresh fires on the 30th tick.
-        if (activity.pageIndex++ >= activity.defaultDuration) {
-            activity.pageIndex = 1;
+        if (activity.tickCount++ >= activity.defaultDuration) {
+            activity.tickCount = 1;
             // No request is sent while offline or while loading is set, so requests never overlap.
             if (NetworkUtil.getInstance().isConnected() && !activity.loading) {
                 activity.loading = true;

@@ -41,7 +41,7 @@ public class SecKillListFragment extends BaseFragment implements View.OnClickLis
 	 * Starts outside all three phases, so the first tick always picks one and sets the display
 	 * mode.
 	 */
-	private int state = DEFUALT_STATE;
+	private int state = DEFAULT_STATE;
 	private long serverTime;
 
 	/**
@@ -178,15 +178,15 @@ public class SecKillListFragment extends BaseFragment implements View.OnClickLis
 				}
 				// Stays empty once the sale has ended. The split below then yields a single part,
 				// and the digits keep their last values.
-				String time1 = "";
+				String clockText = "";
 				if (state != NONE_STATE) {
 					if (state == BEGIN_STATE) {
-						time1 = CommonUtils.formatClockTime(endTime - serverTime);
+						clockText = CommonUtils.formatClockTime(endTime - serverTime);
 					} else if (state == NEXT_STATE) {
-						time1 = CommonUtils.formatClockTime(secKillList.getStarTime() - serverTime);
+						clockText = CommonUtils.formatClockTime(secKillList.getStarTime() - serverTime);
 					}
 				}
-				String[] clockTimes = time1.split(":");
+				String[] clockTimes = clockText.split(":");
 				// Digits are updated only when the clock string splits into three parts.
 				if (clockTimes.length == 3) {
 					hourText.setText(clockTimes[0]);
@@ -284,5 +284,5 @@ public class SecKillListFragment extends BaseFragment implements View.OnClickLis
 	private static final int BEGIN_STATE = 0;
 	private static final int NEXT_STATE = 1;
 	private static final int NONE_STATE = -1;
-	private static final int DEFUALT_STATE = -2;
+	private static final int DEFAULT_STATE = -2;
 }

@@ -49,7 +49,7 @@ public class SecKillProductActivity extends BaseActivity2 implements View.OnClic
 
     // Set while a list request is in flight, so onStart does not send a second request.
     boolean loading = false;
-    int pageIndex = 1;
+    int tickCount = 1;
 
     public SecKillProductActivity() {
 
@@ -125,7 +125,7 @@ public class SecKillProductActivity extends BaseActivity2 implements View.OnClic
         for (int i = 0; i < seckKill.getProductGroup().size(); i++) {
 
             SeckKillListBean skl = seckKill.getProductGroup().get(i);
-            String kTabTime = CommonUtils.formatTimestamp(skl.getStarTime(), 2);
+            String tabTime = CommonUtils.formatTimestamp(skl.getStarTime(), 2);
 
             long currentTime = serverClock.currentTime();
             if (currentTime >= skl.getStarTime() && currentTime < skl.getStarTime() + skl.getDuration() * 60 * 1000) {
@@ -136,7 +136,7 @@ public class SecKillProductActivity extends BaseActivity2 implements View.OnClic
 
             View itemView = View.inflate(this, R.layout.item_mall_sec_kill_product, null);
             TextView tabText = (TextView) itemView.findViewById(R.id.timeText);
-            tabText.setText(kTabTime);
+            tabText.setText(tabTime);
             SecKillViewHolder holder = new SecKillViewHolder(this);
             holder.itemView = itemView;
             holder.priceView = (TextView) itemView.findViewById(R.id.priceText);
@@ -170,10 +170,10 @@ public class SecKillProductActivity extends BaseActivity2 implements View.OnClic
     private void refreshPages() {
         refreshStatusLabels();
         long nowTime = serverClock.currentTime();
-        for (SecKillTimeListener tk : pageFragments) {
-            int idx = tk.getPosition();
+        for (SecKillTimeListener page : pageFragments) {
+            int idx = page.getPosition();
             if (idx >= 0 && idx < seckKill.getProductGroup().size()) {
-                tk.onDataUpdated(this.seckKill.getProductGroup().get(idx), nowTime);
+                page.onDataUpdated(this.seckKill.getProductGroup().get(idx), nowTime);
             }
         }
     }
@@ -185,10 +185,10 @@ public class SecKillProductActivity extends BaseActivity2 implements View.OnClic
                 int i;
                 for (i = 0; i < this.tabItems.size(); i++) {
                     SecKillViewHolder holder = this.tabItems.get(i);
-                    String dv = this.describeStatus(seckKill.getProductGroup().get(i));
+                    String status = this.describeStatus(seckKill.getProductGroup().get(i));
                     // Runs on every timer tick, so the text is set only when it has changed.
-                    if (!holder.priceView.getText().toString().equals(dv)) {
-                        holder.priceView.setText(dv);
+                    if (!holder.priceView.getText().toString().equals(status)) {
+                        holder.priceView.setText(status);
                     }
                 }
             }
