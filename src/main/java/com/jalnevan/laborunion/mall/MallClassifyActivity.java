@@ -395,17 +395,17 @@ public class MallClassifyActivity extends BaseActivity implements View.OnClickLi
 			break;
 
     	case 201:{
-    		ArrayList<ProductBean> _data = (ArrayList<ProductBean>)data;
+    		ArrayList<ProductBean> pageProducts = (ArrayList<ProductBean>)data;
     		// An empty first page goes through the null path, which clears the old list.
-    		if(_data.size()>0){
-    			showProducts(_data);
+    		if(pageProducts.size()>0){
+    			showProducts(pageProducts);
     		}else{
     			showProducts(null);
     		}
             
             // A page shorter than 10 items is the last one. For example, 7 items turns load-more
             // off.
-            if(_data.size() < Integer.parseInt("10")){
+            if(pageProducts.size() < Integer.parseInt("10")){
             	productListView.setHasMore(false);
             }else{
             	productListView.setHasMore(true);
@@ -415,11 +415,11 @@ public class MallClassifyActivity extends BaseActivity implements View.OnClickLi
 			break;
 
     	case 202:{
-    		ArrayList<ProductBean> _data = (ArrayList<ProductBean>)data;
-    		products.addAll(_data);
+    		ArrayList<ProductBean> pageProducts = (ArrayList<ProductBean>)data;
+    		products.addAll(pageProducts);
     		productAdapter.notifyDataSetChanged();
     		productListView.finishLoading();
-    		if(_data.size() < Integer.parseInt("10")){
+    		if(pageProducts.size() < Integer.parseInt("10")){
             	productListView.setHasMore(false);
             }else{
             	productListView.setHasMore(true);

@@ -71,17 +71,17 @@ public class OrderDetails extends BaseActivity implements View.OnClickListener {
      */
     private void loadOrderFromIntent() {
         Intent intent = this.getIntent();
-        boolean flag = intent == null;
-        Serializable serializableExtra = !flag ? intent.getSerializableExtra("DATA_KEY") : null;
+        boolean invalid = intent == null;
+        Serializable serializableExtra = !invalid ? intent.getSerializableExtra("DATA_KEY") : null;
         try {
-            if (!flag) {
+            if (!invalid) {
                 this.orderBean = (OrderBean) serializableExtra;
-                flag = false;
+                invalid = false;
             }
         } catch (Exception e) {
-            flag = true;
+            invalid = true;
         }
-        if (flag || this.orderBean == null) {
+        if (invalid || this.orderBean == null) {
             ToastUtil.showToast(this.getBaseContext(), "数据出错!");
             this.finish();
         }
@@ -173,7 +173,7 @@ public class OrderDetails extends BaseActivity implements View.OnClickListener {
     /**
      * Shared by the error and empty-data callbacks.
      */
-    private void handlePayFailure(int error) {
+    private void handleRequestFailure(int error) {
         switch (error) {
             case 1000:
                 // Clearing the flag makes the next tap on the logistics title retry the query.
@@ -292,19 +292,19 @@ public class OrderDetails extends BaseActivity implements View.OnClickListener {
             loadLogistics();
         }
 
-        String userName = orderBean.getInvoicename();
-        if (userName == null) {
-            userName = "";
+        String invoiceName = orderBean.getInvoicename();
+        if (invoiceName == null) {
+            invoiceName = "";
         }
         switch (orderBean.getNeedinvoice()) {
             case 0:
                 this.invoiceText.setText("不需要发票");
                 break;
             case 1:
-                this.invoiceText.setText(String.format("发票(个人):%s", userName));
+                this.invoiceText.setText(String.format("发票(个人):%s", invoiceName));
                 break;
             case 2:
-                this.invoiceText.setText(String.format("发票(公司):%s", userName));
+                this.invoiceText.setText(String.format("发票(公司):%s", invoiceName));
                 break;
             default:
                 this.invoiceText.setText("未知");
@@ -388,7 +388,7 @@ public class OrderDetails extends BaseActivity implements View.OnClickListener {
 
     /**
      * The button stays disabled until a type 1001 callback arrives. Every 1001 path re-enables it:
-     * onDataLoaded, onTextResult and handlePayFailure.
+     * onDataLoaded, onTextResult and handleRequestFailure.
      */
     private void requestPayment() {
         String orderNo = orderBean.getOrderno();
@@ -452,12 +452,12 @@ public class OrderDetails extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onRequestError(int error) {
-        handlePayFailure(error);
+        handleRequestFailure(error);
     }
 
     @Override
     public void onEmptyData(int error) {
-        handlePayFailure(error);
+        handleRequestFailure(error);
     }
 
     @Override

@@ -625,14 +625,14 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case 101:
 			@SuppressWarnings("unchecked")
-			ArrayList<AddressInfoBean> addressesBeans = (ArrayList<AddressInfoBean>) bean;
+			ArrayList<AddressInfoBean> addresses = (ArrayList<AddressInfoBean>) bean;
 			addressLoaded = true;
 			// An empty list prompts the user to pick an address. Otherwise the first entry is
 			// used.
-			if (addressesBeans.size() == 0) {
+			if (addresses.size() == 0) {
 				showAddress(null, 1);
 			} else {
-				showAddress(addressesBeans.get(0), 2);
+				showAddress(addresses.get(0), 2);
 			}
 			addressLoaded = true;
 			break;
@@ -649,21 +649,21 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 			}
 			// A "no coupon" placeholder row is inserted at index 0. It starts selected unless the
 			// current coupon appears in the list.
-			CouponBean bean2 = new CouponBean();
-			bean2.setDescription("不使用优惠劵");
-			bean2.setSelect(true);
+			CouponBean noCoupon = new CouponBean();
+			noCoupon.setDescription("不使用优惠劵");
+			noCoupon.setSelect(true);
 			if (null != selectedCoupon) {
-				for (CouponBean bean3 : list) {
-					if (bean3.getCouponId() == selectedCoupon.getCouponId()) {
-						bean3.setSelect(true);
-						bean2.setSelect(false);
+				for (CouponBean item : list) {
+					if (item.getCouponId() == selectedCoupon.getCouponId()) {
+						item.setSelect(true);
+						noCoupon.setSelect(false);
 						break;
 					} else {
-						bean3.setSelect(false);
+						item.setSelect(false);
 					}
 				}
 			}
-			list.add(0, bean2);
+			list.add(0, noCoupon);
 			showCouponDialog(list);
 			break;
 		default:
