@@ -8,8 +8,8 @@ import android.view.View;
 class CancelPayListener implements View.OnClickListener {
 	private final PayUtilActivity activity;
 
-	CancelPayListener(PayUtilActivity stateCancel) {
-		this.activity = stateCancel;
+	CancelPayListener(PayUtilActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
