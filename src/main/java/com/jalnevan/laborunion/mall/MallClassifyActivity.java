@@ -179,7 +179,7 @@ public class MallClassifyActivity extends BaseActivity implements View.OnClickLi
 
         productListView = (LoadListView) findViewById(R.id.load_page);
         productListView.setNoMoreHint("更多商品敬请期待");
-        productListView.setLoadListener(new LoadMoreListener(this));
+        productListView.setLoadListener(new MallClassifyLoadMoreListener(this));
         productListView.setActionListener(new MallClassifyLoadListener(this));
         productListView.setOnItemClickListener(this);
         productListView.setHasMore(true);

@@ -119,7 +119,7 @@ public class MallClassifyActivityTest {
         Wait.until("first page", () -> pairs(activity).getCount() == 5);
         assertEquals(true, hasMore(activity));
 
-        new LoadMoreListener(activity).onAction();
+        new MallClassifyLoadMoreListener(activity).onAction();
         Wait.until("second page", () -> pairs(activity).getCount() == 6);
         assertEquals("2", StubServer.lastRequest("product_list").get("pageNum").getAsString());
         assertFalse(hasMore(activity));

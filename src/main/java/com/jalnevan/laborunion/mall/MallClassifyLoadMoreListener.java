@@ -5,10 +5,10 @@ import com.jalnevan.laborunion.util.NetworkUtil;
 import com.jalnevan.laborunion.util.ToastUtil;
 import com.jalnevan.laborunion.view.ActionListener;
 
-class LoadMoreListener implements ActionListener {
+class MallClassifyLoadMoreListener implements ActionListener {
 	final MallClassifyActivity activity;
 
-	LoadMoreListener(MallClassifyActivity activity) {
+	MallClassifyLoadMoreListener(MallClassifyActivity activity) {
 		this.activity = activity;
 	}
 
