@@ -74,7 +74,7 @@ public class AddressActivity extends BaseActivity implements OnClickListener, On
 		
 		adapter = new AddressAdapter(context, addressList);
 		listView.setAdapter(adapter);
-		listView.setLoadListener(new AddressRetryListener(this));
+		listView.setLoadListener(new AddressLoadMoreListener(this));
 		
 		listView.setNoMoreHint("无更多地址");
 		listView.setOnItemClickListener(this);

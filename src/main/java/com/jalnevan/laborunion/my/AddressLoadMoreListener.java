@@ -5,10 +5,10 @@ import com.jalnevan.laborunion.util.NetworkUtil;
 import com.jalnevan.laborunion.util.ToastUtil;
 import com.jalnevan.laborunion.view.ActionListener;
 
-class AddressRetryListener implements ActionListener {
+class AddressLoadMoreListener implements ActionListener {
   final AddressActivity activity;
 
-  AddressRetryListener(AddressActivity addressActivity) {
+  AddressLoadMoreListener(AddressActivity addressActivity) {
     activity = addressActivity;
   }
 
