@@ -139,8 +139,8 @@ public class SecKillProductActivity extends BaseActivity2 implements View.OnClic
             tabText.setText(tabTime);
             SecKillViewHolder holder = new SecKillViewHolder(this);
             holder.itemView = itemView;
-            holder.priceView = (TextView) itemView.findViewById(R.id.priceText);
-            holder.nameView = tabText;
+            holder.statusView = (TextView) itemView.findViewById(R.id.priceText);
+            holder.timeView = tabText;
             tabItems.add(holder);
             pageFragments.add(SecKillListFragment.newInstance(currentTime, skl, i));
         }
@@ -187,8 +187,8 @@ public class SecKillProductActivity extends BaseActivity2 implements View.OnClic
                     SecKillViewHolder holder = this.tabItems.get(i);
                     String status = this.describeStatus(seckKill.getProductGroup().get(i));
                     // Runs on every timer tick, so the text is set only when it has changed.
-                    if (!holder.priceView.getText().toString().equals(status)) {
-                        holder.priceView.setText(status);
+                    if (!holder.statusView.getText().toString().equals(status)) {
+                        holder.statusView.setText(status);
                     }
                 }
             }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Holds the price, name and root views of one sec-kill list row.
+ * Holds the status, start time and root views of one sec-kill tab.
  */
 class SecKillViewHolder {
 	final SecKillProductActivity activity;
-	TextView priceView;
-	TextView nameView;
+	TextView statusView;
+	TextView timeView;
 	View itemView;
 
 	SecKillViewHolder(SecKillProductActivity activity) {
