@@ -12,10 +12,10 @@ import in.srain.cube.views.ptr.PtrHandler;
  * down.
  */
 class CouponRefreshHandler implements PtrHandler {
-    final CouponFragment coupon;
+    final CouponFragment fragment;
 
     CouponRefreshHandler(CouponFragment couponFragment) {
-        coupon = couponFragment;
+        fragment = couponFragment;
     }
 
     @Override

@@ -16,10 +16,10 @@ class ReloadCouponsTask implements Runnable {
 
     @Override
     public void run() {
-        this.handler.coupon.loadCoupons();
+        this.handler.fragment.loadCoupons();
         if (!NetworkUtil.getInstance().isConnected()) {
-            this.handler.coupon.refreshLayout.refreshComplete();
-            ToastUtil.showToast(this.handler.coupon.context, R.string.empty_error_msg);
+            this.handler.fragment.refreshLayout.refreshComplete();
+            ToastUtil.showToast(this.handler.fragment.context, R.string.empty_error_msg);
         }
     }
 }
