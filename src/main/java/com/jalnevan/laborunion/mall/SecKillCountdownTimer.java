@@ -20,8 +20,8 @@ class SecKillCountdownTimer extends CountDownTimer {
         // Every page receives the same time within one tick.
         long currentTime = activity.serverClock.currentTime();
         activity.refreshStatusLabels();
-        for (Iterator iterator = activity.pageFragments.iterator(); iterator.hasNext();) {
-            SecKillTimeListener fragment = (SecKillTimeListener) iterator.next();
+        for (Iterator<SecKillTimeListener> iterator = activity.pageFragments.iterator(); iterator.hasNext();) {
+            SecKillTimeListener fragment = iterator.next();
             fragment.onTimeTick(currentTime);
         }
         // Post-increment compares the old value. After a reset to 1 with defaultDuration 30, the
