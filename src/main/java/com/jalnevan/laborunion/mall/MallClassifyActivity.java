@@ -179,7 +179,7 @@ public class MallClassifyActivity extends BaseActivity implements View.OnClickLi
 
         productListView = (LoadListView) findViewById(R.id.load_page);
         productListView.setNoMoreHint("更多商品敬请期待");
-        productListView.setLoadListener(new LoadMoreListener(this));
+        productListView.setLoadListener(new MallClassifyLoadMoreListener(this));
         productListView.setTopPositionListener(new MallClassifyLoadListener(this));
         productListView.setOnItemClickListener(this);
         productListView.setHasMore(true);
@@ -207,9 +207,9 @@ public class MallClassifyActivity extends BaseActivity implements View.OnClickLi
         dropDownMenu.setmMenuTitleTextSize(13);
         dropDownMenu.setmMenuTitleTextColor(Color.parseColor("#727272"));
         dropDownMenu.setmMenuListTextSize(15);
-        dropDownMenu.setmMenuListTextColor(0xff000000);
-        dropDownMenu.setmMenuBackColor(0xffffffff);
-        dropDownMenu.setmMenuPressedBackColor(0xffffffff);
+        dropDownMenu.setmMenuListTextColor(Color.BLACK);
+        dropDownMenu.setmMenuBackColor(Color.WHITE);
+        dropDownMenu.setmMenuPressedBackColor(Color.WHITE);
         dropDownMenu.setmMenuPressedTitleTextColor(getResources().getColor(R.color.text_red));
         dropDownMenu.setmCheckIcon(R.drawable.ic_pop_selected);
         dropDownMenu.setmUpArrow(R.drawable.ic_arrow_top);
@@ -302,7 +302,7 @@ public class MallClassifyActivity extends BaseActivity implements View.OnClickLi
         if (page == 1) {
             productListView.refreshHelper();
             if (!hasNet) {
-                showProducts((ArrayList<ProductBean>) null);
+                showProducts(null);
             }
         }
         if (!hasNet) {
@@ -391,21 +391,21 @@ public class MallClassifyActivity extends BaseActivity implements View.OnClickLi
     	case 4:
     		ArrayList<CategoryBean> categories = (ArrayList<CategoryBean>)data;
             fillCategoryMenu(categories);
-            SerialCache.putObject(this, (ArrayList<CategoryBean>)data, "mall_classify_CLASSIFY");
+            SerialCache.putObject(this, categories, "mall_classify_CLASSIFY");
 			break;
 
     	case 201:{
-    		ArrayList<ProductBean> _data = (ArrayList<ProductBean>)data;
+    		ArrayList<ProductBean> pageProducts = (ArrayList<ProductBean>)data;
     		// An empty first page goes through the null path, which clears the old list.
-    		if(_data.size()>0){
-    			showProducts(_data);
+    		if(pageProducts.size()>0){
+    			showProducts(pageProducts);
     		}else{
-    			showProducts((ArrayList<ProductBean>)null);
+    			showProducts(null);
     		}
             
             // A page shorter than 10 items is the last one. For example, 7 items turns load-more
             // off.
-            if(_data.size() < Integer.parseInt("10")){
+            if(pageProducts.size() < Integer.parseInt("10")){
             	productListView.setHasMore(false);
             }else{
             	productListView.setHasMore(true);
@@ -415,11 +415,11 @@ public class MallClassifyActivity extends BaseActivity implements View.OnClickLi
 			break;
 
     	case 202:{
-    		ArrayList<ProductBean> _data = (ArrayList<ProductBean>)data;
-    		products.addAll(_data);
+    		ArrayList<ProductBean> pageProducts = (ArrayList<ProductBean>)data;
+    		products.addAll(pageProducts);
     		productAdapter.notifyDataSetChanged();
     		productListView.finishLoading();
-    		if(_data.size() < Integer.parseInt("10")){
+    		if(pageProducts.size() < Integer.parseInt("10")){
             	productListView.setHasMore(false);
             }else{
             	productListView.setHasMore(true);

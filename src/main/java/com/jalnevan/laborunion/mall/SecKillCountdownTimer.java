@@ -20,14 +20,14 @@ class SecKillCountdownTimer extends CountDownTimer {
         // Every page receives the same time within one tick.
         long currentTime = activity.serverClock.currentTime();
         activity.refreshStatusLabels();
-        for (Iterator iterator = activity.pageFragments.iterator(); iterator.hasNext();) {
-            SecKillTimeListener fragment = (SecKillTimeListener) iterator.next();
+        for (Iterator<SecKillTimeListener> iterator = activity.pageFragments.iterator(); iterator.hasNext();) {
+            SecKillTimeListener fragment = iterator.next();
             fragment.onTimeTick(currentTime);
         }
         // Post-increment compares the old value. After a reset to 1 with defaultDuration 30, the
         // refresh fires on the 30th tick.
-        if (activity.pageIndex++ >= activity.defaultDuration) {
-            activity.pageIndex = 1;
+        if (activity.tickCount++ >= activity.defaultDuration) {
+            activity.tickCount = 1;
             // No request is sent while offline or while loading is set, so requests never overlap.
             if (NetworkUtil.getInstance().isConnected() && !activity.loading) {
                 activity.loading = true;

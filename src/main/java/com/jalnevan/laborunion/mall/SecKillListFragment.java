@@ -41,7 +41,7 @@ public class SecKillListFragment extends BaseFragment implements View.OnClickLis
 	 * Starts outside all three phases, so the first tick always picks one and sets the display
 	 * mode.
 	 */
-	private int state = DEFUALT_STATE;
+	private int state = DEFAULT_STATE;
 	private long serverTime;
 
 	/**
@@ -149,8 +149,8 @@ public class SecKillListFragment extends BaseFragment implements View.OnClickLis
 		if (secKillList != null) {
 			serverTime = time;
 			if (state == NONE_STATE) {
-				if (countdownLayout.getVisibility() == countdownLayout.VISIBLE) {
-					countdownLayout.setVisibility(countdownLayout.GONE);
+				if (countdownLayout.getVisibility() == View.VISIBLE) {
+					countdownLayout.setVisibility(View.GONE);
 				}
 			} else {
 				long startTime = secKillList.getStarTime();
@@ -162,31 +162,31 @@ public class SecKillListFragment extends BaseFragment implements View.OnClickLis
 				// running window includes the start and excludes the end.
 				if (state != NONE_STATE && serverTime > endTime) {
 					state = NONE_STATE;
-					countdownLayout.setVisibility(countdownLayout.GONE);
+					countdownLayout.setVisibility(View.GONE);
 					statusText.setText("已经结束");
 					adapter.setDisplayMode(state);
 				} else if (state != BEGIN_STATE && serverTime >= secKillList.getStarTime() && serverTime < endTime) {
 					state = BEGIN_STATE;
-					countdownLayout.setVisibility(countdownLayout.VISIBLE);
+					countdownLayout.setVisibility(View.VISIBLE);
 					statusText.setText("距结束");
 					adapter.setDisplayMode(state);
 				} else if (state != NEXT_STATE && serverTime < secKillList.getStarTime()) {
 					state = NEXT_STATE;
-					countdownLayout.setVisibility(countdownLayout.VISIBLE);
+					countdownLayout.setVisibility(View.VISIBLE);
 					statusText.setText("距开始");
 					adapter.setDisplayMode(state);
 				}
 				// Stays empty once the sale has ended. The split below then yields a single part,
 				// and the digits keep their last values.
-				String time1 = "";
+				String clockText = "";
 				if (state != NONE_STATE) {
 					if (state == BEGIN_STATE) {
-						time1 = CommonUtils.formatClockTime(endTime - serverTime);
+						clockText = CommonUtils.formatClockTime(endTime - serverTime);
 					} else if (state == NEXT_STATE) {
-						time1 = CommonUtils.formatClockTime(secKillList.getStarTime() - serverTime);
+						clockText = CommonUtils.formatClockTime(secKillList.getStarTime() - serverTime);
 					}
 				}
-				String[] clockTimes = time1.split(":");
+				String[] clockTimes = clockText.split(":");
 				// Digits are updated only when the clock string splits into three parts.
 				if (clockTimes.length == 3) {
 					hourText.setText(clockTimes[0]);
@@ -284,5 +284,5 @@ public class SecKillListFragment extends BaseFragment implements View.OnClickLis
 	private static final int BEGIN_STATE = 0;
 	private static final int NEXT_STATE = 1;
 	private static final int NONE_STATE = -1;
-	private static final int DEFUALT_STATE = -2;
+	private static final int DEFAULT_STATE = -2;
 }

@@ -49,7 +49,7 @@ public class SecKillProductActivity extends BaseFragmentActivity implements View
 
     // Set while a list request is in flight, so onStart does not send a second request.
     boolean loading = false;
-    int pageIndex = 1;
+    int tickCount = 1;
 
     public SecKillProductActivity() {
 
@@ -125,7 +125,7 @@ public class SecKillProductActivity extends BaseFragmentActivity implements View
         for (int i = 0; i < seckKill.getProductGroup().size(); i++) {
 
             SeckKillListBean skl = seckKill.getProductGroup().get(i);
-            String kTabTime = CommonUtils.formatTimestamp(skl.getStarTime(), 2);
+            String tabTime = CommonUtils.formatTimestamp(skl.getStarTime(), 2);
 
             long currentTime = serverClock.currentTime();
             if (currentTime >= skl.getStarTime() && currentTime < skl.getStarTime() + skl.getDuration() * 60 * 1000) {
@@ -136,11 +136,11 @@ public class SecKillProductActivity extends BaseFragmentActivity implements View
 
             View itemView = View.inflate(this, R.layout.item_mall_sec_kill_product, null);
             TextView tabText = (TextView) itemView.findViewById(R.id.timeText);
-            tabText.setText(kTabTime);
+            tabText.setText(tabTime);
             SecKillViewHolder holder = new SecKillViewHolder(this);
             holder.itemView = itemView;
-            holder.priceView = (TextView) itemView.findViewById(R.id.priceText);
-            holder.nameView = tabText;
+            holder.statusView = (TextView) itemView.findViewById(R.id.priceText);
+            holder.timeView = tabText;
             tabItems.add(holder);
             pageFragments.add(SecKillListFragment.newInstance(currentTime, skl, i));
         }
@@ -170,10 +170,10 @@ public class SecKillProductActivity extends BaseFragmentActivity implements View
     private void refreshPages() {
         refreshStatusLabels();
         long nowTime = serverClock.currentTime();
-        for (SecKillTimeListener tk : pageFragments) {
-            int idx = tk.getPosition();
+        for (SecKillTimeListener page : pageFragments) {
+            int idx = page.getPosition();
             if (idx >= 0 && idx < seckKill.getProductGroup().size()) {
-                tk.onDataUpdated(this.seckKill.getProductGroup().get(idx), nowTime);
+                page.onDataUpdated(this.seckKill.getProductGroup().get(idx), nowTime);
             }
         }
     }
@@ -185,10 +185,10 @@ public class SecKillProductActivity extends BaseFragmentActivity implements View
                 int i;
                 for (i = 0; i < this.tabItems.size(); i++) {
                     SecKillViewHolder holder = this.tabItems.get(i);
-                    String dv = this.describeStatus(seckKill.getProductGroup().get(i));
+                    String status = this.describeStatus(seckKill.getProductGroup().get(i));
                     // Runs on every timer tick, so the text is set only when it has changed.
-                    if (!holder.priceView.getText().toString().equals(dv)) {
-                        holder.priceView.setText(dv);
+                    if (!holder.statusView.getText().toString().equals(status)) {
+                        holder.statusView.setText(status);
                     }
                 }
             }
@@ -197,9 +197,9 @@ public class SecKillProductActivity extends BaseFragmentActivity implements View
 
     private void styleTabs() {
         this.tabs.setDividerColor(0x09000000);
-        // Unit 1 is dip, so this gives a 1dp underline and a 142dp indicator.
-        this.tabs.setUnderlineHeight((int) TypedValue.applyDimension(1, 1, this.getResources().getDisplayMetrics()));
-        this.tabs.setIndicatorHeight((int) TypedValue.applyDimension(1, 142, this.getResources().getDisplayMetrics()));
+        // A 1dp underline and a 142dp indicator.
+        this.tabs.setUnderlineHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, this.getResources().getDisplayMetrics()));
+        this.tabs.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 142, this.getResources().getDisplayMetrics()));
         this.tabs.setIndicatorColor(this.getResources().getColor(R.color.label_active_color));
     }
 

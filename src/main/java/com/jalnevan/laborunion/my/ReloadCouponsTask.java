@@ -8,18 +8,18 @@ import com.jalnevan.laborunion.util.ToastUtil;
  * Runs the delayed load. When offline it also ends the refresh and shows a toast.
  */
 class ReloadCouponsTask implements Runnable {
-    final PullRefreshHandler2 handler;
+    final CouponRefreshHandler handler;
 
-    ReloadCouponsTask(PullRefreshHandler2 pullRefreshHandler) {
+    ReloadCouponsTask(CouponRefreshHandler pullRefreshHandler) {
         this.handler = pullRefreshHandler;
     }
 
     @Override
     public void run() {
-        this.handler.coupon.loadCoupons();
+        this.handler.fragment.loadCoupons();
         if (!NetworkUtil.getInstance().isConnected()) {
-            this.handler.coupon.refreshLayout.refreshComplete();
-            ToastUtil.showToast(this.handler.coupon.context, R.string.empty_error_msg);
+            this.handler.fragment.refreshLayout.refreshComplete();
+            ToastUtil.showToast(this.handler.fragment.context, R.string.empty_error_msg);
         }
     }
 }

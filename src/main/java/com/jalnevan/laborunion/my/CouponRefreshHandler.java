@@ -11,11 +11,11 @@ import in.srain.cube.views.ptr.PtrHandler;
  * Bridges the pull gesture to loadCoupons, allowing a pull only when the content can be pulled
  * down.
  */
-class PullRefreshHandler2 implements PtrHandler {
-    final CouponFragment coupon;
+class CouponRefreshHandler implements PtrHandler {
+    final CouponFragment fragment;
 
-    PullRefreshHandler2(CouponFragment couponFragment) {
-        coupon = couponFragment;
+    CouponRefreshHandler(CouponFragment couponFragment) {
+        fragment = couponFragment;
     }
 
     @Override

@@ -8,17 +8,16 @@ import android.view.View;
  * Gallery button of the licence photo picker: picks an image from the media store and closes the
  * picker.
  */
-class PickCancelCallback implements View.OnClickListener {
+class GalleryPickClickListener implements View.OnClickListener {
 final GonghuiApplyActivity activity;
-PickCancelCallback(GonghuiApplyActivity activity){
+GalleryPickClickListener(GonghuiApplyActivity activity){
 super();
 this.activity = activity;
 }
 @Override
 public void onClick(View view) {
 Intent it = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-// 1 must match GonghuiApplyActivity's REQUEST_GALLERY.
-activity.startActivityForResult(it, 1);
+activity.startActivityForResult(it, activity.REQUEST_GALLERY);
 if (activity.imagePicker != null) {
     activity.imagePicker.dismiss();
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.jalnevan.laborunion.view.CustomDialogBuilder;
 
-class LogoutConfirmListener implements View.OnClickListener {
+class ClearCacheConfirmListener implements View.OnClickListener {
 
 	final MyMoreActivity activity;
 	final CustomDialogBuilder dialog;
 
-	LogoutConfirmListener(MyMoreActivity myMoreActivity, CustomDialogBuilder dialog) {
+	ClearCacheConfirmListener(MyMoreActivity myMoreActivity, CustomDialogBuilder dialog) {
 		this.activity = myMoreActivity;
 		this.dialog = dialog;
 	}
@@ -18,7 +18,7 @@ class LogoutConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		activity.showLoading("");
-		activity.handler4.sendEmptyMessageDelayed(0, 500L);
+		activity.clearCacheHandler.sendEmptyMessageDelayed(0, 500L);
 	}
 
 }
