@@ -19,7 +19,7 @@ import com.jalnevan.laborunion.event.TabClickEvent;
 import com.jalnevan.laborunion.home.BannerFragment;
 import com.jalnevan.laborunion.home.LifeFragment;
 import com.jalnevan.laborunion.home.MineFragment;
-import com.jalnevan.laborunion.home.ModuleMarker;
+import com.jalnevan.laborunion.home.OnFragmentInteractionListener;
 import com.jalnevan.laborunion.my.LoginActivity;
 import com.jalnevan.laborunion.util.CommonUtils;
 import com.jalnevan.laborunion.util.Preferences;
@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends BaseActivity2 implements ViewPager.OnPageChangeListener, View.OnClickListener,
-        View.OnTouchListener, ModuleMarker {
+        View.OnTouchListener, OnFragmentInteractionListener {
 
     private static int TAB_FIRST = 0;
     private static int TAB_SECOND = 1;

@@ -62,7 +62,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
     private int selectedPosition = 0;
     private Handler autoScrollHandler;
     private Preferences userInfo;
-    private ModuleMarker listener;
+    private OnFragmentInteractionListener listener;
 
     @Override
     public void onClick(View v) {
@@ -270,7 +270,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            listener = (ModuleMarker) activity;
+            listener = (OnFragmentInteractionListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement OnFragmentInteractionListener");
         }

@@ -106,7 +106,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
      * 滚动的轮播广播父布局
      */
     private View broadContainer;
-    private ModuleMarker listener;
+    private OnFragmentInteractionListener listener;
     LifeModuleGrid lifeModuleGrid;
 
     /**
@@ -597,9 +597,9 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            // The host activity must implement ModuleMarker; otherwise attaching fails with a
-            // ClassCastException.
-            listener = (ModuleMarker) activity;
+            // The host activity must implement OnFragmentInteractionListener; otherwise attaching
+            // fails with a ClassCastException.
+            listener = (OnFragmentInteractionListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() +
                                                  " must implement OnFragmentInteractionListener");

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 /**
  * "Mine" tab: profile info, avatar upload from camera or gallery, links to account screens, and
- * logout. The host activity must implement ModuleMarker.
+ * logout. The host activity must implement OnFragmentInteractionListener.
  */
 public class MineFragment extends BaseFragment implements View.OnClickListener {
 
@@ -56,7 +56,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	private final int REQUEST_GALLERY = 1;
 	Context context;
 	private Preferences userSession;
-	private ModuleMarker listener;
+	private OnFragmentInteractionListener listener;
 	private ImageView avatarView;
 	/**
 	 * Request index for both avatar uploads; onResponseData only updates the avatar for this
@@ -183,8 +183,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		super.onAttach(activity);
 
 		try {
-			// The cast fails at attach time if the host does not implement ModuleMarker.
-			listener = (ModuleMarker) activity;
+			// The cast fails at attach time if the host does not implement
+			// OnFragmentInteractionListener.
+			listener = (OnFragmentInteractionListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString() + " must implement OnFragmentInteractionListener");
 		}

@@ -44,8 +44,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BannerFragmentTest {
 
-    /** The tab's host, as MainActivity is: a FragmentActivity that implements ModuleMarker. */
-    public static class Host extends FragmentActivity implements ModuleMarker {
+    /** The tab's host, as MainActivity is: a FragmentActivity that implements OnFragmentInteractionListener. */
+    public static class Host extends FragmentActivity implements OnFragmentInteractionListener {
         BannerFragment fragment;
 
         @Override

@@ -1,5 +1,0 @@
-package com.jalnevan.laborunion.home;
-
-public interface ModuleMarker
-{
-}

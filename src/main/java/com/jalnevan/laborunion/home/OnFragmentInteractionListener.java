@@ -1,0 +1,5 @@
+package com.jalnevan.laborunion.home;
+
+public interface OnFragmentInteractionListener
+{
+}
