@@ -188,7 +188,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
         }
         onPrepare();
         bannerGallery.setOnItemSelectedListener(new BannerSelectedListener(this));
-        bannerGallery.setOnItemClickListener(new BannerItemClickListener2(this));
+        bannerGallery.setOnItemClickListener(new LifeBannerClickListener(this));
     }
 
     /**
@@ -464,7 +464,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
         // Only one handler is created; later calls clear its pending messages, so the next switch
         // is again a full 5000 ms away.
         if (bannerHandler == null) {
-            bannerHandler = new BannerHandler2(this);
+            bannerHandler = new LifeBannerHandler(this);
         } else {
             bannerHandler.removeCallbacksAndMessages(null);
         }

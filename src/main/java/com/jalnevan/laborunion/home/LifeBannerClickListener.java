@@ -9,10 +9,10 @@ import com.jalnevan.laborunion.bean.ViewSkipBean;
 import com.jalnevan.laborunion.core.PageJumper;
 import com.jalnevan.laborunion.util.CommonUtils;
 
-final class BannerItemClickListener2 implements AdapterView.OnItemClickListener {
+final class LifeBannerClickListener implements AdapterView.OnItemClickListener {
     final LifeFragment fragment;
 
-    BannerItemClickListener2(LifeFragment fragment) {
+    LifeBannerClickListener(LifeFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -3,10 +3,10 @@ package com.jalnevan.laborunion.home;
 import android.os.Handler;
 import android.os.Message;
 
-final class BannerHandler2 extends Handler {
+final class LifeBannerHandler extends Handler {
     final LifeFragment fragment;
 
-    BannerHandler2(LifeFragment fragment) {
+    LifeBannerHandler(LifeFragment fragment) {
         super();
         this.fragment = fragment;
     }
