@@ -92,7 +92,7 @@ public class FuwukaInfoActivity extends BaseActivity implements View.OnClickList
 		refreshLayout.setPtrHandler(new FuwukaInfoRefreshHandler(this));
 		refreshLayout.setKeepHeaderWhenRefresh(true);
 		// 延迟刷新
-		new Handler().postDelayed(new FuwukaInfoStopRefreshTask(this), 500);
+		new Handler().postDelayed(new FuwukaInfoAutoRefreshTask(this), 500);
 		listView.setHasMore(true);
 	}
 

@@ -59,7 +59,7 @@ public class GuideActivity extends BaseActivity implements OnClickListener, OnIt
         refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new GuideRefreshHandler(this));
         refreshLayout.setKeepHeaderWhenRefresh(true);
-        new Handler().postDelayed(new GuideStopRefreshTask(this), 500);
+        new Handler().postDelayed(new GuideAutoRefreshTask(this), 500);
     }
 
     /**

@@ -167,7 +167,7 @@ public class NewsActivity extends BaseActivity2 implements OnClickListener, OnIt
         refreshLayout.setPtrHandler(new NewsActivityRefreshHandler(this));
 
         refreshLayout.setKeepHeaderWhenRefresh(true);
-        new Handler().postDelayed(new NewsActivityStopRefreshTask(this), 500);
+        new Handler().postDelayed(new NewsActivityAutoRefreshTask(this), 500);
 
         listView.setHasMore(true);
     }

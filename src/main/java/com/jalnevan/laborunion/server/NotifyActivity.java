@@ -83,7 +83,7 @@ public class NotifyActivity extends BaseActivity implements OnClickListener, OnI
         refreshLayout.setPtrHandler(new NotifyActivityRefreshHandler(this));
 
         refreshLayout.setKeepHeaderWhenRefresh(true);
-        new Handler().postDelayed(new NotifyActivityStopRefreshTask(this), 500);
+        new Handler().postDelayed(new NotifyActivityAutoRefreshTask(this), 500);
 
         listView.setHasMore(true);
     }

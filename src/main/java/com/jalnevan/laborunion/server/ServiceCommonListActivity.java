@@ -66,7 +66,7 @@ public class ServiceCommonListActivity extends BaseActivity implements OnClickLi
         refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new ServiceCommonListRefreshHandler(this));
         refreshLayout.setKeepHeaderWhenRefresh(true);
-        new Handler().postDelayed(new ServiceCommonListStopRefreshTask(this), 500);
+        new Handler().postDelayed(new ServiceCommonListAutoRefreshTask(this), 500);
     }
 
     private void showList(ArrayList<NewsAndActivityBean> list) {

@@ -1,9 +1,9 @@
 package com.jalnevan.laborunion.server;
 
-class NotifyActivityStopRefreshTask implements Runnable {
+class NotifyActivityAutoRefreshTask implements Runnable {
     final NotifyActivity activity;
 
-    NotifyActivityStopRefreshTask(NotifyActivity notifyActivity) {
+    NotifyActivityAutoRefreshTask(NotifyActivity notifyActivity) {
         activity = notifyActivity;
     }
 

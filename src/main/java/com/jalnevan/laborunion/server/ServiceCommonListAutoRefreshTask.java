@@ -1,9 +1,9 @@
 package com.jalnevan.laborunion.server;
 
-class ServiceCommonListStopRefreshTask implements Runnable {
+class ServiceCommonListAutoRefreshTask implements Runnable {
     final ServiceCommonListActivity activity;
 
-    ServiceCommonListStopRefreshTask(ServiceCommonListActivity serviceCommonListActivity) {
+    ServiceCommonListAutoRefreshTask(ServiceCommonListActivity serviceCommonListActivity) {
         activity = serviceCommonListActivity;
     }
 

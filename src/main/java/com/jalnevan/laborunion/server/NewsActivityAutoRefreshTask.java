@@ -1,9 +1,9 @@
 package com.jalnevan.laborunion.server;
 
-class NewsActivityStopRefreshTask implements Runnable {
+class NewsActivityAutoRefreshTask implements Runnable {
     final NewsActivity activity;
 
-    NewsActivityStopRefreshTask(NewsActivity newsActivity) {
+    NewsActivityAutoRefreshTask(NewsActivity newsActivity) {
         activity = newsActivity;
     }
 

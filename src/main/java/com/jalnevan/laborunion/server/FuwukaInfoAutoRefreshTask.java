@@ -1,9 +1,9 @@
 package com.jalnevan.laborunion.server;
 
-class FuwukaInfoStopRefreshTask implements Runnable {
+class FuwukaInfoAutoRefreshTask implements Runnable {
     final FuwukaInfoActivity activity;
 
-    FuwukaInfoStopRefreshTask(FuwukaInfoActivity fuwukaInfoActivity) {
+    FuwukaInfoAutoRefreshTask(FuwukaInfoActivity fuwukaInfoActivity) {
         activity = fuwukaInfoActivity;
     }
 

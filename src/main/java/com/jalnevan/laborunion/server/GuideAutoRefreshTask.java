@@ -1,8 +1,8 @@
 package com.jalnevan.laborunion.server;
 
-class GuideStopRefreshTask implements Runnable {
+class GuideAutoRefreshTask implements Runnable {
     final GuideActivity activity;
-    GuideStopRefreshTask(GuideActivity guideActivity) {
+    GuideAutoRefreshTask(GuideActivity guideActivity) {
         activity = guideActivity;
     }
     @Override

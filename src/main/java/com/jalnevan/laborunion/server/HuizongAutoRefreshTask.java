@@ -1,9 +1,9 @@
 package com.jalnevan.laborunion.server;
 
-class HuizongStopRefreshTask implements Runnable {
+class HuizongAutoRefreshTask implements Runnable {
     final HuizongActivity activity;
 
-    HuizongStopRefreshTask(HuizongActivity huizongActivity) {
+    HuizongAutoRefreshTask(HuizongActivity huizongActivity) {
         activity = huizongActivity;
     }
     @Override
