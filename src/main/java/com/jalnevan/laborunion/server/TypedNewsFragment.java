@@ -61,7 +61,7 @@ public class TypedNewsFragment extends BaseFragment implements
         items = new ArrayList<>();
         adapter = new NewsAdapter(context, items);
         listView.setAdapter(adapter);
-        listView.setLoadListener(new NotifyActivityLoadMoreListenerTyped(TypedNewsFragment.this));
+        listView.setLoadListener(new TypedNewsLoadMoreListener(TypedNewsFragment.this));
         listView.setTrigger(4);
         listView.setActionListener(new ProgressViewToggle(TypedNewsFragment.this));
         listView.setOnItemClickListener(this);

@@ -5,11 +5,11 @@ import com.jalnevan.laborunion.util.NetworkUtil;
 import com.jalnevan.laborunion.util.ToastUtil;
 import com.jalnevan.laborunion.view.ActionListener;
 
-class NotifyActivityLoadMoreListenerTyped implements ActionListener {
+class TypedNewsLoadMoreListener implements ActionListener {
 
     final TypedNewsFragment fragment;
 
-    NotifyActivityLoadMoreListenerTyped(TypedNewsFragment newsFragment) {
+    TypedNewsLoadMoreListener(TypedNewsFragment newsFragment) {
         fragment = newsFragment;
     }
 
