@@ -407,7 +407,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
         // with the saved city.
         cityMenuItems.add(menuItems);
         dropDownMenu.setmMenuItems(cityMenuItems);
-        dropDownMenu.setOnOpenLintener(new MenuOpenListener(this));
+        dropDownMenu.setOnOpenLintener(new MenuCloseListener(this));
 
         //加载城市列表
         loadCityList();

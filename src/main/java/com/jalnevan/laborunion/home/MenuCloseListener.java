@@ -5,11 +5,11 @@ import com.jalnevan.laborunion.view.dropdownmenu.DropdownCloseListener;
 /**
  * Each time the menu closes, loads the city list while cityLoaded is still false.
  */
-class MenuOpenListener implements DropdownCloseListener {
+class MenuCloseListener implements DropdownCloseListener {
 
 	final LifeFragment fragment;
 
-	MenuOpenListener(LifeFragment fragment) {
+	MenuCloseListener(LifeFragment fragment) {
 		this.fragment = fragment;
 	}
 
