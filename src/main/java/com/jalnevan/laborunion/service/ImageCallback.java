@@ -38,9 +38,9 @@ class ImageCallback extends TextHttpHandler {
 						&& CommonUtils.isFileExists(service.appContext,
 						CommonUtils.getImagesDir(service.appContext),
 						HashUtils.hash(bean.getPic()))) {
-					service.updateManager.setLoadingImgUrl(HashUtils.hash(bean.getPic()));
+					service.settings.setLoadingImgUrl(HashUtils.hash(bean.getPic()));
 				} else if (TextUtils.isEmpty(bean.getPic())) {
-					service.updateManager.setLoadingImgUrl("");
+					service.settings.setLoadingImgUrl("");
 				}
 			}
 		}

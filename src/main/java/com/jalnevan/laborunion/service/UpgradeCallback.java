@@ -32,15 +32,15 @@ class UpgradeCallback extends TextHttpHandler {
 				UpgradeBean bean = (UpgradeBean) baseBean.getResult();
 				int currentVersion = CommonUtils.getVersionCode(service.appContext);
 				if (bean != null && !TextUtils.isEmpty(bean.getDownLoadPath())) {
-					service.updateManager.setUpgradeUrl(bean.getDownLoadPath());
+					service.settings.setUpgradeUrl(bean.getDownLoadPath());
 				}
 				if (bean != null && !TextUtils.isEmpty(bean.getVersionCode())) {
 					if ((Integer.parseInt(bean.getVersionCode()) > currentVersion)
 							&& !CommonUtils.isFileExists(service.appContext,
 							CommonUtils.getApkDir(service.appContext),
 							HashUtils.hash(bean.getDownLoadPath()) + ".apk")) {
-						service.updateManager.setUpgrade(true);
-						service.updateManager.setUpgradeTitle(bean.getRemindContent());
+						service.settings.setUpgrade(true);
+						service.settings.setUpgradeTitle(bean.getRemindContent());
 						if (CommonUtils.isWifiConnected(service.appContext)) {
 							NetworkUtil.getInstance().downloadApk(bean.getDownLoadPath(), false);
 						}
@@ -48,19 +48,19 @@ class UpgradeCallback extends TextHttpHandler {
 							&& CommonUtils.isFileExists(service.appContext,
 							CommonUtils.getApkDir(service.appContext),
 							HashUtils.hash(bean.getDownLoadPath()) + ".apk")) {
-						service.updateManager.setUpgrade(true);
+						service.settings.setUpgrade(true);
 					} else if (!TextUtils.isEmpty(bean.getVersionCode())
 							&& (Integer.parseInt(bean.getVersionCode()) <= currentVersion)) {
-						service.updateManager.setUpgrade(false);
+						service.settings.setUpgrade(false);
 					}
 				} else {
-					service.updateManager.setUpgrade(false);
+					service.settings.setUpgrade(false);
 				}
 			} else {
-				service.updateManager.setUpgrade(false);
+				service.settings.setUpgrade(false);
 			}
 		} else {
-			service.updateManager.setUpgrade(false);
+			service.settings.setUpgrade(false);
 		}
 	}
 }

@@ -16,10 +16,10 @@ import com.jalnevan.laborunion.util.XorBase64;
 public class UpgradeService extends Service {
 
 	Context appContext;
-	Preferences updateManager;
+	Preferences settings;
 	Gson gson;
 
-	private RequestParams httpClient;
+	private RequestParams params;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -29,10 +29,10 @@ public class UpgradeService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		appContext = getApplicationContext();
-		httpClient = new RequestParams();
-		httpClient.put("para", XorBase64.encode(new CommonParams(appContext).toJson().toString()));
+		params = new RequestParams();
+		params.put("para", XorBase64.encode(new CommonParams(appContext).toJson().toString()));
 		gson = new Gson();
-		updateManager = Preferences.getInstance(appContext);
+		settings = Preferences.getInstance(appContext);
 		checkAppVersion();// 版本检测
 		loadSplashImage(); // 图片下载
 		prepareUpdate();
@@ -40,11 +40,11 @@ public class UpgradeService extends Service {
 	}
 
 	private void checkAppVersion() {
-		HttpUtil.postParams(ApiUrls.upgradeUrl, new UpgradeCallback(this), httpClient);
+		HttpUtil.postParams(ApiUrls.upgradeUrl, new UpgradeCallback(this), params);
 	}
 
 	private void loadSplashImage() {
-		HttpUtil.postParams(ApiUrls.loadingImageUrl, new ImageCallback(this), httpClient);
+		HttpUtil.postParams(ApiUrls.loadingImageUrl, new ImageCallback(this), params);
 	}
 
 	private void prepareUpdate() {
