@@ -281,10 +281,10 @@ public class MainActivity extends BaseActivity2 implements ViewPager.OnPageChang
             return false;
         }
         switch (event.getAction()) {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             (this.tabIcons.get(currentIndex)).setIconAlpha(1.0F);
             break;
-        case 1:
+        case MotionEvent.ACTION_UP:
             (this.tabIcons.get(currentIndex)).setIconAlpha(0.0F);
         }
         return false;

@@ -8,6 +8,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.jalnevan.laborunion.core.BaseActivity;
@@ -33,16 +36,16 @@ public class SplashActivity extends BaseActivity {
         this.cachedImageView = ((ImageView) findViewById(R.id.iv_cached));
         this.defaultImageView = ((ImageView) findViewById(R.id.iv_default));
         if (TextUtils.isEmpty(this.settings.getLoadingImgUrl())) {
-            this.defaultImageView.setVisibility(0);
+            this.defaultImageView.setVisibility(View.VISIBLE);
         } else {
             byte[] data = CommonUtils.readFileBytes(getApplicationContext(),
                     Preferences.getInstance(getApplicationContext()).getLoadingImgUrl(), CommonUtils.getImagesDir(this.context));
             if (data != null) {
                 this.cachedBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 this.cachedImageView.setImageBitmap(this.cachedBitmap);
-                this.cachedImageView.setVisibility(0);
+                this.cachedImageView.setVisibility(View.VISIBLE);
             } else {
-                this.defaultImageView.setVisibility(0);
+                this.defaultImageView.setVisibility(View.VISIBLE);
             }
         }
         if (!(TextUtils.isEmpty(this.settings.getUid()))) {
@@ -70,8 +73,9 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ServerClock.getInstance().currentTime();
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         this.context = getApplicationContext();
         this.settings = Preferences.getInstance(this.context);

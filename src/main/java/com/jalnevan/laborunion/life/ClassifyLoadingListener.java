@@ -1,5 +1,7 @@
 package com.jalnevan.laborunion.life;
 
+import android.view.View;
+
 import com.jalnevan.laborunion.view.LoadMoreListener;
 
 class ClassifyLoadingListener implements LoadMoreListener {
@@ -12,11 +14,11 @@ class ClassifyLoadingListener implements LoadMoreListener {
 
     @Override
     public void onRefresh() {
-        this.activity.topView.setViewVisibility(0);
+        this.activity.topView.setViewVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoadMore() {
-        this.activity.topView.setViewVisibility(8);
+        this.activity.topView.setViewVisibility(View.GONE);
     }
 }

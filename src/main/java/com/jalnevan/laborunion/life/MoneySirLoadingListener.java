@@ -1,5 +1,7 @@
 package com.jalnevan.laborunion.life;
 
+import android.view.View;
+
 import com.jalnevan.laborunion.view.LoadMoreListener;
 
 class MoneySirLoadingListener implements LoadMoreListener {
@@ -12,11 +14,11 @@ class MoneySirLoadingListener implements LoadMoreListener {
 
     @Override
     public void onRefresh() {
-        this.fragment.topView.setViewVisibility(0);
+        this.fragment.topView.setViewVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoadMore() {
-        this.fragment.topView.setViewVisibility(8);
+        this.fragment.topView.setViewVisibility(View.GONE);
     }
 }
