@@ -55,11 +55,11 @@ public class SplashActivity extends BaseActivity {
 
     private void navigateNext() {
         if (this.settings.getFirstOpenVersion() < CommonUtils.getVersionCode(this.context)) {
-            this.handler.sendEmptyMessageDelayed(0, 2500L);
+            this.handler.sendEmptyMessageDelayed(MSG_GUIDE, SPLASH_DELAY_MS);
         } else if ((this.settings.isLogin()) && !(TextUtils.isEmpty(this.settings.getTel()))) {
-            this.handler.sendEmptyMessageDelayed(2, 2500L);
+            this.handler.sendEmptyMessageDelayed(MSG_MAIN, SPLASH_DELAY_MS);
         } else {
-            this.handler.sendEmptyMessageDelayed(1, 2500L);
+            this.handler.sendEmptyMessageDelayed(MSG_LOGIN, SPLASH_DELAY_MS);
         }
         startUpgradeService();
         CommonUtils.addDesktopShortcut(this.context, getResources().getString(R.string.app_name), R.drawable.ic_launcher);

@@ -26,8 +26,7 @@ class CameraClickListener implements View.OnClickListener {
 		fragment.imageUri = Uri.fromFile(new File(CommonUtils.getImagesDir(fragment.context) + "/" + String.valueOf(System.currentTimeMillis()) + ".jpg"));
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, fragment.imageUri);
 		intent.putExtra("return-data", false);
-		// 0 must match MineFragment's REQUEST_CAMERA.
-		fragment.startActivityForResult(intent, 0);
+		fragment.startActivityForResult(intent, fragment.REQUEST_CAMERA);
 		if (fragment.avatarPicker != null) {
 			fragment.avatarPicker.dismiss();
 		}

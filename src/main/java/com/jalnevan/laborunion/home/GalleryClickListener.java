@@ -19,8 +19,7 @@ class GalleryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		// 1 must match MineFragment's REQUEST_GALLERY.
-		fragment.startActivityForResult(intent, 1);
+		fragment.startActivityForResult(intent, fragment.REQUEST_GALLERY);
 		if (fragment.avatarPicker != null) {
 			fragment.avatarPicker.dismiss();
 		}

@@ -50,10 +50,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 	private View rootView;
 	/**
-	 * Must stay equal to the literal 0 that CameraClickListener passes to startActivityForResult.
+	 * Passed by CameraClickListener to startActivityForResult.
 	 */
-	private final int REQUEST_CAMERA = 0;
-	private final int REQUEST_GALLERY = 1;
+	final int REQUEST_CAMERA = 0;
+	final int REQUEST_GALLERY = 1;
 	Context context;
 	private Preferences userSession;
 	private OnFragmentInteractionListener listener;
