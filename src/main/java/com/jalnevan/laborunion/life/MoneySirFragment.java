@@ -230,7 +230,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
         Counter counter = new Counter();
         counter.setCount(0);
         EventBus.getDefault().post(counter);
-        if (requestCode == 1000) {
+        if (requestCode == this.detailRequestCode) {
             ToastUtil.showToast(this.context, "");
         }
         updateEmptyState(-1);
@@ -246,7 +246,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
             this.listView.finishLoading();
             this.pageNum--;
         }
-        if (requestCode == 1000) {
+        if (requestCode == this.detailRequestCode) {
             ToastUtil.showToast(getActivity(), "");
         }
         updateEmptyState(-1);
@@ -306,7 +306,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
             }
             json.put("type", "2");
             json.put("pid", item.getPid());
-            postJson(ApiUrls.MONEY_SIR_URL, json, 1000, new MoneySirDetailTypeToken(this));
+            postJson(ApiUrls.MONEY_SIR_URL, json, this.detailRequestCode, new MoneySirDetailTypeToken(this));
         } catch (JSONException e) {
         }
     }
