@@ -144,8 +144,8 @@ public class MainActivity extends BaseActivity2 implements ViewPager.OnPageChang
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (positionOffset > 0.0F) {
-            ChangeColorIconWithTextView left = (ChangeColorIconWithTextView) this.tabIcons.get(position);
-            ChangeColorIconWithTextView right = (ChangeColorIconWithTextView) this.tabIcons.get(position + 1);
+            ChangeColorIconWithTextView left = this.tabIcons.get(position);
+            ChangeColorIconWithTextView right = this.tabIcons.get(position + 1);
             left.setIconAlpha(1.0F - positionOffset);
             right.setIconAlpha(positionOffset);
         }
@@ -179,20 +179,20 @@ public class MainActivity extends BaseActivity2 implements ViewPager.OnPageChang
         resetTabIcons();
         switch (view.getId()) {
         case R.id.top_tab_1:
-            ((ChangeColorIconWithTextView) this.tabIcons.get(TAB_FIRST)).setIconAlpha(1.0F);
+            this.tabIcons.get(TAB_FIRST).setIconAlpha(1.0F);
             this.viewPager.setCurrentItem(TAB_FIRST, false);
             this.currentTab = TAB_FIRST;
             CommonUtils.reportStat(this, "1");
             EventBus.getDefault().post(new TabClickEvent());
             break;
         case R.id.top_tab_2:
-            ((ChangeColorIconWithTextView) this.tabIcons.get(TAB_SECOND)).setIconAlpha(1.0F);
+            this.tabIcons.get(TAB_SECOND).setIconAlpha(1.0F);
             this.viewPager.setCurrentItem(TAB_SECOND, false);
             this.currentTab = TAB_SECOND;
             CommonUtils.reportStat(this, "2");
             break;
         case R.id.top_tab_3:
-            ((ChangeColorIconWithTextView) this.tabIcons.get(TAB_THIRD)).setIconAlpha(1.0F);
+            this.tabIcons.get(TAB_THIRD).setIconAlpha(1.0F);
             this.viewPager.setCurrentItem(TAB_THIRD, false);
             this.currentTab = TAB_THIRD;
             CommonUtils.reportStat(this, "3");
@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity2 implements ViewPager.OnPageChang
     @Override
     protected void onStart() {
         resetTabIcons();
-        ((ChangeColorIconWithTextView) this.tabIcons.get(this.currentTab)).setIconAlpha(1.0F);
+        this.tabIcons.get(this.currentTab).setIconAlpha(1.0F);
         super.onStart();
     }
 
@@ -282,10 +282,10 @@ public class MainActivity extends BaseActivity2 implements ViewPager.OnPageChang
         }
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
-            (this.tabIcons.get(currentIndex)).setIconAlpha(1.0F);
+            this.tabIcons.get(currentIndex).setIconAlpha(1.0F);
             break;
         case MotionEvent.ACTION_UP:
-            (this.tabIcons.get(currentIndex)).setIconAlpha(0.0F);
+            this.tabIcons.get(currentIndex).setIconAlpha(0.0F);
         }
         return false;
     }

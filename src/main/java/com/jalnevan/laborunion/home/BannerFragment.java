@@ -161,7 +161,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         indicatorContainer.removeAllViews();
 
         if (banners == null || banners.size() == 0) {
-            setBanners((ArrayList<BannerBean>) null);
+            setBanners(null);
         }
 
         gallery.setAdapter(new BannerAdapter(banners,mContext));
@@ -201,7 +201,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         Iterator<BannerBean> iterator = banners.iterator();
 
         while (iterator.hasNext()) {
-            BannerBean banner = (BannerBean) iterator.next();
+            BannerBean banner = iterator.next();
             if (banner == null || TextUtils.isEmpty(banner.getPic())) {
                 iterator.remove();
             }

@@ -20,7 +20,7 @@ class BannerItemClickListener
         if(fragment.displayBanners.size() == 0)
             return;
         // Wraps the gallery position to a list index, as the selection listener does.
-        BannerBean slideItem = (BannerBean)fragment.displayBanners.get(position % fragment.displayBanners.size());
+        BannerBean slideItem = fragment.displayBanners.get(position % fragment.displayBanners.size());
         if(slideItem != null)
         {
             String url = slideItem.getUrl();

@@ -510,7 +510,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     // An empty first page removes its cache entry, so an old list is not shown for
                     // this filter later.
-                    setMerchants((ArrayList<MerchantBean>) null);
+                    setMerchants(null);
                     SerialCache.removeObject(this, buildCacheKey());
                 }
                 if (merchants == null || merchants.size() < Integer.parseInt("10")) {

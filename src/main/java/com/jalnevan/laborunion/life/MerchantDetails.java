@@ -95,7 +95,7 @@ public class MerchantDetails extends BaseActivity implements View.OnClickListene
 
         scrollView=(ZoomHeadScrollView)findViewById(R.id.merchant_scrollView);
         scrollView.setScrollViewListener(this);
-        titleBar=(View)findViewById(R.id.merchant_title_bar);
+        titleBar=findViewById(R.id.merchant_title_bar);
 		defaultImage = (ImageView) findViewById(R.id.merchant_details_default);
 		merchantImage = (ImageView) findViewById(R.id.iv_merchant_details);
         discountBadge=findViewById(R.id.iv_discount_badge);
@@ -107,7 +107,7 @@ public class MerchantDetails extends BaseActivity implements View.OnClickListene
 		discountText=(TextView)findViewById(R.id.tv_discount);
 		orderCountText=(TextView)findViewById(R.id.tv_order_count);
         phoneText=(TextView)findViewById(R.id.phoneNum);
-        phoneLayout = (View)findViewById(R.id.phone);
+        phoneLayout = findViewById(R.id.phone);
         phoneLayout.setOnClickListener(this);
         findViewById(R.id.id_phone_icon).setOnClickListener(this);
         phoneIcon =(ImageView)findViewById(R.id.id_phone_num);

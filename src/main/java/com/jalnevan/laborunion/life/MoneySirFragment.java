@@ -119,7 +119,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
         if (pageNum == 1) {
             if (!SerialCache.hasObject(this.context, this.cacheKeyPrefix + "_" + this.userHelper.getCityId())) {
                 if (!NetworkUtil.getInstance().isConnected()) {
-                    applyItems((ArrayList) null);
+                    applyItems(null);
                 }
             } else {
                 ArrayList<MoneySirBean.MoneySirItemBean> news = (ArrayList) SerialCache.getObject(this.context, this.cacheKeyPrefix + "_" + this.userHelper.getCityId());
@@ -130,7 +130,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
                         return;
                     }
                 } else {
-                    applyItems((ArrayList) null);
+                    applyItems(null);
                 }
             }
         }
@@ -176,7 +176,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
             case 201:
                 String response = o.toString().replace("\\\"", "\"");
                 this.gson = new Gson();
-                ArrayList<MoneySirBean.MoneySirItemBean> data = (ArrayList) ((MoneySirBean) this.gson.fromJson(response, MoneySirBean.class)).getDocs();
+                ArrayList<MoneySirBean.MoneySirItemBean> data = (ArrayList) this.gson.fromJson(response, MoneySirBean.class).getDocs();
                 applyItems(data);
                 if (data.size() > 0) {
                     SerialCache.putObject(this.context, data, this.cacheKeyPrefix + "_" + this.userHelper.getCityId());
@@ -192,7 +192,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
                 }
             case 202:
                 String responce = o.toString().replace("\\\"", "\"");
-                ArrayList<MoneySirBean.MoneySirItemBean> charityMocks = (ArrayList) ((MoneySirBean) this.gson.fromJson(responce, MoneySirBean.class)).getDocs();
+                ArrayList<MoneySirBean.MoneySirItemBean> charityMocks = (ArrayList) this.gson.fromJson(responce, MoneySirBean.class).getDocs();
                 this.items.addAll(charityMocks);
                 this.adapter.notifyDataSetChanged();
                 this.listView.finishLoading();
@@ -205,7 +205,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
                 }
             case 1000:
                 String response2 = o.toString().replace("\\\"", "\"");
-                MoneySirUrlBean moneySirUrlBean = (MoneySirUrlBean) this.gson.fromJson(response2, MoneySirUrlBean.class);
+                MoneySirUrlBean moneySirUrlBean = this.gson.fromJson(response2, MoneySirUrlBean.class);
                 Intent it = new Intent(this.context, MoneyWebViewActivity.class);
                 it.putExtra("WEB_TITLE", "");
                 it.putExtra("WEB_URL", moneySirUrlBean.getProduct_detail_url());

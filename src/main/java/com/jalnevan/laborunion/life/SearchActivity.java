@@ -146,7 +146,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,View.OnC
 		keywordInput.setOnEditorActionListener(this);
 		keywordInput.addTextChangedListener(this);
 		requestInputFocus(keywordInput);
-		placeholderView = (View)findViewById(R.id.placeholder);
+		placeholderView = findViewById(R.id.placeholder);
 		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.btn_search).setOnClickListener(this);
 		topView = (TopView)findViewById(R.id.title_bar);
@@ -158,7 +158,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,View.OnC
 		resultList.setLoadListener(new SearchLoadMoreListener(this));
 		resultList.setActionListener(new SearchLoadingListener(this));
 		resultList.setOnItemClickListener(this);
-		noResultView = (View)findViewById(R.id.placeholder_no_result);
+		noResultView = findViewById(R.id.placeholder_no_result);
 		noResultText = (TextView)findViewById(R.id.tv_no_result);
 		loadingView = (LoadingView)findViewById(R.id.loading_view);
 
