@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.reflect.TypeToken;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.adapter.BannerAdapter;
 import com.jalnevan.laborunion.bean.BannerBean;
@@ -111,10 +110,8 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
             params.put("unionId",userInfo.getUnionId());
             params.put("cityId",cityId);
 
-            TypeToken<?> token = new BannerTypeToken(this);
-
             // Request code 301 is matched in onResponseData.
-            postJson(ApiUrls.BANNER_LIST, params, 301, token);
+            postJson(ApiUrls.BANNER_LIST, params, 301, new BannerTypeToken(this));
 
         } catch (Exception e) {
         }

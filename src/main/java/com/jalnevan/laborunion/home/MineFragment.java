@@ -100,7 +100,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 		// set up the action view
 		cameraListener = new CameraClickListener(this);
-		galleryListener = new GalleryClickListener(MineFragment.this);
+		galleryListener = new GalleryClickListener(this);
 		// Picker offering camera or gallery; it is rebuilt each time the view is created.
 		avatarPicker = ConfirmDialog.create(context, cameraListener, galleryListener);
 	}
@@ -280,7 +280,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				final CustomDialogBuilder dialog = new CustomDialogBuilder(context);
 				dialog.setMessage("退出应用?");
 				dialog.setPositiveButton("确定", new LogoutClickListener(this));
-				dialog.setNegativeButton("取消", new DialogCancelListener(MineFragment.this, dialog));
+				dialog.setNegativeButton("取消", new DialogCancelListener(this, dialog));
 				dialog.show();
 				break;
 		}

@@ -51,7 +51,7 @@ class PullRefreshHandler implements PtrHandler {
 			fragment.broadTextView.stop();
 
 			// reload the location after a short delay
-			new Handler().postDelayed(new DelayedRefreshTask(PullRefreshHandler.this), 500);
+			new Handler().postDelayed(new DelayedRefreshTask(this), 500);
 		}
 	}
 

@@ -641,8 +641,8 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
         // Starts AddressService when the cached location's age is non-positive or older than 10
         // minutes (600000 ms).
         if (locationAge <= 0 || locationAge > (1000 * 60 * 10)) {
-            Intent intent1 = new Intent(this, AddressService.class);
-            startService(intent1);
+            Intent intent = new Intent(this, AddressService.class);
+            startService(intent);
         }
         super.onStart();
     }

@@ -110,7 +110,7 @@ public class NewsActivity extends BaseActivity2 implements OnClickListener, OnIt
             e.printStackTrace();
         }
         postJson(ApiUrls.INFO_LIST, params8, what,//
-                new NewsActivityTypeToken(NewsActivity.this));
+                new NewsActivityTypeToken(this));
     }
 
     private void showList(ArrayList<NewsAndActivityBean> list) {

@@ -165,7 +165,7 @@ public class NotifyActivity extends BaseActivity implements OnClickListener, OnI
             e.printStackTrace();
         }
         postJson(ApiUrls.INFO_LIST, params9, what,//
-                new NotifyActivityTypeToken(NotifyActivity.this));
+                new NotifyActivityTypeToken(this));
     }
 
     /**

@@ -16,7 +16,7 @@ class ServiceCommonListRefreshHandler implements PtrHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        new Handler().postDelayed(new ServiceCommonListRefreshTask(ServiceCommonListRefreshHandler.this), 10);
+        new Handler().postDelayed(new ServiceCommonListRefreshTask(this), 10);
 
     }
 

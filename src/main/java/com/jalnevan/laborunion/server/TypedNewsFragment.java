@@ -61,17 +61,17 @@ public class TypedNewsFragment extends BaseFragment implements
         items = new ArrayList<>();
         adapter = new NewsAdapter(context, items);
         listView.setAdapter(adapter);
-        listView.setLoadListener(new TypedNewsLoadMoreListener(TypedNewsFragment.this));
+        listView.setLoadListener(new TypedNewsLoadMoreListener(this));
         listView.setTrigger(4);
-        listView.setActionListener(new ProgressViewToggle(TypedNewsFragment.this));
+        listView.setActionListener(new ProgressViewToggle(this));
         listView.setOnItemClickListener(this);
         MaterialHeader header = new MaterialHeader(context);
         header.setPadding(0, 10, 0, 10);
         refreshLayout.setHeaderView(header);
         refreshLayout.addPtrUIHandler(header);
-        refreshLayout.setPtrHandler(new RefreshHandler(TypedNewsFragment.this));
+        refreshLayout.setPtrHandler(new RefreshHandler(this));
         refreshLayout.setKeepHeaderWhenRefresh(true);
-        new Handler().postDelayed(new ReloadTask(TypedNewsFragment.this), 500);
+        new Handler().postDelayed(new ReloadTask(this), 500);
         listView.setHasMore(true);
     }
 
