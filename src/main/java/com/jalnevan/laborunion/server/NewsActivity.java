@@ -47,7 +47,7 @@ public class NewsActivity extends BaseActivity2 implements OnClickListener, OnIt
     private List<NewsAndActivityBean> newsList;
     private NewsMultiTypeAdapter adapter;
     Context context;
-    private JSONObject params8;// 加载数据所需要的参数
+    private JSONObject params;// 加载数据所需要的参数
     int pageNum = 1;
 
     private Preferences userManager;
@@ -105,11 +105,11 @@ public class NewsActivity extends BaseActivity2 implements OnClickListener, OnIt
         }
 
         try {
-            params8.put("pageNum", "" + (pageNumber));
+            params.put("pageNum", "" + (pageNumber));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        postJson(ApiUrls.INFO_LIST, params8, what,//
+        postJson(ApiUrls.INFO_LIST, params, what,//
                 new NewsActivityTypeToken(this));
     }
 
@@ -216,12 +216,12 @@ public class NewsActivity extends BaseActivity2 implements OnClickListener, OnIt
 
                 break;
             case 202:
-                ArrayList<NewsAndActivityBean> list1 = (ArrayList<NewsAndActivityBean>) data;
-                newsList.addAll(list1);
+                ArrayList<NewsAndActivityBean> moreList = (ArrayList<NewsAndActivityBean>) data;
+                newsList.addAll(moreList);
                 adapter.notifyDataSetChanged();
 
                 listView.finishLoading();
-                if (list1.size() < Integer.parseInt("6")) {
+                if (moreList.size() < Integer.parseInt("6")) {
                     listView.setHasMore(false);
                 } else {
                     listView.setHasMore(true);
@@ -257,9 +257,9 @@ public class NewsActivity extends BaseActivity2 implements OnClickListener, OnIt
 
         setContentView(R.layout.activity_common_list_pulltorefresh);
         try {
-            params8 = new CommonParams(context).toJson();
-            params8.put("infoType", "1.1");// 新闻请求infoType
-            params8.put("numPerPage", "6");// 列表每页显示的条数
+            params = new CommonParams(context).toJson();
+            params.put("infoType", "1.1");// 新闻请求infoType
+            params.put("numPerPage", "6");// 列表每页显示的条数
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -267,7 +267,7 @@ public class NewsActivity extends BaseActivity2 implements OnClickListener, OnIt
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position < newsList.size()) {
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("WEB_TITLE", "");

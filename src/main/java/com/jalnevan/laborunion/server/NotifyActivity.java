@@ -46,7 +46,7 @@ public class NotifyActivity extends BaseActivity implements OnClickListener, OnI
     private List<NewsAndActivityBean> notifyList;
     private NewsSimpleAdapter adapter;
     Context context;
-    private JSONObject params9;// 加载数据所需要的参数
+    private JSONObject params;// 加载数据所需要的参数
     int pageNum = 1;
 
     private Preferences userManager;
@@ -160,11 +160,11 @@ public class NotifyActivity extends BaseActivity implements OnClickListener, OnI
             return;
         }
         try {
-            params9.put("pageNum", "" + (pageNumber));
+            params.put("pageNum", "" + (pageNumber));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        postJson(ApiUrls.INFO_LIST, params9, what,//
+        postJson(ApiUrls.INFO_LIST, params, what,//
                 new NotifyActivityTypeToken(this));
     }
 
@@ -232,11 +232,11 @@ public class NotifyActivity extends BaseActivity implements OnClickListener, OnI
                 }
                 break;
             case 202:
-                ArrayList<NewsAndActivityBean> list1 = (ArrayList<NewsAndActivityBean>) data;
-                notifyList.addAll(list1);
+                ArrayList<NewsAndActivityBean> moreList = (ArrayList<NewsAndActivityBean>) data;
+                notifyList.addAll(moreList);
                 adapter.notifyDataSetChanged();
                 listView.finishLoading();
-                if (list1.size() < Integer.parseInt("10")) {
+                if (moreList.size() < Integer.parseInt("10")) {
                     listView.setHasMore(false);
                 } else {
                     listView.setHasMore(true);
@@ -281,9 +281,9 @@ public class NotifyActivity extends BaseActivity implements OnClickListener, OnI
 
         setContentView(R.layout.activity_common_list_pulltorefresh);
         try {
-            params9 = new CommonParams(context).toJson();
-            params9.put("infoType", "1.2");// 通知公告请求infoType
-            params9.put("numPerPage", "10");// 列表每页显示的条数
+            params = new CommonParams(context).toJson();
+            params.put("infoType", "1.2");// 通知公告请求infoType
+            params.put("numPerPage", "10");// 列表每页显示的条数
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -291,7 +291,7 @@ public class NotifyActivity extends BaseActivity implements OnClickListener, OnI
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position < notifyList.size()) {
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("WEB_TITLE", "");

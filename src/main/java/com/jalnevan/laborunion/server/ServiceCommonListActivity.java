@@ -231,8 +231,8 @@ public class ServiceCommonListActivity extends BaseActivity implements OnClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        ToastUtil.showToast(getApplicationContext(), listView.getAdapter().getItem(arg2)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ToastUtil.showToast(getApplicationContext(), listView.getAdapter().getItem(position)
                 .toString());
     }
 

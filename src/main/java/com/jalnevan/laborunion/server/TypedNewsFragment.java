@@ -254,7 +254,7 @@ public class TypedNewsFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (position < items.size()) {
             final Intent intent = new Intent(context, WebViewActivity.class);
             if (type == 0) {
