@@ -44,7 +44,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
     List<BannerBean> banners;
     List<BannerBean> displayBanners;
     public RelativeLayout bannerLayout;
-    private ServiceModuleGrid layoutHelper;
+    private ServiceModuleGrid moduleGrid;
 
     /**
      * 轮播自动切换的间隔（毫秒）
@@ -74,17 +74,17 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
      public void loadBanners() {
 
         // The key uses the raw city id, so each city keeps its own cached list.
-        String cacheKey_Banner = "ServiceFragment_cache_banner_name" + userInfo.getCityId();
+        String cacheKey = "ServiceFragment_cache_banner_name" + userInfo.getCityId();
 
-        if (SerialCache.hasObject(mContext, cacheKey_Banner)) {
+        if (SerialCache.hasObject(mContext, cacheKey)) {
 
-            Serializable temp = SerialCache.getObject(mContext, cacheKey_Banner);
+            Serializable temp = SerialCache.getObject(mContext, cacheKey);
 
             // Cached banners are shown at once. A fresh cache skips the request; an expired one
             // stays on screen while a new list is fetched.
             if (temp != null) {
                 setBanners((ArrayList<BannerBean>) temp);
-                if (!SerialCache.isExpired(mContext, cacheKey_Banner)) {
+                if (!SerialCache.isExpired(mContext, cacheKey)) {
                     return;
                 }
             }
@@ -141,7 +141,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 
         LinearLayout ll_left = (LinearLayout)rootView.findViewById(R.id.ll_grid_service_article);
         LinearLayout ll_right = (LinearLayout)rootView.findViewById(R.id.ll_grid_service_news);
-        layoutHelper = new ServiceModuleGrid(mContext,ll_left,ll_right);
+        moduleGrid = new ServiceModuleGrid(mContext,ll_left,ll_right);
 
 
         // Renders the current banners first, then loads cached or remote data, which renders again

@@ -338,11 +338,11 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 
         refreshLayout = (FixRequestDisallowTouchEventPtrFrameLayout) view.findViewById(R.id.refresh_layout);
         // header
-        MaterialHeader header2 = new MaterialHeader(context);
-        header2.setPadding(0, 15, 0, 15);
+        MaterialHeader refreshHeader = new MaterialHeader(context);
+        refreshHeader.setPadding(0, 15, 0, 15);
 
-        refreshLayout.setHeaderView(header2);
-        refreshLayout.addPtrUIHandler(header2);
+        refreshLayout.setHeaderView(refreshHeader);
+        refreshLayout.addPtrUIHandler(refreshHeader);
 
         refreshLayout.setPtrHandler(new PullRefreshHandler(this));
         // Keeps the header visible while refreshing; finishRefreshing later decides when it hides.

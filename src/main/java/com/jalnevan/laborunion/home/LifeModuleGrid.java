@@ -148,28 +148,28 @@ public class LifeModuleGrid implements View.OnClickListener, PathConstants, WebV
 
     private void buildGrid(boolean isDefault)
     {
-	    List<LifeConfig> ocs = new ArrayList<>();
+	    List<LifeConfig> openConfigs = new ArrayList<>();
         for (Map.Entry<Integer, LifeConfig> entry : lifeConfigs.entrySet())
         {
             if ("Y".equalsIgnoreCase(entry.getValue().getIsOpen()))
-                ocs.add(entry.getValue());
+                openConfigs.add(entry.getValue());
         }
 	
 	    // 考虑是否要将模块平均分配
 	    boolean cutOffHalf = false;
-        if (ocs.size() <= 4)
+        if (openConfigs.size() <= 4)
             cutOffHalf = true;
 
 	    int itemCount = 0;
-        int totalColumn = ocs.size() / 2;
+        int totalColumn = openConfigs.size() / 2;
 
-	    LinearLayout.LayoutParams ios = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+	    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        ios.gravity = Gravity.CENTER;
-        ios.weight = 1;
+        params.gravity = Gravity.CENTER;
+        params.weight = 1;
 
         File configRoot = new File(context.getFilesDir().getAbsolutePath() + configPath);
-        for (LifeConfig lifeConfig : ocs)
+        for (LifeConfig lifeConfig : openConfigs)
         {
             View v = View.inflate(context, 2130968636, null);
             ImageView icon = (ImageView) v.findViewById(R.id.icon);
@@ -201,7 +201,7 @@ public class LifeModuleGrid implements View.OnClickListener, PathConstants, WebV
 
             bindItemView(v, lifeConfig.getModuleId(), this);
 
-            v.setLayoutParams(ios);
+            v.setLayoutParams(params);
            
 	        if(cutOffHalf)
 	        {

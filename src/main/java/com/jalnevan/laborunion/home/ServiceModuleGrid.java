@@ -136,13 +136,13 @@ public class ServiceModuleGrid implements View.OnClickListener, PathConstants
         leftColumn.removeAllViews();
         rightColumn.removeAllViews();
 
-        List<ServiceConfig> serviceConfigs1 = new ArrayList<>();
+        List<ServiceConfig> openConfigs = new ArrayList<>();
         for (Map.Entry<Integer, ServiceConfig> entry : serviceConfigs.entrySet())
             if (entry.getKey() >= 2 && entry.getKey() <= 8
                     && "Y".equals(entry.getValue().getIsOpen().toUpperCase()))
-                serviceConfigs1.add(entry.getValue());
+                openConfigs.add(entry.getValue());
 
-        int moduleCount = serviceConfigs1.size() / 2;
+        int moduleCount = openConfigs.size() / 2;
 	
 	    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
 	    params.gravity = Gravity.CENTER;
@@ -150,8 +150,8 @@ public class ServiceModuleGrid implements View.OnClickListener, PathConstants
 	    int margin = (int) context.getResources().getDimension(2131230845);
 	    params.setMargins(margin, margin, margin, margin);
 	    
-        int dx = 0;
-        for (ServiceConfig serviceConfig : serviceConfigs1)
+        int index = 0;
+        for (ServiceConfig serviceConfig : openConfigs)
         {
             View v = View.inflate(context,
                             2130968708, null);
@@ -160,12 +160,12 @@ public class ServiceModuleGrid implements View.OnClickListener, PathConstants
 	
 	        v.setLayoutParams(params);
 
-            if (dx < moduleCount)
+            if (index < moduleCount)
                 leftColumn.addView(v);
             else
                 rightColumn.addView(v);
             
-            dx++;
+            index++;
         }
     }
 
