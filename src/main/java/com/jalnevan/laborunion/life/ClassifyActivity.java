@@ -100,31 +100,31 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
      * Only the menu named by changedIndex is applied, and only when its selection differs from the
      * stored index, so picking the same item again does not refetch.
      */
-    void updateFilter(int index1, int index2, int index3, int changedIndex) {
-        if (changedIndex == 0 && infoTypeIndex != index1) {
-            infoTypeIndex = index1;
+    void updateFilter(int typePosition, int districtPosition, int orderPosition, int changedIndex) {
+        if (changedIndex == 0 && infoTypeIndex != typePosition) {
+            infoTypeIndex = typePosition;
             // Index 0 is the "all" entry: infoType becomes just "type-", e.g. type 2 gives "2-",
             // while type id 7 gives "2-7".
-            if (index1 == 0) {
+            if (typePosition == 0) {
                 request.setInfoType(String.format("%d-", type));
             } else {
                 // types and cities hold a placeholder at index 0, so menu positions map directly
                 // to list indexes.
-                request.setInfoType(String.format("%d-%s", type, types.get(index1).getId()));
+                request.setInfoType(String.format("%d-%s", type, types.get(typePosition).getId()));
             }
             refresh();
-        } else if (changedIndex == 1 && districtIndex != index2) {
-            districtIndex = index2;
-            if (index2 == 0) {
+        } else if (changedIndex == 1 && districtIndex != districtPosition) {
+            districtIndex = districtPosition;
+            if (districtPosition == 0) {
                 request.setDistrictId("");
             } else {
-                request.setDistrictId(cities.get(index2).getId());
+                request.setDistrictId(cities.get(districtPosition).getId());
             }
             refresh();
-        } else if (changedIndex == 2 && orderIndex != index3) {
-            orderIndex = index3;
+        } else if (changedIndex == 2 && orderIndex != orderPosition) {
+            orderIndex = orderPosition;
             // orderType is one-based: sort menu index 0 sends "1", index 1 sends "2".
-            request.setOrderType(String.valueOf(index3 + 1));
+            request.setOrderType(String.valueOf(orderPosition + 1));
             refresh();
         }
     }

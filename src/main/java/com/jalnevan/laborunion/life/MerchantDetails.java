@@ -32,30 +32,30 @@ public class MerchantDetails extends BaseActivity implements View.OnClickListene
 	private ZoomHeadScrollView scrollView;
 	private ImageView phoneIcon;
     int resourceId;
-    private int resourceId_ii;
+    private int iconResourceId;
 	private View phoneLayout;
-    private int theme_color;
+    private int themeColor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle=getIntent().getExtras();
-        Object aBean=bundle.getSerializable("merchant_data");
+        Object extra=bundle.getSerializable("merchant_data");
         // A missing merchant closes the screen before any layout is set. The early return matters
         // because everything below reads merchant, and finishing inside onCreate means onStart is
         // not reached.
-        if (aBean==null) {
+        if (extra==null) {
             finish();
             ToastUtil.showToast(this, R.string.data_error);
             return;
         }else{
-            merchant = (MerchantBean)aBean;
+            merchant = (MerchantBean)extra;
         }
 
 
 
         setContentView(R.layout.activity_merchant_details);
-        theme_color=this.getResources().getColor(R.color.title);
+        themeColor=this.getResources().getColor(R.color.title);
         // Only the first character of the type picks the artwork, e.g. "3xx" gives 3 and the life
         // drawables. A non-digit, empty or null type leaves j at 0 and falls to the shop default.
         int j = 0;
@@ -67,23 +67,23 @@ public class MerchantDetails extends BaseActivity implements View.OnClickListene
 
             case 2:
                 resourceId=R.drawable.zingsun_background_merchant_default_life_ic_merchant_meal;
-                resourceId_ii = R.drawable.ic_merchant_meals;
+                iconResourceId = R.drawable.ic_merchant_meals;
                 break;
             case 3:
                 resourceId=R.drawable.zingsun_background_list_merchant_life;
-                resourceId_ii = R.drawable.ic_merchant_life;
+                iconResourceId = R.drawable.ic_merchant_life;
                 break;
             case 4:
                 resourceId=R.drawable.zingsun_background_list_merchant_rounded;
-                resourceId_ii = R.drawable.ic_merchant_rounded;
+                iconResourceId = R.drawable.ic_merchant_rounded;
                 break;
             case 5:
                 resourceId=R.drawable.zingsun_background_list_merchant_travel;
-                resourceId_ii = R.drawable.ic_merchant_travel;
+                iconResourceId = R.drawable.ic_merchant_travel;
                 break;
             default:
                 resourceId=R.drawable.zingsun_background_list_merchant_shop;
-                resourceId_ii = R.drawable.ic_indiana;
+                iconResourceId = R.drawable.ic_indiana;
                 break;
         }
         initViews();
@@ -117,7 +117,7 @@ public class MerchantDetails extends BaseActivity implements View.OnClickListene
 	private void bindData() {
         // The category icon shows first; onStart swaps in the remote picture when the merchant has
         // one.
-        merchantImage.setImageResource(resourceId_ii);
+        merchantImage.setImageResource(iconResourceId);
 		String name = merchant.getMerchantName();
 		nameText.setText(name);
 		String distanceString=String.valueOf(merchant.getDistance());
@@ -146,15 +146,15 @@ public class MerchantDetails extends BaseActivity implements View.OnClickListene
                     orderCountText.setText(String.format("%s人享受优惠", merchant.getOrderCount()));
                 }else{
                     orderCountText.setText(String.format("%s人享受折扣", merchant.getOrderCount()));
-                    String dis_str="";
+                    String discountString="";
                     // A value of 0 fails the first test and shows "0.0".
                     if (dis>0&&dis%10==0) {
-                        dis_str=String.valueOf(dis/10);
+                        discountString=String.valueOf(dis/10);
                     }else{
-                        dis_str=String.valueOf(dis/10.0);
+                        discountString=String.valueOf(dis/10.0);
 
                     }
-                    discountText.setText(dis_str);
+                    discountText.setText(discountString);
                     discountText.setVisibility(View.VISIBLE);
                     discountLayout.setVisibility(View.VISIBLE);
                     discountBadge.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class MerchantDetails extends BaseActivity implements View.OnClickListene
         } else if (t < 0) {
             t = 0;
         }
-        titleBar.setBackgroundColor(ImageUtils.darkenColor(theme_color, t));
+        titleBar.setBackgroundColor(ImageUtils.darkenColor(themeColor, t));
     }
 	
 	/**

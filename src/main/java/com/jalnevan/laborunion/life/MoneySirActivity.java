@@ -35,8 +35,8 @@ public class MoneySirActivity extends BaseActivity2{
      */
     private IndicatorViewPager.IndicatorFragmentPagerAdapter tabAdapter = new MoneySirPagerAdapter(MoneySirActivity.this,getSupportFragmentManager());
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_moneysir);
         context=getApplicationContext();
 

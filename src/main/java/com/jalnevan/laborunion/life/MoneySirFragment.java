@@ -58,10 +58,10 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
         this.detailRequestCode = 1000;
     }
 
-    public static MoneySirFragment newInstance(String radio) {
+    public static MoneySirFragment newInstance(String breakEven) {
         MoneySirFragment fragment = new MoneySirFragment();
         Bundle args = new Bundle();
-        args.putString("breakEven", radio);
+        args.putString("breakEven", breakEven);
         fragment.setArguments(args);
         return fragment;
     }
@@ -84,10 +84,10 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
         this.listView.setOnItemClickListener(this);
         this.listView.finishLoading();
         this.listView.setShouldOnlyAnimateNewItems(true);
-        MaterialHeader mHeader = new MaterialHeader(this.context);
-        mHeader.setPadding(0, 10, 0, 10);
-        this.refreshLayout.setHeaderView(mHeader);
-        this.refreshLayout.addPtrUIHandler(mHeader);
+        MaterialHeader header = new MaterialHeader(this.context);
+        header.setPadding(0, 10, 0, 10);
+        this.refreshLayout.setHeaderView(header);
+        this.refreshLayout.addPtrUIHandler(header);
         this.refreshLayout.setPtrHandler(new MoneySirRefreshHandler(this));
         this.refreshLayout.setKeepHeaderWhenRefresh(true);
         new Handler().postDelayed(new MoneySirDelayedHeader(this), 500);
@@ -122,9 +122,9 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
                     applyItems(null);
                 }
             } else {
-                ArrayList<MoneySirBean.MoneySirItemBean> news = (ArrayList) SerialCache.getObject(this.context, this.cacheKeyPrefix + "_" + this.userHelper.getCityId());
-                if (news != null) {
-                    applyItems(news);
+                ArrayList<MoneySirBean.MoneySirItemBean> cachedItems = (ArrayList) SerialCache.getObject(this.context, this.cacheKeyPrefix + "_" + this.userHelper.getCityId());
+                if (cachedItems != null) {
+                    applyItems(cachedItems);
                     if (!SerialCache.isExpired(this.context, this.cacheKeyPrefix + "_" + this.userHelper.getCityId())) {
                         this.refreshLayout.refreshComplete();
                         return;
@@ -191,12 +191,12 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
                     return;
                 }
             case 202:
-                String responce = o.toString().replace("\\\"", "\"");
-                ArrayList<MoneySirBean.MoneySirItemBean> charityMocks = (ArrayList) this.gson.fromJson(responce, MoneySirBean.class).getDocs();
-                this.items.addAll(charityMocks);
+                String moreResponse = o.toString().replace("\\\"", "\"");
+                ArrayList<MoneySirBean.MoneySirItemBean> moreItems = (ArrayList) this.gson.fromJson(moreResponse, MoneySirBean.class).getDocs();
+                this.items.addAll(moreItems);
                 this.adapter.notifyDataSetChanged();
                 this.listView.finishLoading();
-                if (charityMocks.size() < Integer.parseInt("10")) {
+                if (moreItems.size() < Integer.parseInt("10")) {
                     this.listView.setHasMore(false);
                     return;
                 } else {
@@ -204,8 +204,8 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
                     return;
                 }
             case 1000:
-                String response2 = o.toString().replace("\\\"", "\"");
-                MoneySirUrlBean moneySirUrlBean = this.gson.fromJson(response2, MoneySirUrlBean.class);
+                String detailResponse = o.toString().replace("\\\"", "\"");
+                MoneySirUrlBean moneySirUrlBean = this.gson.fromJson(detailResponse, MoneySirUrlBean.class);
                 Intent it = new Intent(this.context, MoneyWebViewActivity.class);
                 it.putExtra("WEB_TITLE", "");
                 it.putExtra("WEB_URL", moneySirUrlBean.getProduct_detail_url());

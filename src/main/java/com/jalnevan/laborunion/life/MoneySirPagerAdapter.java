@@ -34,11 +34,11 @@ class MoneySirPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdap
 
     @Override
     public View getViewForTab(int position, View convertView, ViewGroup parent) {
-        View item_view = convertView;
+        View itemView = convertView;
         if (convertView == null) {
-            item_view = this.activity.inflater.inflate(R.layout.money_sir_tab_layout, parent, false);
+            itemView = this.activity.inflater.inflate(R.layout.money_sir_tab_layout, parent, false);
         }
-        ((TextView) item_view).setText(this.activity.tabTitles[position]);
-        return item_view;
+        ((TextView) itemView).setText(this.activity.tabTitles[position]);
+        return itemView;
     }
 }

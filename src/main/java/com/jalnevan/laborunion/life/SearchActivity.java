@@ -75,8 +75,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher,View.OnC
 
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         int type;
         Bundle bundle=getIntent().getExtras();
         // Extras must carry a SearchBean under "search_key" whose infoType parses as an integer.
@@ -245,27 +245,27 @@ public class SearchActivity extends BaseActivity implements TextWatcher,View.OnC
 
 
     /**
-     * pos4 names the menu that changed. A new first-page search runs only when the picked value
+     * menuIndex names the menu that changed. A new first-page search runs only when the picked value
      * differs from the current one.
      */
-    void onMenuSelected(int pos1, int pos2, int pos3, int pos4) {
+    void onMenuSelected(int typePosition, int districtPosition, int orderPosition, int menuIndex) {
         int type=Integer.parseInt(searchBean.getInfoType());
-        int position=categoryList.indexOf(categories[pos1]);
-        if (pos4==0&&position!=type) {
+        int position=categoryList.indexOf(categories[typePosition]);
+        if (menuIndex==0&&position!=type) {
             searchBean.setInfoType(String.valueOf(position));
             search(1);
-        }else if(pos4==1&&selectedDistrict!=pos2){
-            selectedDistrict=pos2;
-            if (pos2==0) {
+        }else if(menuIndex==1&&selectedDistrict!=districtPosition){
+            selectedDistrict=districtPosition;
+            if (districtPosition==0) {
                 searchBean.setDistrictId("");
             }else{
-                searchBean.setDistrictId(cities.get(pos2).getId());
+                searchBean.setDistrictId(cities.get(districtPosition).getId());
             }
             search(1);
-        }else if(pos4==2&&selectedOrder!=pos3){
-            selectedOrder=pos3;
+        }else if(menuIndex==2&&selectedOrder!=orderPosition){
+            selectedOrder=orderPosition;
             // The order type is the sort index plus one: 最近距离 is "1", 最大折扣 is "2".
-            searchBean.setOrderType(String.valueOf(pos3+1));
+            searchBean.setOrderType(String.valueOf(orderPosition+1));
             search(1);
 
         }
@@ -308,9 +308,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher,View.OnC
 		// hasMore is reset to true until the response says otherwise.
 		resultList.setHasMore(true);
 		// 1: 首页搜索, 2: 加载更多
-		int mTag = 2;
+		int tag = 2;
 		if (page<=1) {
-			mTag=1;
+			tag=1;
 		}
 		// The keyword sent is the untrimmed text.
 		keyword = keywordInput.getText().toString();
@@ -337,7 +337,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,View.OnC
                 object.put("infoType","");
             }
 
-			postJson(ApiUrls.SEARCH_MERCHANT, object, mTag, new SearchMerchantTypeToken(this));
+			postJson(ApiUrls.SEARCH_MERCHANT, object, tag, new SearchMerchantTypeToken(this));
 		} catch (Exception e) {
 		}
 
@@ -352,18 +352,18 @@ public class SearchActivity extends BaseActivity implements TextWatcher,View.OnC
 		switch (tag) {
 		case 1:	//首页搜索结果
 			merchants.clear();
-			ArrayList<MerchantBean> serchList = ((ArrayList<MerchantBean>)data);
-			if(serchList!=null&&serchList.size()>0){
-				merchants.addAll(serchList);
+			ArrayList<MerchantBean> searchList = ((ArrayList<MerchantBean>)data);
+			if(searchList!=null&&searchList.size()>0){
+				merchants.addAll(searchList);
 			}
 			resultAdapter.notifyDataSetChanged();
 			updateEmptyState();
-			if (serchList.size()<Integer.parseInt("10")) {
+			if (searchList.size()<Integer.parseInt("10")) {
 				resultList.setHasMore(false);
 			} else {
 				resultList.setHasMore(true);
 			}
-			if(serchList!=null&&serchList.size()>0){
+			if(searchList!=null&&searchList.size()>0){
 				resultList.smoothScrollToPosition(0);
 			}
 			break;

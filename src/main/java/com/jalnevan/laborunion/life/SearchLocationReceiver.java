@@ -19,9 +19,9 @@ class SearchLocationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("com.jalnevan.laborunion.location")) {
-            Serializable receiver = intent.getExtras().getSerializable("address_service_locationbean");
-            if (receiver != null) {
-                LocationBean locationBean = (LocationBean) receiver;
+            Serializable extra = intent.getExtras().getSerializable("address_service_locationbean");
+            if (extra != null) {
+                LocationBean locationBean = (LocationBean) extra;
                 if (locationBean.getState() != 0 && locationBean.getState() == 1) {
                     this.activity.location = locationBean;
                 }
