@@ -245,8 +245,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher,View.OnC
 
 
     /**
-     * menuIndex names the menu that changed. A new first-page search runs only when the picked value
-     * differs from the current one.
+     * menuIndex names the menu that changed. A new first-page search runs only when the picked
+     * value differs from the current one.
      */
     void onMenuSelected(int typePosition, int districtPosition, int orderPosition, int menuIndex) {
         int type=Integer.parseInt(searchBean.getInfoType());
