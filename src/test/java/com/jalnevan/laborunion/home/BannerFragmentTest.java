@@ -44,7 +44,10 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BannerFragmentTest {
 
-    /** The tab's host, as MainActivity is: a FragmentActivity that implements OnFragmentInteractionListener. */
+    /**
+     * The tab's host, as MainActivity is: a FragmentActivity that implements
+     * OnFragmentInteractionListener.
+     */
     public static class Host extends FragmentActivity implements OnFragmentInteractionListener {
         BannerFragment fragment;
 

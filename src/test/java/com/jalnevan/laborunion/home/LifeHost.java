@@ -6,7 +6,10 @@ import com.jalnevan.laborunion.life.LifeTests;
 
 import org.robolectric.Robolectric;
 
-/** Hosts the Life tab as the main screen does (a FragmentActivity that is an OnFragmentInteractionListener). */
+/**
+ * Hosts the Life tab as the main screen does (a FragmentActivity that is an
+ * OnFragmentInteractionListener).
+ */
 public class LifeHost extends FragmentActivity implements OnFragmentInteractionListener {
 
     /** Shows a new Life tab and runs its first load (500 ms after its views are built). */
