@@ -40,8 +40,8 @@ public class MoneySirActivity extends BaseActivity2{
         setContentView(R.layout.activity_bank_moneysir);
         context=getApplicationContext();
 
-        // a(this) runs only when b(this) is false here, and onDestroy calls c(this) only when it
-        // is true, so each pairs once per instance.
+        // register runs only when isRegistered is false here, and onDestroy calls unregister only
+        // when it is true, so each pairs once per instance.
         if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
             de.greenrobot.event.EventBus.getDefault().register(this);
         }
