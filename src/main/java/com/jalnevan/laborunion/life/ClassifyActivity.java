@@ -161,7 +161,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
         refreshLayout.setKeepHeaderWhenRefresh(true);
 
         // 加载数据
-        new Handler().postDelayed(new ClassifyRunnable(this), 500);
+        new Handler().postDelayed(new ClassifyRefreshTask(this), 500);
         // 菜单
         dropDownMenu = ((DropDownMenu) this.findViewById(R.id.dropDownMenu));
         // 设置菜单的个数，若你想设置为5，则改为5，以此类推

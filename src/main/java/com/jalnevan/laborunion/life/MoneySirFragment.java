@@ -90,7 +90,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
         this.refreshLayout.addPtrUIHandler(header);
         this.refreshLayout.setPtrHandler(new MoneySirRefreshHandler(this));
         this.refreshLayout.setKeepHeaderWhenRefresh(true);
-        new Handler().postDelayed(new MoneySirDelayedHeader(this), 500);
+        new Handler().postDelayed(new MoneySirAutoRefreshTask(this), 500);
         this.listView.setHasMore(true);
     }
 

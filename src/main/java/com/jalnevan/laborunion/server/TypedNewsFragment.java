@@ -63,7 +63,7 @@ public class TypedNewsFragment extends BaseFragment implements
         listView.setAdapter(adapter);
         listView.setLoadListener(new TypedNewsLoadMoreListener(this));
         listView.setTrigger(4);
-        listView.setActionListener(new ProgressViewToggle(this));
+        listView.setActionListener(new TypedNewsTopViewListener(this));
         listView.setOnItemClickListener(this);
         MaterialHeader header = new MaterialHeader(context);
         header.setPadding(0, 10, 0, 10);

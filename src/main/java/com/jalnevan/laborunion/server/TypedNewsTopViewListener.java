@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.jalnevan.laborunion.view.LoadMoreListener;
 
-class ProgressViewToggle implements LoadMoreListener {
+class TypedNewsTopViewListener implements LoadMoreListener {
 	final TypedNewsFragment owner;
 
-	ProgressViewToggle(TypedNewsFragment fragment) {
+	TypedNewsTopViewListener(TypedNewsFragment fragment) {
 		this.owner = fragment;
 	}
 

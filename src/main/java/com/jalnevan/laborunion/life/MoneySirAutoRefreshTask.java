@@ -1,9 +1,9 @@
 package com.jalnevan.laborunion.life;
 
-class MoneySirDelayedHeader implements Runnable {
+class MoneySirAutoRefreshTask implements Runnable {
     final MoneySirFragment fragment;
 
-    MoneySirDelayedHeader(MoneySirFragment fragment) {
+    MoneySirAutoRefreshTask(MoneySirFragment fragment) {
         super();
         this.fragment = fragment;
     }

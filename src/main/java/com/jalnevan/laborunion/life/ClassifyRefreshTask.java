@@ -1,9 +1,9 @@
 package com.jalnevan.laborunion.life;
 
-class ClassifyRunnable implements Runnable {
+class ClassifyRefreshTask implements Runnable {
     final ClassifyActivity activity;
 
-    ClassifyRunnable(ClassifyActivity activity) {
+    ClassifyRefreshTask(ClassifyActivity activity) {
         super();
         this.activity = activity;
     }
