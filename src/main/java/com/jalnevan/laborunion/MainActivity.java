@@ -19,7 +19,7 @@ import com.jalnevan.laborunion.event.TabClickEvent;
 import com.jalnevan.laborunion.home.BannerFragment;
 import com.jalnevan.laborunion.home.LifeFragment;
 import com.jalnevan.laborunion.home.MineFragment;
-import com.jalnevan.laborunion.home.ModuleMarker;
+import com.jalnevan.laborunion.home.OnFragmentInteractionListener;
 import com.jalnevan.laborunion.my.LoginActivity;
 import com.jalnevan.laborunion.util.CommonUtils;
 import com.jalnevan.laborunion.util.Preferences;
@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPageChangeListener, View.OnClickListener,
-        View.OnTouchListener, ModuleMarker {
+        View.OnTouchListener, OnFragmentInteractionListener {
 
     private static int TAB_FIRST = 0;
     private static int TAB_SECOND = 1;
@@ -144,8 +144,8 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (positionOffset > 0.0F) {
-            ChangeColorIconWithTextView left = (ChangeColorIconWithTextView) this.tabIcons.get(position);
-            ChangeColorIconWithTextView right = (ChangeColorIconWithTextView) this.tabIcons.get(position + 1);
+            ChangeColorIconWithTextView left = this.tabIcons.get(position);
+            ChangeColorIconWithTextView right = this.tabIcons.get(position + 1);
             left.setIconAlpha(1.0F - positionOffset);
             right.setIconAlpha(positionOffset);
         }
@@ -179,20 +179,20 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
         resetTabIcons();
         switch (view.getId()) {
         case R.id.top_tab_1:
-            ((ChangeColorIconWithTextView) this.tabIcons.get(TAB_FIRST)).setIconAlpha(1.0F);
+            this.tabIcons.get(TAB_FIRST).setIconAlpha(1.0F);
             this.viewPager.setCurrentItem(TAB_FIRST, false);
             this.currentTab = TAB_FIRST;
             CommonUtils.reportStat(this, "1");
             EventBus.getDefault().post(new TabClickEvent());
             break;
         case R.id.top_tab_2:
-            ((ChangeColorIconWithTextView) this.tabIcons.get(TAB_SECOND)).setIconAlpha(1.0F);
+            this.tabIcons.get(TAB_SECOND).setIconAlpha(1.0F);
             this.viewPager.setCurrentItem(TAB_SECOND, false);
             this.currentTab = TAB_SECOND;
             CommonUtils.reportStat(this, "2");
             break;
         case R.id.top_tab_3:
-            ((ChangeColorIconWithTextView) this.tabIcons.get(TAB_THIRD)).setIconAlpha(1.0F);
+            this.tabIcons.get(TAB_THIRD).setIconAlpha(1.0F);
             this.viewPager.setCurrentItem(TAB_THIRD, false);
             this.currentTab = TAB_THIRD;
             CommonUtils.reportStat(this, "3");
@@ -266,7 +266,7 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
     @Override
     protected void onStart() {
         resetTabIcons();
-        ((ChangeColorIconWithTextView) this.tabIcons.get(this.currentTab)).setIconAlpha(1.0F);
+        this.tabIcons.get(this.currentTab).setIconAlpha(1.0F);
         super.onStart();
     }
 
@@ -281,11 +281,11 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
             return false;
         }
         switch (event.getAction()) {
-        case 0:
-            (this.tabIcons.get(currentIndex)).setIconAlpha(1.0F);
+        case MotionEvent.ACTION_DOWN:
+            this.tabIcons.get(currentIndex).setIconAlpha(1.0F);
             break;
-        case 1:
-            (this.tabIcons.get(currentIndex)).setIconAlpha(0.0F);
+        case MotionEvent.ACTION_UP:
+            this.tabIcons.get(currentIndex).setIconAlpha(0.0F);
         }
         return false;
     }

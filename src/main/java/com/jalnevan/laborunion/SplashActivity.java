@@ -8,6 +8,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.jalnevan.laborunion.core.BaseActivity;
@@ -33,16 +36,16 @@ public class SplashActivity extends BaseActivity {
         this.cachedImageView = ((ImageView) findViewById(R.id.iv_cached));
         this.defaultImageView = ((ImageView) findViewById(R.id.iv_default));
         if (TextUtils.isEmpty(this.settings.getLoadingImgUrl())) {
-            this.defaultImageView.setVisibility(0);
+            this.defaultImageView.setVisibility(View.VISIBLE);
         } else {
             byte[] data = CommonUtils.readFileBytes(getApplicationContext(),
                     Preferences.getInstance(getApplicationContext()).getLoadingImgUrl(), CommonUtils.getImagesDir(this.context));
             if (data != null) {
                 this.cachedBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 this.cachedImageView.setImageBitmap(this.cachedBitmap);
-                this.cachedImageView.setVisibility(0);
+                this.cachedImageView.setVisibility(View.VISIBLE);
             } else {
-                this.defaultImageView.setVisibility(0);
+                this.defaultImageView.setVisibility(View.VISIBLE);
             }
         }
         if (!(TextUtils.isEmpty(this.settings.getUid()))) {
@@ -52,11 +55,11 @@ public class SplashActivity extends BaseActivity {
 
     private void navigateNext() {
         if (this.settings.getFirstOpenVersion() < CommonUtils.getVersionCode(this.context)) {
-            this.handler.sendEmptyMessageDelayed(0, 2500L);
+            this.handler.sendEmptyMessageDelayed(MSG_GUIDE, SPLASH_DELAY_MS);
         } else if ((this.settings.isLogin()) && !(TextUtils.isEmpty(this.settings.getTel()))) {
-            this.handler.sendEmptyMessageDelayed(2, 2500L);
+            this.handler.sendEmptyMessageDelayed(MSG_MAIN, SPLASH_DELAY_MS);
         } else {
-            this.handler.sendEmptyMessageDelayed(1, 2500L);
+            this.handler.sendEmptyMessageDelayed(MSG_LOGIN, SPLASH_DELAY_MS);
         }
         startUpgradeService();
         CommonUtils.addDesktopShortcut(this.context, getResources().getString(R.string.app_name), R.drawable.ic_launcher);
@@ -70,8 +73,9 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ServerClock.getInstance().currentTime();
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         this.context = getApplicationContext();
         this.settings = Preferences.getInstance(this.context);

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.reflect.TypeToken;
 import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.adapter.BannerAdapter;
 import com.jalnevan.laborunion.bean.BannerBean;
@@ -45,7 +44,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
     List<BannerBean> banners;
     List<BannerBean> displayBanners;
     public RelativeLayout bannerLayout;
-    private ServiceModuleGrid layoutHelper;
+    private ServiceModuleGrid moduleGrid;
 
     /**
      * 轮播自动切换的间隔（毫秒）
@@ -62,7 +61,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
     private int selectedPosition = 0;
     private Handler autoScrollHandler;
     private Preferences userInfo;
-    private ModuleMarker listener;
+    private OnFragmentInteractionListener listener;
 
     @Override
     public void onClick(View v) {
@@ -75,17 +74,17 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
      public void loadBanners() {
 
         // The key uses the raw city id, so each city keeps its own cached list.
-        String cacheKey_Banner = "ServiceFragment_cache_banner_name" + userInfo.getCityId();
+        String cacheKey = "ServiceFragment_cache_banner_name" + userInfo.getCityId();
 
-        if (SerialCache.hasObject(mContext, cacheKey_Banner)) {
+        if (SerialCache.hasObject(mContext, cacheKey)) {
 
-            Serializable temp = SerialCache.getObject(mContext, cacheKey_Banner);
+            Serializable temp = SerialCache.getObject(mContext, cacheKey);
 
             // Cached banners are shown at once. A fresh cache skips the request; an expired one
             // stays on screen while a new list is fetched.
             if (temp != null) {
                 setBanners((ArrayList<BannerBean>) temp);
-                if (!SerialCache.isExpired(mContext, cacheKey_Banner)) {
+                if (!SerialCache.isExpired(mContext, cacheKey)) {
                     return;
                 }
             }
@@ -111,10 +110,8 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
             params.put("unionId",userInfo.getUnionId());
             params.put("cityId",cityId);
 
-            TypeToken<?> token = new BannerTypeToken(this);
-
             // Request code 301 is matched in onResponseData.
-            postJson(ApiUrls.BANNER_LIST, params, 301, token);
+            postJson(ApiUrls.BANNER_LIST, params, 301, new BannerTypeToken(this));
 
         } catch (Exception e) {
         }
@@ -144,7 +141,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 
         LinearLayout ll_left = (LinearLayout)rootView.findViewById(R.id.ll_grid_service_article);
         LinearLayout ll_right = (LinearLayout)rootView.findViewById(R.id.ll_grid_service_news);
-        layoutHelper = new ServiceModuleGrid(mContext,ll_left,ll_right);
+        moduleGrid = new ServiceModuleGrid(mContext,ll_left,ll_right);
 
 
         // Renders the current banners first, then loads cached or remote data, which renders again
@@ -161,7 +158,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         indicatorContainer.removeAllViews();
 
         if (banners == null || banners.size() == 0) {
-            setBanners((ArrayList<BannerBean>) null);
+            setBanners(null);
         }
 
         gallery.setAdapter(new BannerAdapter(banners,mContext));
@@ -201,7 +198,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         Iterator<BannerBean> iterator = banners.iterator();
 
         while (iterator.hasNext()) {
-            BannerBean banner = (BannerBean) iterator.next();
+            BannerBean banner = iterator.next();
             if (banner == null || TextUtils.isEmpty(banner.getPic())) {
                 iterator.remove();
             }
@@ -270,7 +267,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            listener = (ModuleMarker) activity;
+            listener = (OnFragmentInteractionListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement OnFragmentInteractionListener");
         }

@@ -106,7 +106,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
      * 滚动的轮播广播父布局
      */
     private View broadContainer;
-    private ModuleMarker listener;
+    private OnFragmentInteractionListener listener;
     LifeModuleGrid lifeModuleGrid;
 
     /**
@@ -188,7 +188,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
         }
         onPrepare();
         bannerGallery.setOnItemSelectedListener(new BannerSelectedListener(this));
-        bannerGallery.setOnItemClickListener(new BannerItemClickListener2(this));
+        bannerGallery.setOnItemClickListener(new LifeBannerClickListener(this));
     }
 
     /**
@@ -338,11 +338,11 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 
         refreshLayout = (FixRequestDisallowTouchEventPtrFrameLayout) view.findViewById(R.id.refresh_layout);
         // header
-        MaterialHeader header2 = new MaterialHeader(context);
-        header2.setPadding(0, 15, 0, 15);
+        MaterialHeader refreshHeader = new MaterialHeader(context);
+        refreshHeader.setPadding(0, 15, 0, 15);
 
-        refreshLayout.setHeaderView(header2);
-        refreshLayout.addPtrUIHandler(header2);
+        refreshLayout.setHeaderView(refreshHeader);
+        refreshLayout.addPtrUIHandler(refreshHeader);
 
         refreshLayout.setPtrHandler(new PullRefreshHandler(this));
         // Keeps the header visible while refreshing; finishRefreshing later decides when it hides.
@@ -407,7 +407,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
         // with the saved city.
         cityMenuItems.add(menuItems);
         dropDownMenu.setmMenuItems(cityMenuItems);
-        dropDownMenu.setOnCloseListener(new MenuOpenListener(this));
+        dropDownMenu.setOnCloseListener(new MenuCloseListener(this));
 
         //加载城市列表
         loadCityList();
@@ -464,7 +464,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
         // Only one handler is created; later calls clear its pending messages, so the next switch
         // is again a full 5000 ms away.
         if (bannerHandler == null) {
-            bannerHandler = new BannerHandler2(this);
+            bannerHandler = new LifeBannerHandler(this);
         } else {
             bannerHandler.removeCallbacksAndMessages(null);
         }
@@ -597,9 +597,9 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            // The host activity must implement ModuleMarker; otherwise attaching fails with a
-            // ClassCastException.
-            listener = (ModuleMarker) activity;
+            // The host activity must implement OnFragmentInteractionListener; otherwise attaching
+            // fails with a ClassCastException.
+            listener = (OnFragmentInteractionListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() +
                                                  " must implement OnFragmentInteractionListener");

@@ -44,19 +44,19 @@ import org.json.JSONObject;
 
 /**
  * "Mine" tab: profile info, avatar upload from camera or gallery, links to account screens, and
- * logout. The host activity must implement ModuleMarker.
+ * logout. The host activity must implement OnFragmentInteractionListener.
  */
 public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 	private View rootView;
 	/**
-	 * Must stay equal to the literal 0 that CameraClickListener passes to startActivityForResult.
+	 * Passed by CameraClickListener to startActivityForResult.
 	 */
-	private final int REQUEST_CAMERA = 0;
-	private final int REQUEST_GALLERY = 1;
+	final int REQUEST_CAMERA = 0;
+	final int REQUEST_GALLERY = 1;
 	Context context;
 	private Preferences userSession;
-	private ModuleMarker listener;
+	private OnFragmentInteractionListener listener;
 	private ImageView avatarView;
 	/**
 	 * Request index for both avatar uploads; onResponseData only updates the avatar for this
@@ -100,7 +100,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 		// set up the action view
 		cameraListener = new CameraClickListener(this);
-		galleryListener = new GalleryClickListener(MineFragment.this);
+		galleryListener = new GalleryClickListener(this);
 		// Picker offering camera or gallery; it is rebuilt each time the view is created.
 		avatarPicker = ConfirmDialog.create(context, cameraListener, galleryListener);
 	}
@@ -183,8 +183,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		super.onAttach(activity);
 
 		try {
-			// The cast fails at attach time if the host does not implement ModuleMarker.
-			listener = (ModuleMarker) activity;
+			// The cast fails at attach time if the host does not implement
+			// OnFragmentInteractionListener.
+			listener = (OnFragmentInteractionListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString() + " must implement OnFragmentInteractionListener");
 		}
@@ -279,7 +280,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				final CustomDialogBuilder dialog = new CustomDialogBuilder(context);
 				dialog.setMessage("退出应用?");
 				dialog.setPositiveButton("确定", new LogoutClickListener(this));
-				dialog.setNegativeButton("取消", new DialogCancelListener(MineFragment.this, dialog));
+				dialog.setNegativeButton("取消", new DialogCancelListener(this, dialog));
 				dialog.show();
 				break;
 		}

@@ -1,5 +1,7 @@
 package com.jalnevan.laborunion.life;
 
+import android.view.View;
+
 import com.jalnevan.laborunion.view.TopPositionListener;
 
 class ClassifyLoadingListener implements TopPositionListener {
@@ -12,11 +14,11 @@ class ClassifyLoadingListener implements TopPositionListener {
 
     @Override
     public void onLeaveTop() {
-        this.activity.topView.setViewVisibility(0);
+        this.activity.topView.setViewVisibility(View.VISIBLE);
     }
 
     @Override
     public void onNearTop() {
-        this.activity.topView.setViewVisibility(8);
+        this.activity.topView.setViewVisibility(View.GONE);
     }
 }

@@ -35,13 +35,13 @@ public class MoneySirActivity extends BaseFragmentActivity{
      */
     private IndicatorViewPager.IndicatorFragmentPagerAdapter tabAdapter = new MoneySirPagerAdapter(MoneySirActivity.this,getSupportFragmentManager());
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_moneysir);
         context=getApplicationContext();
 
-        // a(this) runs only when b(this) is false here, and onDestroy calls c(this) only when it
-        // is true, so each pairs once per instance.
+        // register runs only when isRegistered is false here, and onDestroy calls unregister only
+        // when it is true, so each pairs once per instance.
         if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
             de.greenrobot.event.EventBus.getDefault().register(this);
         }

@@ -58,10 +58,10 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
         this.detailRequestCode = 1000;
     }
 
-    public static MoneySirFragment newInstance(String radio) {
+    public static MoneySirFragment newInstance(String breakEven) {
         MoneySirFragment fragment = new MoneySirFragment();
         Bundle args = new Bundle();
-        args.putString("breakEven", radio);
+        args.putString("breakEven", breakEven);
         fragment.setArguments(args);
         return fragment;
     }
@@ -84,13 +84,13 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
         this.listView.setOnItemClickListener(this);
         this.listView.finishLoading();
         this.listView.setShouldOnlyAnimateNewItems(true);
-        MaterialHeader mHeader = new MaterialHeader(this.context);
-        mHeader.setPadding(0, 10, 0, 10);
-        this.refreshLayout.setHeaderView(mHeader);
-        this.refreshLayout.addPtrUIHandler(mHeader);
+        MaterialHeader header = new MaterialHeader(this.context);
+        header.setPadding(0, 10, 0, 10);
+        this.refreshLayout.setHeaderView(header);
+        this.refreshLayout.addPtrUIHandler(header);
         this.refreshLayout.setPtrHandler(new MoneySirRefreshHandler(this));
         this.refreshLayout.setKeepHeaderWhenRefresh(true);
-        new Handler().postDelayed(new MoneySirDelayedHeader(this), 500);
+        new Handler().postDelayed(new MoneySirAutoRefreshTask(this), 500);
         this.listView.setHasMore(true);
     }
 
@@ -119,18 +119,18 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
         if (pageNum == 1) {
             if (!SerialCache.hasObject(this.context, this.cacheKeyPrefix + "_" + this.userHelper.getCityId())) {
                 if (!NetworkUtil.getInstance().isConnected()) {
-                    applyItems((ArrayList) null);
+                    applyItems(null);
                 }
             } else {
-                ArrayList<MoneySirBean.MoneySirItemBean> news = (ArrayList) SerialCache.getObject(this.context, this.cacheKeyPrefix + "_" + this.userHelper.getCityId());
-                if (news != null) {
-                    applyItems(news);
+                ArrayList<MoneySirBean.MoneySirItemBean> cachedItems = (ArrayList) SerialCache.getObject(this.context, this.cacheKeyPrefix + "_" + this.userHelper.getCityId());
+                if (cachedItems != null) {
+                    applyItems(cachedItems);
                     if (!SerialCache.isExpired(this.context, this.cacheKeyPrefix + "_" + this.userHelper.getCityId())) {
                         this.refreshLayout.refreshComplete();
                         return;
                     }
                 } else {
-                    applyItems((ArrayList) null);
+                    applyItems(null);
                 }
             }
         }
@@ -176,7 +176,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
             case 201:
                 String response = o.toString().replace("\\\"", "\"");
                 this.gson = new Gson();
-                ArrayList<MoneySirBean.MoneySirItemBean> data = (ArrayList) ((MoneySirBean) this.gson.fromJson(response, MoneySirBean.class)).getDocs();
+                ArrayList<MoneySirBean.MoneySirItemBean> data = (ArrayList) this.gson.fromJson(response, MoneySirBean.class).getDocs();
                 applyItems(data);
                 if (data.size() > 0) {
                     SerialCache.putObject(this.context, data, this.cacheKeyPrefix + "_" + this.userHelper.getCityId());
@@ -191,12 +191,12 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
                     return;
                 }
             case 202:
-                String responce = o.toString().replace("\\\"", "\"");
-                ArrayList<MoneySirBean.MoneySirItemBean> charityMocks = (ArrayList) ((MoneySirBean) this.gson.fromJson(responce, MoneySirBean.class)).getDocs();
-                this.items.addAll(charityMocks);
+                String moreResponse = o.toString().replace("\\\"", "\"");
+                ArrayList<MoneySirBean.MoneySirItemBean> moreItems = (ArrayList) this.gson.fromJson(moreResponse, MoneySirBean.class).getDocs();
+                this.items.addAll(moreItems);
                 this.adapter.notifyDataSetChanged();
                 this.listView.finishLoading();
-                if (charityMocks.size() < Integer.parseInt("10")) {
+                if (moreItems.size() < Integer.parseInt("10")) {
                     this.listView.setHasMore(false);
                     return;
                 } else {
@@ -204,8 +204,8 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
                     return;
                 }
             case 1000:
-                String response2 = o.toString().replace("\\\"", "\"");
-                MoneySirUrlBean moneySirUrlBean = (MoneySirUrlBean) this.gson.fromJson(response2, MoneySirUrlBean.class);
+                String detailResponse = o.toString().replace("\\\"", "\"");
+                MoneySirUrlBean moneySirUrlBean = this.gson.fromJson(detailResponse, MoneySirUrlBean.class);
                 Intent it = new Intent(this.context, MoneyWebViewActivity.class);
                 it.putExtra("WEB_TITLE", "");
                 it.putExtra("WEB_URL", moneySirUrlBean.getProduct_detail_url());
@@ -230,7 +230,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
         Counter counter = new Counter();
         counter.setCount(0);
         EventBus.getDefault().post(counter);
-        if (requestCode == 1000) {
+        if (requestCode == this.detailRequestCode) {
             ToastUtil.showToast(this.context, "");
         }
         updateEmptyState(-1);
@@ -246,7 +246,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
             this.listView.finishLoading();
             this.pageNum--;
         }
-        if (requestCode == 1000) {
+        if (requestCode == this.detailRequestCode) {
             ToastUtil.showToast(getActivity(), "");
         }
         updateEmptyState(-1);
@@ -306,7 +306,7 @@ public class MoneySirFragment extends BaseFragment implements View.OnClickListen
             }
             json.put("type", "2");
             json.put("pid", item.getPid());
-            postJson(ApiUrls.MONEY_SIR_URL, json, 1000, new MoneySirDetailTypeToken(this));
+            postJson(ApiUrls.MONEY_SIR_URL, json, this.detailRequestCode, new MoneySirDetailTypeToken(this));
         } catch (JSONException e) {
         }
     }

@@ -1,5 +1,7 @@
 package com.jalnevan.laborunion.life;
 
+import android.view.View;
+
 import com.jalnevan.laborunion.view.TopPositionListener;
 
 class MoneySirLoadingListener implements TopPositionListener {
@@ -12,11 +14,11 @@ class MoneySirLoadingListener implements TopPositionListener {
 
     @Override
     public void onLeaveTop() {
-        this.fragment.topView.setViewVisibility(0);
+        this.fragment.topView.setViewVisibility(View.VISIBLE);
     }
 
     @Override
     public void onNearTop() {
-        this.fragment.topView.setViewVisibility(8);
+        this.fragment.topView.setViewVisibility(View.GONE);
     }
 }

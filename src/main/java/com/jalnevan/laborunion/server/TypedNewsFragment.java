@@ -61,17 +61,17 @@ public class TypedNewsFragment extends BaseFragment implements
         items = new ArrayList<>();
         adapter = new NewsAdapter(context, items);
         listView.setAdapter(adapter);
-        listView.setLoadListener(new NotifyActivityLoadMoreListenerTyped(TypedNewsFragment.this));
+        listView.setLoadListener(new TypedNewsLoadMoreListener(this));
         listView.setTrigger(4);
-        listView.setTopPositionListener(new ProgressViewToggle(TypedNewsFragment.this));
+        listView.setTopPositionListener(new TypedNewsTopViewListener(this));
         listView.setOnItemClickListener(this);
         MaterialHeader header = new MaterialHeader(context);
         header.setPadding(0, 10, 0, 10);
         refreshLayout.setHeaderView(header);
         refreshLayout.addPtrUIHandler(header);
-        refreshLayout.setPtrHandler(new RefreshHandler(TypedNewsFragment.this));
+        refreshLayout.setPtrHandler(new RefreshHandler(this));
         refreshLayout.setKeepHeaderWhenRefresh(true);
-        new Handler().postDelayed(new ReloadTask(TypedNewsFragment.this), 500);
+        new Handler().postDelayed(new ReloadTask(this), 500);
         listView.setHasMore(true);
     }
 
@@ -254,7 +254,7 @@ public class TypedNewsFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (position < items.size()) {
             final Intent intent = new Intent(context, WebViewActivity.class);
             if (type == 0) {

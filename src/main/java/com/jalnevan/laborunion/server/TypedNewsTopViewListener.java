@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.jalnevan.laborunion.view.TopPositionListener;
 
-class ProgressViewToggle implements TopPositionListener {
+class TypedNewsTopViewListener implements TopPositionListener {
 	final TypedNewsFragment owner;
 
-	ProgressViewToggle(TypedNewsFragment fragment) {
+	TypedNewsTopViewListener(TypedNewsFragment fragment) {
 		this.owner = fragment;
 	}
 
