@@ -13,10 +13,10 @@ public class ConfirmDialog {
 	private LinearLayout firstButton, secondButton;
 
 	public ConfirmDialog(Context context) {
-		View dialogView = LayoutInflater.from(context).inflate(2130968688, null);
+		View dialogView = LayoutInflater.from(context).inflate(R.layout.photo_dialog, null);
 		firstButton = (LinearLayout) dialogView.findViewById(R.id.ll_customer_layout);
 		secondButton = (LinearLayout) dialogView.findViewById(R.id.ll_confirm_layout);
-		dialog = new Dialog(context, 2131362088);
+		dialog = new Dialog(context, R.style.dialogAlert);
 		dialog.setContentView(dialogView);
 		dialog.setCanceledOnTouchOutside(true);
 	}

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalnevan.laborunion.R;
+
 class MyOrderPagerAdapter extends com.viewpager.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
 	final MyOrderActivity activity;
@@ -38,7 +40,7 @@ class MyOrderPagerAdapter extends com.viewpager.view.indicator.IndicatorViewPage
 	public View getViewForTab(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
 		if (convertView == null) {
-			v = activity.inflater.inflate(2130968638, parent, false);
+			v = activity.inflater.inflate(R.layout.list_tab, parent, false);
 		}
 		((TextView) v).setText(activity.titles[position]);
 		return v;

@@ -82,7 +82,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 		rootView.findViewById(R.id.core_item_empty_button).setOnClickListener(this);
 
 		ImageView errorImage = (ImageView) rootView.findViewById(R.id.core_item_error_image);
-		errorImage.setImageResource(2130837703);
+		errorImage.setImageResource(R.drawable.common_empty_order);
 		TextView errorText = (TextView) rootView.findViewById(R.id.core_item_error_text);
 		errorText.setText("订单是空的,赶紧去下单吧!");
 
@@ -156,7 +156,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 
 		if (!NetworkUtil.getInstance().isConnected()) {
 			if (page != 1) {
-				ToastUtil.showToast(context, getResources().getString(2131099735));
+				ToastUtil.showToast(context, getResources().getString(R.string.no_net));
 			}
 			refreshLayout.refreshComplete();
 			return;
@@ -179,7 +179,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(2130968684, container, false);
+		View rootView = inflater.inflate(R.layout.order_list, container, false);
 
 		try {
 			params = new CommonParams(context).toJson();

@@ -1,5 +1,6 @@
 package com.jalnevan.laborunion.my;
 
+import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.util.NetworkUtil;
 import com.jalnevan.laborunion.util.ToastUtil;
 import com.jalnevan.laborunion.view.ActionListener;
@@ -15,7 +16,7 @@ class OrderLoadMoreListener implements ActionListener {
 	public void onAction() {
 		if (!NetworkUtil.getInstance().isConnected()) {
 			fragment.listView.finishLoading();
-			ToastUtil.showToast(fragment.context, fragment.getResources().getString(2131099735));
+			ToastUtil.showToast(fragment.context, fragment.getResources().getString(R.string.no_net));
 		} else
 			fragment.loadPage(++fragment.pageNum);
 	}

@@ -1,5 +1,6 @@
 package com.jalnevan.laborunion.my;
 
+import com.jalnevan.laborunion.R;
 import com.jalnevan.laborunion.util.NetworkUtil;
 import com.jalnevan.laborunion.util.ToastUtil;
 
@@ -15,7 +16,7 @@ class PullRefreshTask implements Runnable {
 		pullHandler.fragment.loadPage(1);
 		if (!NetworkUtil.getInstance().isConnected()) {
 			pullHandler.fragment.refreshLayout.refreshComplete();
-			ToastUtil.showToast(pullHandler.fragment.context, pullHandler.fragment.getResources().getString(2131099735));
+			ToastUtil.showToast(pullHandler.fragment.context, pullHandler.fragment.getResources().getString(R.string.no_net));
 		}
 	}
 }
