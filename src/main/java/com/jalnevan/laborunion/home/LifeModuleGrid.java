@@ -171,7 +171,7 @@ public class LifeModuleGrid implements View.OnClickListener, PathConstants, WebV
         File configRoot = new File(context.getFilesDir().getAbsolutePath() + configPath);
         for (LifeConfig lifeConfig : openConfigs)
         {
-            View v = View.inflate(context, 2130968636, null);
+            View v = View.inflate(context, R.layout.life_module_item, null);
             ImageView icon = (ImageView) v.findViewById(R.id.icon);
             TextView text = (TextView) v.findViewById(R.id.text);
             if(isDefault)
@@ -224,14 +224,14 @@ public class LifeModuleGrid implements View.OnClickListener, PathConstants, WebV
     {
         lifeConfigs.clear();
 
-        lifeConfigs.put(9, new LifeConfig(9, "职工优选", 2130837673, "Y"));
-        lifeConfigs.put(10, new LifeConfig(10, "美食", 2130837662, "Y"));
-        lifeConfigs.put(11, new LifeConfig(11, "休闲娱乐", 2130837663, "Y"));
-        lifeConfigs.put(12, new LifeConfig(12, "周边游", 2130837674, "Y"));
-        lifeConfigs.put(13, new LifeConfig(13, "生活服务", 2130837672, "Y"));
-        lifeConfigs.put(14, new LifeConfig(14, "本地购物", 2130837673, "Y"));
-        lifeConfigs.put(15, new LifeConfig(15, "理财", 2130837661, "Y"));
-        lifeConfigs.put(16, new LifeConfig(16, "敬请期待", 2130837664, "Y"));
+        lifeConfigs.put(9, new LifeConfig(9, "职工优选", R.drawable.ic_life_mall, "Y"));
+        lifeConfigs.put(10, new LifeConfig(10, "美食", R.drawable.ic_life_food, "Y"));
+        lifeConfigs.put(11, new LifeConfig(11, "休闲娱乐", R.drawable.ic_life_leisure, "Y"));
+        lifeConfigs.put(12, new LifeConfig(12, "周边游", R.drawable.ic_life_trip, "Y"));
+        lifeConfigs.put(13, new LifeConfig(13, "生活服务", R.drawable.ic_life_service, "Y"));
+        lifeConfigs.put(14, new LifeConfig(14, "本地购物", R.drawable.ic_life_mall, "Y"));
+        lifeConfigs.put(15, new LifeConfig(15, "理财", R.drawable.ic_life_money, "Y"));
+        lifeConfigs.put(16, new LifeConfig(16, "敬请期待", R.drawable.ic_life_more, "Y"));
 
         refreshGrid(true);
     }
@@ -366,7 +366,7 @@ public class LifeModuleGrid implements View.OnClickListener, PathConstants, WebV
 		        while (lifeConfigs.size() > 4 && lifeConfigs.size() < 8)
 		        {
 			        lifeConfigs.put(new Random().nextInt(100000) + 16 + 1,
-					        new LifeConfig(16, "敬请期待", 2130837664, "Y"));
+					        new LifeConfig(16, "敬请期待", R.drawable.ic_life_more, "Y"));
 		        }
 
 		        refreshGrid(false);

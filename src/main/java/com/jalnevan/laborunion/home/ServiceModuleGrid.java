@@ -147,14 +147,14 @@ public class ServiceModuleGrid implements View.OnClickListener, PathConstants
 	    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
 	    params.gravity = Gravity.CENTER;
 	    params.weight = 1;
-	    int margin = (int) context.getResources().getDimension(2131230845);
+	    int margin = (int) context.getResources().getDimension(R.dimen.service_module_margin);
 	    params.setMargins(margin, margin, margin, margin);
 	    
         int index = 0;
         for (ServiceConfig serviceConfig : openConfigs)
         {
             View v = View.inflate(context,
-                            2130968708, null);
+                            R.layout.server_module_item, null);
 
             bindItemView(v, serviceConfig.getModuleId(), this);
 	
@@ -197,7 +197,7 @@ public class ServiceModuleGrid implements View.OnClickListener, PathConstants
 	    
                 id = R.id.service_tab_yiliao;
 	
-	            view.setImageResource(2130903044);
+	            view.setImageResource(R.mipmap.service_medical);
 	            view.setBackgroundColor(-1485225);
 	            
                 break;
@@ -206,7 +206,7 @@ public class ServiceModuleGrid implements View.OnClickListener, PathConstants
 	
                 id = R.id.service_tab_fuwuka;
 	
-	            view.setImageResource(2130903042);
+	            view.setImageResource(R.mipmap.service_card);
 	            view.setBackgroundColor(-3912485);
 	
 	            break;
@@ -215,7 +215,7 @@ public class ServiceModuleGrid implements View.OnClickListener, PathConstants
     
                 id = R.id.service_tab_huodong;
 		
-		        view.setImageResource(2130903040);
+		        view.setImageResource(R.mipmap.service_activity);
 		        view.setBackgroundColor(-11175717);
 		
 		        break;
@@ -224,7 +224,7 @@ public class ServiceModuleGrid implements View.OnClickListener, PathConstants
     
 		        id = R.id.service_tab_xinwen;
 		
-		        view.setImageResource(2130903045);
+		        view.setImageResource(R.mipmap.service_news);
 		        view.setBackgroundColor(-1917089);
 		
 		        break;
@@ -233,7 +233,7 @@ public class ServiceModuleGrid implements View.OnClickListener, PathConstants
     
 		        id = R.id.service_tab_gonggao;
 		
-		        view.setImageResource(2130903046);
+		        view.setImageResource(R.mipmap.service_notice);
 		        view.setBackgroundColor(-1605799);
 		
 		        break;
@@ -242,7 +242,7 @@ public class ServiceModuleGrid implements View.OnClickListener, PathConstants
     
 		        id = R.id.service_tab_zhiyin;
 		
-		        view.setImageResource(2130903043);
+		        view.setImageResource(R.mipmap.service_guide);
 		        view.setBackgroundColor(-12015139);
 		
 		        break;
@@ -256,7 +256,7 @@ public class ServiceModuleGrid implements View.OnClickListener, PathConstants
                 {
                     id = R.id.service_tab_pinpai;
 	                
-	                view.setImageResource(2130903041);
+	                view.setImageResource(R.mipmap.service_brand);
 	                view.setBackgroundColor(-10432321);
                 }
                 break;
