@@ -81,7 +81,9 @@ public class LifeFragmentTest {
     @Test
     public void showsTheCitysBannersBroadcastsAndRecommendedProducts() {
         LifeFragment tab = LifeHost.open();
+        // the placeholder banner is one banner too: wait for the city's own
         waitFor(() -> products(tab).getProductCount() == 3 && tab.displayBanners.size() == 1
+                && "Mall".equals(tab.displayBanners.get(0).getTitle())
                 && tab.broadTextView.getVisibility() == View.VISIBLE
                 && ((View) tab.broadTextView.getParent()).getVisibility() == View.VISIBLE);
 
