@@ -9,17 +9,17 @@ import android.view.View;
  * picker.
  */
 class GalleryPickClickListener implements View.OnClickListener {
-final GonghuiApplyActivity activity;
-GalleryPickClickListener(GonghuiApplyActivity activity){
-super();
-this.activity = activity;
-}
-@Override
-public void onClick(View view) {
-Intent it = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-activity.startActivityForResult(it, activity.REQUEST_GALLERY);
-if (activity.imagePicker != null) {
-    activity.imagePicker.dismiss();
-}
-}
+    final GonghuiApplyActivity activity;
+    GalleryPickClickListener(GonghuiApplyActivity activity){
+        super();
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View view) {
+        Intent it = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        activity.startActivityForResult(it, activity.REQUEST_GALLERY);
+        if (activity.imagePicker != null) {
+            activity.imagePicker.dismiss();
+        }
+    }
 }

@@ -8,10 +8,10 @@ import com.jalnevan.laborunion.core.BaseBean;
  * Subclass keeps the full generic type BaseBean<SmsBean>, so Gson can parse the response.
  */
 class LoginSmsType extends
-TypeToken<BaseBean<SmsBean>> {
-final LoginActivity activity;
-LoginSmsType(LoginActivity activity){
-super();
-this.activity = activity;
-}
+        TypeToken<BaseBean<SmsBean>> {
+    final LoginActivity activity;
+    LoginSmsType(LoginActivity activity){
+        super();
+        this.activity = activity;
+    }
 }

@@ -8,10 +8,10 @@ import com.jalnevan.laborunion.core.BaseBean;
  * Subclass keeps the full generic type BaseBean<UserInfoBean>, so Gson can parse the response.
  */
 class UserInfoResponseType extends
-TypeToken<BaseBean<UserInfoBean>> {
-final LoginActivity activity;
-UserInfoResponseType(LoginActivity activity){
-super();
-this.activity = activity;
-}
+        TypeToken<BaseBean<UserInfoBean>> {
+    final LoginActivity activity;
+    UserInfoResponseType(LoginActivity activity){
+        super();
+        this.activity = activity;
+    }
 }
